@@ -1,0 +1,8 @@
+package janus.connection;
+
+/**
+ * Demultiplexing write connection.
+ * 
+ */
+public interface JanisWriteConnectionDemux extends JanisWriteConnection {
+}

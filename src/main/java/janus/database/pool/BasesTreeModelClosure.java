@@ -1,0 +1,5 @@
+package janus.database.pool;
+
+class BasesTreeModelClosure
+{
+}

@@ -1,0 +1,7 @@
+package janus.format;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface FormatFilterRequest {
+}

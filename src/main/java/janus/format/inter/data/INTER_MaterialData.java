@@ -1,0 +1,6 @@
+package janus.format.inter.data;
+
+public class INTER_MaterialData {
+    public INTER_MaterialData() {
+	}
+}

@@ -1,0 +1,29 @@
+package janus.gui.chart.chartview;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class ChartView$1 extends MouseAdapter
+{
+	private final ChartView chartView;
+
+	ChartView$1(ChartView chartView)
+	{
+		super();
+		this.chartView = chartView;
+	}
+
+	/**
+	 * The press point anchors the drag. Clearing it on release makes drags ignored until the next
+	 * press.
+	 */
+	public void mousePressed(MouseEvent evt)
+	{
+		chartView.dragStartPoint = evt.getPoint();
+	}
+	
+	public void mouseReleased(MouseEvent evt)
+	{
+		chartView.dragStartPoint = null;
+	}	
+}

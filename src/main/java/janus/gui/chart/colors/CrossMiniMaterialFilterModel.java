@@ -1,0 +1,25 @@
+package janus.gui.chart.colors;
+
+import javax.swing.DefaultComboBoxModel;
+
+/**
+ * The concrete implementation of the MiniMaterialFilterModel for CrossMiniMaterialState.
+ *
+ */
+
+public class CrossMiniMaterialFilterModel extends MiniMaterialFilterModel {
+
+    private ColorCodeTableModel[] colorModes =
+    {    new CrossSectionMode()
+    };
+
+    ColorCodeTableModel colorFilter;
+
+     public CrossMiniMaterialFilterModel(){
+         super();
+         // Field initializers run after super(), so colorModes is already filled here. The list
+         // must be set before its first element becomes the active table.
+         setColorModeList(new DefaultComboBoxModel<ColorCodeTableModel>(colorModes));
+         setColorFilterTableModel((ColorCodeTableModel)this.getColorModeList().getElementAt(0));
+     }
+}

@@ -1,0 +1,7 @@
+package janus.gui.viewer.plot;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PlotterAppearance {
+}

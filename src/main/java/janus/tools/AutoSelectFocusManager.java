@@ -1,0 +1,94 @@
+package janus.tools;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.DefaultFocusManager;
+import javax.swing.FocusManager;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.apache.log4j.Logger;
+
+/******************************************************************************
+ * A focus manager selecting the whole text of text fields getting the focus.
+ *****************************************************************************/
+public class AutoSelectFocusManager extends DefaultFocusManager {
+
+  /**
+   * Logs only when install() runs.
+   */
+  private static final Logger 
+  logger = Logger.getLogger(
+    AutoSelectFocusManager.class);
+
+  /****************************************************************************
+   *
+   * Handle a change in the focus.
+   *
+   ****************************************************************************/
+  public void focusNextComponent(Component originalComp) {
+    // The superclass moves the focus first, so the owner read on the next line is read after the
+    // move.
+    super.focusNextComponent(originalComp);
+    // originalComp must be inside a window. windowForComponent returns null otherwise, and the
+    // getFocusOwner call would throw a NullPointerException.
+    Component newComp = SwingUtilities.windowForComponent(originalComp).getFocusOwner();
+    // Only JTextField gets its text selected; any other focused component is left as it is.
+    if ( newComp!=null && newComp instanceof JTextField ) {
+      JTextField tf = (JTextField) newComp;
+      tf.selectAll();
+    }
+  }
+
+  /****************************************************************************
+   *
+   * Handle a change in the focus.
+   *
+   ****************************************************************************/
+  public void focusPreviousComponent(Component originalComp) {
+    // Same order as focusNextComponent: move the focus first, then read the new owner.
+    super.focusPreviousComponent(originalComp);
+    // Needs the same precondition as focusNextComponent: originalComp must belong to a window.
+    Component newComp = SwingUtilities.windowForComponent(originalComp).getFocusOwner();
+    if ( newComp!=null && newComp instanceof JTextField ) {
+      JTextField tf = (JTextField) newComp;
+      tf.selectAll();
+    }
+  }
+
+  /******************************************************************************
+   *
+   * Install this focus manager as the current one.
+   *
+   *****************************************************************************/
+  public static void install() {
+    logger.info("install");
+    // Replaces the application-wide current focus manager for every later focus traversal.
+    FocusManager.setCurrentManager(new AutoSelectFocusManager());
+  }
+
+  /******************************************************************************
+   *
+   * For testing.
+   *
+   *****************************************************************************/
+  public static void main(String[] args) {
+    JFrame frame = new JFrame();
+    frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    // Installs the manager directly, so this test skips the log line from install().
+    FocusManager.setCurrentManager(new AutoSelectFocusManager());
+    Container content = frame.getContentPane();
+    JTextField tf1 = new JTextField("Hello");
+    JTextField tf2 = new JTextField("Hello");
+    JTextField tf3 = new JTextField("Hello");
+    content.add(tf1, BorderLayout.NORTH);
+    content.add(tf2, BorderLayout.CENTER);
+    content.add(tf3, BorderLayout.SOUTH);
+    frame.pack();
+    frame.show();
+  }
+
+}

@@ -1,0 +1,7 @@
+package janus.tools.strokechooser;
+
+/**
+ * Has no members.
+ */
+class JStrokeChooserClosure {
+}

@@ -1,0 +1,13 @@
+package update;
+
+public class DownloadException extends Exception
+{
+	public DownloadException()
+	{
+		super();
+	}
+	public DownloadException(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,6 @@
+package update;
+
+public interface DownloaderProgressHandler
+{
+	public void bytesDownloaded(long downloadedBytes);
+}
