@@ -1,5 +1,7 @@
 package update;
 
+import janus.tools.URLStreamHelper;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;

@@ -1,5 +1,7 @@
 package update;
 
+import janus.tools.URLStreamHelper;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;

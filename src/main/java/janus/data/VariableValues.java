@@ -121,6 +121,15 @@ public class VariableValues implements Serializable {
     }
 
     /**
+     * Kind of values, as the subclasses tell it: 1 continuous, 2 discrete,
+     * 0 for ranges and values of this class.
+     * @return the kind of values
+     */
+    protected int getType() {
+        return 0;
+    }
+
+    /**
      * Create a new ranged and valued VariableValues.
      * @param min lower bound of the range
      * @param max upper bound of the range

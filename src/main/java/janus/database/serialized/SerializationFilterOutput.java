@@ -13,6 +13,7 @@ import janus.database.DataTypeId;
 import janus.database.MaterialDatablockId;
 import janus.database.MaterialId;
 import janus.database.endf.ReactionId;
+import janus.database.exfor.EXFORWorkId;
 import janus.database.minimaterials.AngularMiniMaterialState;
 import janus.database.minimaterials.CrossMiniMaterialState;
 import janus.database.minimaterials.DecayMiniMaterialState;
@@ -21,6 +22,7 @@ import janus.database.minimaterials.EnergyAngleMiniMaterialState;
 import janus.database.minimaterials.FissionMiniMaterialState;
 import janus.database.minimaterials.NubaseMiniMaterialState;
 import janus.database.minimaterials.ThermalData;
+import janus.database.search.SearchType;
 import janus.db.AbsoluteRefs;
 import janus.db.JanisIdSet;
 import janus.format.FormatFilterOutputException;
@@ -28,7 +30,9 @@ import janus.format.FormatRefs;
 import janus.format.Location;
 import janus.format.endf.ENDF_Refs;
 import janus.format.endf.data.ENDF_TextualInformations;
+import janus.format.endf.data.decay.DecayDiscreteSpectrum;
 import janus.format.endf.data.decay.DecayGeneralInfo;
+import janus.format.endf.data.resonances.MaterialResonancesData;
 import janus.format.gendf.GENDF_Refs;
 import janus.format.gendf.data.GENDF_Builder2;
 import janus.format.gendf.data.GENDF_GroupsData;
@@ -244,6 +248,10 @@ public class SerializationFilterOutput extends AbstractBaseFormatFilterOutput {
             SerializedDataset dataset = datatype.getOrCreateDataset(datasetId);
             SerializedCategory category = dataset.getOrCreateCategory(categoryId);
             setMiniMaterial(category, refs.getMaterialId());
+            if (categoryId.equals(CategoryId.FISSION)) {
+               addENDFFissionMiniMaterial(materialId, dataset.isCategoryPresent(CategoryId.DECAY)
+                     ? dataset.getOrCreateCategory(CategoryId.DECAY) : null, category);
+            }
             cachedMaterial = category.getOrCreateMaterial(materialId);
             material = cachedMaterial;
             // A GENERAL_INFORMATION block is attached only when the material is first opened and
@@ -263,8 +271,41 @@ public class SerializationFilterOutput extends AbstractBaseFormatFilterOutput {
          }
          datablock.addData(data);
          material.replaceDatablock(datablock);
+         indexENDF(refs, data, datablock);
       } catch (BaseException e) {
          throw new FormatFilterOutputException(e.toString());
+      }
+   }
+
+   /**
+    * Indexes what the searches and the decay chart read, as the local base does at import:
+    * resonance energies, the decay state of a material (its MT 451 informations must have come
+    * first) and its photon, alpha and X-ray lines (after its decay general informations).
+    */
+   private void indexENDF(AbsoluteRefs refs, Data data, DataBlock datablock) throws BaseException {
+      if (data instanceof MaterialResonancesData) {
+         ((SerializedResonancesSearch) base.getOrCreateSearch(SearchType.RESONANCES))
+               .indexMaterialResonancesData(refs.getDatatypeId(), refs.getDatasetId(),
+                     (MaterialResonancesData) data);
+      } else if (data instanceof DecayGeneralInfo) {
+         ENDF_TextualInformations generalInfos = (ENDF_TextualInformations) endfMt451Map
+               .get(new MT451MapKey(refs.getDatatypeId(), refs.getDatasetId(), refs.getMaterialId(), null));
+         if (generalInfos != null) {
+            SerializedDataset dataset = base.getOrCreateDataType(refs.getDatatypeId())
+                  .getOrCreateDataset(refs.getDatasetId());
+            addENDFDecayMiniMaterial(refs.getMaterialId(), dataset.getOrCreateCategory(CategoryId.DECAY),
+                  dataset.isCategoryPresent(CategoryId.FISSION)
+                        ? dataset.getOrCreateCategory(CategoryId.FISSION) : null,
+                  generalInfos, (DecayGeneralInfo) data);
+         }
+      } else if (data instanceof DecayDiscreteSpectrum) {
+         int styp = ((DecayDiscreteSpectrum) data).getDecayRadiationType();
+         if ((styp == 0 || styp == 4 || styp == 9) && datablock.isDataPresent(DecayGeneralInfo.ID)) {
+            DecayGeneralInfo info = (DecayGeneralInfo) datablock.getData(new DataId[] {DecayGeneralInfo.ID});
+            ((SerializedLinesSearch) base.getOrCreateSearch(SearchType.DECAYLINES))
+                  .indexDecayDiscreteSpectrum(refs.getDatasetId(), refs.getMaterialId(),
+                        info.getHalfLife(), (DecayDiscreteSpectrum) data);
+         }
       }
    }
 
@@ -359,6 +400,10 @@ public class SerializationFilterOutput extends AbstractBaseFormatFilterOutput {
             SerializedDataset dataset = datatype.getOrCreateDataset(datasetId);
             SerializedCategory category = dataset.getOrCreateCategory(categoryId);
             setMiniMaterial(category, refs.getMaterialId());
+            if (categoryId.equals(CategoryId.FISSION)) {
+               addENDFFissionMiniMaterial(materialId, dataset.isCategoryPresent(CategoryId.DECAY)
+                     ? dataset.getOrCreateCategory(CategoryId.DECAY) : null, category);
+            }
             cachedMaterial = category.getOrCreateMaterial(materialId);
             material = cachedMaterial;
          }
@@ -415,6 +460,11 @@ public class SerializationFilterOutput extends AbstractBaseFormatFilterOutput {
          datablock.addData(data);
          material.replaceDatablock(datablock);
          material.save();
+         // EXFOR works are indexed for the EXFOR search.
+         if (datablockId instanceof EXFORWorkId) {
+            ((SerializedEXFORSearch) base.getOrCreateSearch(SearchType.EXFOR))
+                  .indexWorkId((EXFORWorkId) datablockId);
+         }
       } catch (BaseException e) {
          throw new FormatFilterOutputException(e.toString());
       }

@@ -15,7 +15,6 @@ import javax.swing.ImageIcon;
 import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Highlighter;
 
-import sun.awt.VerticalBagLayout;
 
 /**
  * Computation window with Create and Pool tabs and a Close button. Closing disposes it rather than
@@ -147,7 +146,7 @@ public class ComputationDialog
 			try {
 				jPanelBottom = new javax.swing.JPanel(); 
 				jPanelBottom.setName("JPanelBottom");
-				jPanelBottom.setLayout(new VerticalBagLayout());
+				jPanelBottom.setLayout(new javax.swing.BoxLayout(jPanelBottom, javax.swing.BoxLayout.Y_AXIS));
 				// The panel is already assigned, so the self-call returns it. The actions panel is
 				// added with its own name as constraint.
 				getJPanelBottom().add(getJPanelActions(), getJPanelActions().getName());

@@ -3,6 +3,7 @@ package janus.gui.filters;
 import janus.JanisErrorHandler;
 import janus.filters.ExportImageParameters;
 import janus.filters.ExportParameters;
+import janus.gui.search.EditorException;
 import janus.settings.Settings;
 
 import java.awt.Dimension;

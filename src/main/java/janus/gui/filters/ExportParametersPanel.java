@@ -1,6 +1,7 @@
 package janus.gui.filters;
 
 import janus.filters.ExportParameters;
+import janus.gui.search.EditorException;
 
 /**
  * Interface required for all panels that will ask the user to fill in parameters for a particular exporter.

@@ -6,6 +6,7 @@ import janus.filters.ExportParameters;
 import janus.filters.ExportTable;
 import janus.gui.Frames;
 import janus.gui.PathEditor;
+import janus.gui.search.EditorException;
 import janus.settings.Settings;
 import janus.tools.WindowToolbox;
 

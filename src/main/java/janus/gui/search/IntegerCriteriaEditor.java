@@ -2,6 +2,7 @@ package janus.gui.search;
 
 import janus.data.RenderableInteger;
 import janus.database.search.IntegerCriteria;
+import janus.database.search.SearchCriteria;
 import janus.debug.Assertion;
 import janus.tools.JComboBoxToolbox;
 
@@ -11,6 +12,7 @@ import java.beans.PropertyChangeListener;
 import java.util.Set;
 import java.util.TreeSet;
 
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.ListCellRenderer;
 
@@ -178,6 +180,12 @@ public class IntegerCriteriaEditor extends JPanel implements CriteriaEditor {
 		// The result is cached without firing "integerCriteria", unlike setIntegerCriteria.
 		fieldIntegerCriteria = crit;
 		return fieldIntegerCriteria;
+	}
+	/**
+	 * @see janus.gui.search.CriteriaEditor#getCriteria()
+	 */
+	public SearchCriteria getCriteria() throws EditorException {
+		return getIntegerCriteria();
 	}
 	/**
 	 * return the combobox
@@ -364,6 +372,12 @@ public class IntegerCriteriaEditor extends JPanel implements CriteriaEditor {
 			}
 		}
 		getJComboBox().setSelectedItem(itemToSelect);
+	}
+	/**
+	 * @see janus.gui.search.CriteriaEditor#setCriteria(janus.database.search.SearchCriteria)
+	 */
+	public void setCriteria(SearchCriteria criteria) {
+		setIntegerCriteria((IntegerCriteria) criteria);
 	}
 	/**
 	 * Available preset integer values

@@ -1,9 +1,9 @@
 package janus.database.local.gendf;
 
+import janus.connection.JanisConnectionId;
 import janus.database.Base;
 import janus.database.BaseException;
 import janus.database.BaseFormatFilterOutput;
-import janus.database.BaseId;
 import janus.database.BaseIdVisitor;
 import janus.database.jdbc.DBConnectionProperties;
 import janus.database.jdbc.DatabasePolicy;
@@ -84,7 +84,7 @@ public class GENDFBaseId extends AbstractLocalBaseId
     
     /** {@inheritDoc} */
 	@Override
-	public int compareToImpl(BaseId id)
+	public int compareToImpl(JanisConnectionId id)
 	{
 		// Only the connection properties decide the order. The root path and label are not
 		// compared.

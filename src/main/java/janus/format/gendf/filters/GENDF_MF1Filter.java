@@ -85,6 +85,7 @@ public class GENDF_MF1Filter extends GENDF_FileFilter {
 	NGG = list.getL2();
 
 	// End
+	ctx.in.parseSEND();
 	location = ctx.endMT();
 
 	ctx.currentRefs.setDatatypeId(DataTypeId.INTER_NEUTRON);

@@ -326,7 +326,7 @@ final WizardPage getPageDone() {
   return pageDone;
 }
 
-final WizardPage getPageDVDRomDrive() {
+WizardPage getPageDVDRomDrive() {
   if (pageDVDRomDrive==null) {
     pageDVDRomDrive = new WizardPageDirectory(false,1) {
       public String getQuestion() {
@@ -490,7 +490,7 @@ final WizardPage getPageInstallDVD() {
   }
   return pageInstallDVD ;
 }
-final WizardPage getPageSummary() {
+WizardPage getPageSummary() {
   if (pageSummary==null) {
     pageSummary = new WizardPageText(false) {
       public void display() {
@@ -515,7 +515,7 @@ final WizardPage getPageSummary() {
   return pageSummary ;
 }
 
-private WizardPage getPageWelcome() {
+WizardPage getPageWelcome() {
   if (pageWelcome==null) {
     pageWelcome = new WizardPageText(false) {
       public String getText() {

@@ -103,9 +103,9 @@ public class RendererSelectionTreeModel extends SelectionTreeModel {
 		if (bitset.length() > 0) {
 			ThreeState ts = new ThreeState(bitset);
 			// With this setting on, the info producer checkbox starts checked on every new
-			// selectable node.
+			// node that has an info producer.
 			boolean b = Settings.getBoolean("renderer.autocheck.infoproducers");
-			if (b) {
+			if (b && bitset.get(ThreeState.INFO_PRODUCER_BIT.getBit())) {
 				ts.set(ThreeState.INFO_PRODUCER_BIT);
 			}
 			result = new RendererSelectionTreeNodeImpl(id, ts);

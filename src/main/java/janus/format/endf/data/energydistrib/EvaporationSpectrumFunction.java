@@ -20,7 +20,7 @@ public class EvaporationSpectrumFunction extends ENDF_Function
 	private static final org.apache.log4j.Logger logger = 
 		org.apache.log4j.Logger.getLogger(EvaporationSpectrumFunction.class);
 	private ENDF_Tabulated1 theta_E;
-	private double U;
+	protected double U;
 	/**
 	 * create a partial evaporation spectrum from data read in the file.
 	 * 
@@ -47,7 +47,7 @@ public class EvaporationSpectrumFunction extends ENDF_Function
 	/**
 	 * At a discontinuity in the theta table the left value is used, and only a warning is logged.
 	 */
-	private double getThetaE(double E)
+	protected double getThetaE(double E)
 	{
 		BiPoint bp = theta_E.getYBiPoint(E);
 		if (bp.isDiscontinuity()) logger.warn("getThetaE : discontinuity");

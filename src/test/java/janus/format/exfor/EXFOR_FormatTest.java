@@ -1,0 +1,45 @@
+package janus.format.exfor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import janus.database.CategoryId;
+import janus.database.DataTypeId;
+import janus.database.IsotopeMaterialId;
+import janus.database.exfor.EXFORWorkId;
+import janus.format.ParseRecorder;
+import janus.format.exfor.data.EXFOR_CrossSection;
+
+import org.junit.Test;
+
+/**
+ * Reads a small file of the EXFOR computational format through EXFOR_Format and its filter: a
+ * cross section of two points, then a work whose energy can't be read.
+ */
+public class EXFOR_FormatTest {
+
+	@Test
+	public void readsAWorkAndSkipsAMalformedOne() throws Exception {
+		ParseRecorder r = ParseRecorder.parse(EXFOR_Format.getInstance(), ParseRecorder.resource("fe56.x4c"));
+
+		assertEquals(1, r.puts.size());
+		ParseRecorder.Put work = r.puts.get(0);
+		assertTrue(work.data instanceof EXFOR_CrossSection);
+		assertEquals(DataTypeId.INTER_NEUTRON, work.refs.getDatatypeId());
+		assertEquals(CategoryId.CROSS, work.refs.getCategoryId());
+		assertEquals(new IsotopeMaterialId(26, 30, 0), work.refs.getMaterialId());
+		EXFORWorkId workId = (EXFORWorkId) work.refs.getDatablockId();
+		assertEquals("10001", workId.getWork());
+		assertEquals(2, workId.getSubwork());
+		assertEquals(2, workId.getNbPoints());
+		assertEquals(1985, workId.getYear());
+		// the work spans its two lines
+		assertEquals(1, work.location.getLineNumber());
+		assertEquals(2 * 144, work.location.getLength());
+
+		assertEquals(1, r.problems.size());
+		String warning = (String) r.problems.get(0);
+		assertTrue(warning, warning.contains("[10002003  ] skipped") && warning.contains("abc"));
+		assertEquals(3, r.problemPositions.get(0).getLineNumber());
+	}
+}
