@@ -500,7 +500,7 @@ public class Janis
                 optionUnderstood=true;
             }
 
-            if(args[i].toLowerCase().startsWith("-log4j=")&&(scrollModeSet==false))
+            if(args[i].toLowerCase().startsWith("-log4j="))
             {
                 try
                 {

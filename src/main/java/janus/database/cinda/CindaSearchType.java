@@ -2,9 +2,10 @@ package janus.database.cinda;
 
 import janus.database.search.SearchException;
 import janus.database.search.SearchParameters;
-import janus.database.search.SearchReportFactory;
 import janus.database.search.SearchType;
 import janus.database.search.SearchesResults;
+import janus.gui.search.SearchReportFactory;
+import janus.gui.search.SearchesResultsTableModel;
 import janus.view.text.Info;
 
 public class CindaSearchType extends SearchType {
@@ -30,6 +31,6 @@ public class CindaSearchType extends SearchType {
 	public Info generateReport(SearchParameters searchParameters, SearchesResults results) throws SearchException {
 		// The report comes from the generic SearchReportFactory with nothing specific to cinda
 		// added here.
-		return new SearchReportFactory().generateReport(searchParameters, results);
+		return new SearchReportFactory().generateReport(searchParameters, new SearchesResultsTableModel(results));
 	}
 }

@@ -1,5 +1,7 @@
 package janus.database.search;
 
+import janus.gui.search.SearchReportFactory;
+import janus.gui.search.SearchesResultsTableModel;
 import janus.view.text.Info;
 
 /**
@@ -18,7 +20,7 @@ public  class DefaultSearchType extends SearchType
 						throws SearchException
 					{
 					// A new factory per call; the factory keeps no state.
-					return new SearchReportFactory ().generateReport (parameters, results) ; 
+					return new SearchReportFactory ().generateReport (parameters, new SearchesResultsTableModel (results)) ; 
 					}
 
 				}

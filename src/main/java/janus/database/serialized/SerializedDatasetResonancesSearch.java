@@ -24,8 +24,10 @@ import java.io.ObjectStreamException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
@@ -74,11 +76,11 @@ public class SerializedDatasetResonancesSearch {
 		theIndex = new HashMap();
 	}
 
-	private TreeSet findInIsotope(DataTypeId datatypeId,
+	private Set findInIsotope(DataTypeId datatypeId,
 			DataSetId datasetId, MaterialId materialId,
 			IsotopeMaterialId isotopeId, TreeSet ESet,
 			ResonancesSearchParameters parameters) {
-		TreeSet result = new TreeSet();
+		Set result = new HashSet();
 		DoubleRange ERange = parameters.getEnergyCriteria()
 				.toRange();
 		Double from = new Double(ERange.getMin());
@@ -98,10 +100,10 @@ public class SerializedDatasetResonancesSearch {
 		return result;
 	}
 
-	private TreeSet findInIsotopes(DataTypeId datatypeId,
+	private Set findInIsotopes(DataTypeId datatypeId,
 			DataSetId datasetId, MaterialId materialId, HashMap isotopesMap,
 			ResonancesSearchParameters parameters) {
-		TreeSet result = new TreeSet();
+		Set result = new HashSet();
 		MaterialIdCriteria materialIdCriteria = parameters
 				.getMaterialIdCriteria();
 		Iterator it = isotopesMap.entrySet().iterator();
@@ -118,9 +120,9 @@ public class SerializedDatasetResonancesSearch {
 		return result;
 	}
 
-	public TreeSet findInMaterials(DataTypeId datatypeId,
+	public Set findInMaterials(DataTypeId datatypeId,
 			DataSetId datasetId, ResonancesSearchParameters parameters) {
-		TreeSet result = new TreeSet();
+		Set result = new HashSet();
 		MaterialIdCriteria materialIdCriteria = parameters
 				.getMaterialIdCriteria();
 		Iterator it = theIndex.keySet().iterator();

@@ -361,7 +361,10 @@ public class ImportFileLoggerXML implements ImportLogger {
 		if (position!=null)
 		{
 			pw.print(indent+1,"<position");
-			pw.print(" file="+XMLToolbox.doubleQuoted(position.getFile().getAbsolutePath()));
+			// Data read from a stream (an URL) has no file.
+			if (position.getFile()!=null) {
+				pw.print(" file="+XMLToolbox.doubleQuoted(position.getFile().getAbsolutePath()));
+			}
 			if (position.getZipEntry()!=null) {
 				pw.print(" zip="+XMLToolbox.doubleQuoted(position.getZipEntry().getName()));
 			}

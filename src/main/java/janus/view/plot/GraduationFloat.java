@@ -11,8 +11,6 @@ import java.util.List;
  */
 public class GraduationFloat extends Graduation {
 
-	private static final DoubleFormat FORMAT = new DoubleFormat(DoubleFormat.MODE_STANDARD, 6);
-
 	private double[] tics;
 	private double[] grids;
 	private String[] labels;
@@ -31,10 +29,11 @@ public class GraduationFloat extends Graduation {
 			if (gap > 0)
 				step = Math.min(step, gap);
 		}
+		DoubleFormat format = new DoubleFormat(DoubleFormat.MODE_STANDARD, 6);
 		labels = new String[this.tics.length];
 		for (int i = 0; i < this.tics.length; i++) {
 			double d = this.tics[i];
-			labels[i] = (Math.abs(d) <= step * 1e-10) ? "0" : FORMAT.format(d);
+			labels[i] = (step < Double.POSITIVE_INFINITY && Math.abs(d) <= step * 1e-10) ? "0" : format.format(d);
 		}
 	}
 

@@ -18,6 +18,9 @@ import janus.format.ParseRecorder;
 import janus.format.endf.data.ENDF_TextualInformations;
 import janus.format.endf.data.ENDF_Tabulated1;
 import janus.format.endf.data.angular.PolynomialDistribution;
+import janus.format.endf.data.fission.ENDF_FissionYields;
+import janus.format.endf.data.fission.ParentFissionYields;
+import janus.format.endf.data.fission.Yield;
 import janus.format.endf.problems.ENDF_Exception;
 
 import java.io.File;
@@ -31,8 +34,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Reads a small ENDF-6 tape (Fe-56: MF1/MT451, two MF3 cross sections, one MF4 Legendre
- * distribution) through ENDF_Format and its filter.
+ * Reads a small ENDF-6 tape through ENDF_Format and its filter: Fe-56 (MF1/MT451, two MF3 cross
+ * sections, one MF4 Legendre distribution), then the independent fission yields of U-235 (MF8).
  */
 public class ENDF_FormatTest {
 
@@ -42,11 +45,11 @@ public class ENDF_FormatTest {
 	private static final int LINE = 81;
 
 	@Test
-	public void readsTheMaterialAndItsSections() throws Exception {
-		ParseRecorder r = ParseRecorder.parse(ENDF_Format.getInstance(), ParseRecorder.resource("fe56.endf"));
+	public void readsTheMaterialsAndTheirSections() throws Exception {
+		ParseRecorder r = ParseRecorder.parse(ENDF_Format.getInstance(), ParseRecorder.resource("fe56-u235.endf"));
 
 		assertTrue(r.problems.toString(), r.problems.isEmpty());
-		assertEquals(5, r.puts.size());
+		assertEquals(7, r.puts.size());
 
 		ParseRecorder.Put general = r.puts.get(0);
 		assertEquals(MaterialDatablockId.GENERAL_INFORMATION, general.refs.getDatablockId());
@@ -74,12 +77,26 @@ public class ENDF_FormatTest {
 		ComputableFunction f = (ComputableFunction) ((PolynomialDistribution) angular.data).getFunction();
 		assertEquals(0.8, f.getYBiPoint(point(2.0e7, 1.0)).getY(), 1e-12);
 		assertEquals(0.5 - 0.15, f.getYBiPoint(point(1.0e7, -1.0)).getY(), 1e-6);
+
+		// U-235, NSUB=11: 2 products at 0.0253 eV
+		ParseRecorder.Put fission = r.puts.get(6);
+		assertEquals(DataTypeId.RADIO, fission.refs.getDatatypeId());
+		assertEquals(CategoryId.FISSION, fission.refs.getCategoryId());
+		assertEquals(MaterialDatablockId.FISSION_YIELDS, fission.refs.getDatablockId());
+		ENDF_FissionYields yields = (ENDF_FissionYields) fission.data;
+		assertEquals(ENDF_FissionYields.PARENT_INDEPENDANT, yields.getDataId());
+		ParentFissionYields thermal = (ParentFissionYields) yields.getFissionYields()[0];
+		assertEquals(0.0253, thermal.getEnergy().getEnergy(), 0.0);
+		assertEquals(2, thermal.getProductsIsotopeMaterialIdSet().size());
+		Yield cs137 = thermal.getProductYield(new IsotopeMaterialId(55, 82, 0));
+		assertEquals(0.0618, cs137.getYield(), 0.0);
+		assertEquals(new IsotopeMaterialId(92, 143, 0), cs137.getParent());
 	}
 
 	@Test
 	public void aShortRecordIsLoggedWithItsPositionAndTheTapeGoesOn() throws Exception {
 		// MF3/MT2 announces 4 points but gives 3: its reading runs into the SEND of line 24.
-		String tape = new String(Files.readAllBytes(ParseRecorder.resource("fe56.endf").toPath()),
+		String tape = new String(Files.readAllBytes(ParseRecorder.resource("fe56-u235.endf").toPath()),
 				StandardCharsets.ISO_8859_1);
 		String header = " 0.000000+0 0.000000+0          0          0          1          32631 3  2    2";
 		assertTrue(tape.contains(header));
@@ -94,7 +111,7 @@ public class ENDF_FormatTest {
 		assertTrue(e.getMessage(), e.getMessage().contains("at line 24"));
 		assertEquals(24, r.problemPositions.get(0).getLineNumber());
 		// MT2 is stored empty, and the next file is still read
-		assertEquals(5, r.puts.size());
+		assertEquals(7, r.puts.size());
 		assertNull(r.puts.get(2).data);
 		assertEquals(Integer.valueOf(2), ((ENDF_Refs) r.puts.get(2).formatRefs).getMT());
 		assertEquals(CategoryId.ANGULAR, r.puts.get(3).refs.getCategoryId());

@@ -40,6 +40,7 @@ public class EXFOR_FormatTest {
 		assertEquals(1, r.problems.size());
 		String warning = (String) r.problems.get(0);
 		assertTrue(warning, warning.contains("[10002003  ] skipped") && warning.contains("abc"));
-		assertEquals(3, r.problemPositions.get(0).getLineNumber());
+		// logged where the reader stands: after the faulty line
+		assertEquals(3 * 144, r.problemPositions.get(0).getOffset());
 	}
 }

@@ -18,7 +18,8 @@ import org.junit.Test;
  */
 public class GENDF_FormatTest {
 
-	@Test
+	/** A time limit, as a section the filters don't finish makes them loop. */
+	@Test(timeout = 20000)
 	public void readsTheGroupsAndTheSections() throws Exception {
 		ParseRecorder r = ParseRecorder.parse(GENDF_Format.getInstance(), ParseRecorder.resource("fe56.gendf"));
 

@@ -35,7 +35,7 @@ public class ENDF_MaterialFilter
   public void parseMaterial(ENDF_FilterContext ctx) throws FormatFilterOutputException,IOException,ENDF_Exception
   {
     ctx.newMaterialZAUnknown();
-    ENDF_Refs refs=new ENDF_Refs();
+    ctx.currentENDFRefs=new ENDF_Refs();
     
     //Goto first line
     ctx.in.resetENDF();

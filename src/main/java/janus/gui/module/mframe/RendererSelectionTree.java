@@ -267,13 +267,20 @@ public class RendererSelectionTree extends SelectionTree implements RendererSele
 
 		private JButton button = new JButton();
 
+		/** Where the click that started the edit was, in the table. */
+		private java.awt.Point clickPoint;
+
 		public Object getCellEditorValue() {
 			return value;
 		}
 
 		public boolean isCellEditable(EventObject e) {
 			// A single click edits; other events (keys) do not.
-			return (e instanceof MouseEvent) && ((MouseEvent) e).getClickCount() == 1;
+			if ((e instanceof MouseEvent) && ((MouseEvent) e).getClickCount() == 1) {
+				clickPoint = ((MouseEvent) e).getPoint();
+				return true;
+			}
+			return false;
 		}
 
 		public Component getTableCellEditorComponent(JTable table, Object cellValue, boolean isSelected, int row,
@@ -318,8 +325,8 @@ public class RendererSelectionTree extends SelectionTree implements RendererSele
 					cancelCellEditing();
 				}
 			});
-			if (button.isShowing()) {
-				menu.show(button, 0, button.getHeight());
+			if (isShowing()) {
+				menu.show(RendererSelectionTree.this, clickPoint.x, clickPoint.y);
 			} else {
 				cancelCellEditing();
 			}

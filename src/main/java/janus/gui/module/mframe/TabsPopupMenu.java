@@ -46,7 +46,7 @@ public class TabsPopupMenu extends MouseAdapter {
 		}
 		final TabbedComponent tab = (TabbedComponent) tabbedPane.getComponentAt(index);
 		JPopupMenu popupMenu = new JPopupMenu();
-		JMenuItem closeItem = new JMenuItem("Close " + tab.getTabName());
+		JMenuItem closeItem = new JMenuItem("Close");
 		closeItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				Trace.user.info("Renderer : tab popup close " + tab.getTabName());

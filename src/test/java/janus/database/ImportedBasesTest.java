@@ -1,0 +1,239 @@
+package janus.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import janus.connection.JanisConnectionException;
+import janus.connection.JanisConnectionId;
+import janus.connection.JanisConnectionIdFactory;
+import janus.connection.JanisReadConnection;
+import janus.data.DataId;
+import janus.database.endf.ENDFSearchParameters;
+import janus.database.endf.ENDFSearchResult;
+import janus.database.endf.ReactionId;
+import janus.database.endf.ResonancesSearchParameters;
+import janus.database.endf.ResonancesSearchResult;
+import janus.database.endf.LinesSearchParameters;
+import janus.database.exfor.EXFOR_SearchParameters;
+import janus.database.exfor.EXFOR_SearchResult;
+import janus.database.jdbc.JDBCConnectionProperties;
+import janus.database.local.LocalBaseId;
+import janus.database.search.DoubleCriteria;
+import janus.database.search.IntegerCriteria;
+import janus.database.search.MaterialIdCriteria;
+import janus.database.search.SearchParameters;
+import janus.database.search.SearchResults;
+import janus.database.search.SearchType;
+import janus.database.serialized.SerializedBaseId;
+import janus.db.AbsoluteRefs;
+import janus.db.JanisIdSet;
+import janus.db.RelativesRefs;
+import janus.format.FormatId;
+import janus.format.endf.data.cross.ENDF_CrossSection;
+import janus.format.exfor.data.EXFOR_CrossSection;
+import janus.format.tools.Import;
+import janus.format.tools.ImportFileParameters;
+import janus.format.tools.ImportParameters;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Imports a small ENDF tape (Fe-56: general information, two resonances, total and capture cross
+ * sections) into a local base, an embedded Mckoi database as the import wizard makes it, and into
+ * a serialized base, then reads and searches them through connections opened from the saved form
+ * of their ids.
+ */
+public class ImportedBasesTest {
+
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+
+	static final IsotopeMaterialId FE56 = new IsotopeMaterialId(26, 30, 0);
+
+	static JanisConnectionId localId, serializedId;
+
+	static JanisReadConnection local, serialized;
+
+	@BeforeClass
+	public static void importTape() throws Exception {
+		File root = tmp.newFolder("local");
+		JDBCConnectionProperties db = new JDBCConnectionProperties();
+		db.setSubkey("url", "jdbc:mckoi:local://" + root.getCanonicalPath() + File.separator + "db.conf");
+		db.setSubkey("user", "janis");
+		db.setSubkey("password", "janis");
+		LocalBaseId localBaseId = new LocalBaseId(db, root.getCanonicalPath());
+		localBaseId.setLabel("local test base");
+		importAndReload(localBaseId, FormatId.ENDF, copyTape(new File(root, "data"), "fe56.endf"));
+		localId = importAndReload(localBaseId, FormatId.EXFOR, copyTape(new File(root, "data"), "/janus/format/fe56.x4c"));
+		local = localId.openConnection();
+
+		SerializedBaseId serializedBaseId = new SerializedBaseId(new File(tmp.getRoot(), "serialized"));
+		serializedBaseId.setLabel("serialized test base");
+		serializedId = importAndReload(serializedBaseId, FormatId.ENDF, copyTape(tmp.newFolder("tape"), "fe56.endf"));
+		serialized = serializedId.openConnection();
+	}
+
+	@AfterClass
+	public static void shutdown() throws Exception {
+		local.shutdown();
+		serialized.shutdown();
+	}
+
+	static File copyTape(File dir, String resource) throws Exception {
+		dir.mkdirs();
+		File file = new File(dir, new File(resource).getName());
+		try (InputStream in = ImportedBasesTest.class.getResourceAsStream(resource)) {
+			Files.copy(in, file.toPath());
+		}
+		return file;
+	}
+
+	/** Imports a file as the import wizard does, and gives the id rebuilt from its saved form. */
+	static JanisConnectionId importAndReload(BaseId baseId, FormatId format, File tape) throws Exception {
+		ImportParameters parameters = new ImportParameters();
+		parameters.setCommonFormat(format);
+		if (format.needEvaluation()) {
+			parameters.setCommonEvaluationsName("TEST-1");
+		}
+		parameters.setCommonBaseId(baseId);
+		parameters.setMonoThreaded(false);
+		parameters.addFile(new ImportFileParameters(tape));
+		assertEquals(null, parameters.check());
+		Import engine = new Import();
+		engine.setParameters(parameters);
+		engine.run();
+		assertEquals(0, engine.getNbErrors());
+
+		JanisConnectionId reloaded = JanisConnectionIdFactory.buildFromString(baseId.toExternalForm());
+		assertEquals(baseId.toExternalForm(), reloaded.toExternalForm());
+		return reloaded;
+	}
+
+	/** Walks the tree down to the capture cross section and the general information of Fe-56. */
+	private void checkContent(JanisReadConnection connection, JanisConnectionId baseId) throws Exception {
+		AbsoluteRefs base = new AbsoluteRefs(baseId);
+		AbsoluteRefs datatype = new AbsoluteRefs(base, DataTypeId.INTER_NEUTRON);
+		assertTrue(connection.getChildren(base).contains(DataTypeId.INTER_NEUTRON));
+		assertTrue(connection.getChildren(datatype).contains(new DataSetId("TEST-1")));
+		AbsoluteRefs dataset = new AbsoluteRefs(datatype, new DataSetId("TEST-1"));
+		assertTrue(connection.getChildren(dataset).contains(CategoryId.CROSS));
+		AbsoluteRefs cross = new AbsoluteRefs(dataset, CategoryId.CROSS);
+		assertTrue(connection.getChildren(cross).contains(FE56));
+		AbsoluteRefs material = new AbsoluteRefs(cross, FE56);
+		JanisIdSet blocks = connection.getChildren(material);
+		assertTrue(blocks.contains(new ReactionId(102)));
+		assertTrue(blocks.contains(MaterialDatablockId.GENERAL_INFORMATION));
+		assertFalse(connection.isJanisNodePresent(new AbsoluteRefs(material, new ReactionId(16))));
+
+		DataBlock capture = (DataBlock) connection.getJanisNode(new AbsoluteRefs(material, new ReactionId(102)));
+		assertNotNull(capture.getData(new DataId[] {ENDF_CrossSection.ID}));
+		DataBlock info = (DataBlock) connection.getJanisNode(new AbsoluteRefs(material, MaterialDatablockId.GENERAL_INFORMATION));
+		assertFalse(info.getDatasIds().isEmpty());
+		assertTrue(connection.getMiniMaterialMatrix(cross).getMiniMaterialState(FE56) != null);
+	}
+
+	@Test
+	public void localBaseRead() throws Exception {
+		checkContent(local, localId);
+	}
+
+	@Test
+	public void serializedBaseRead() throws Exception {
+		checkContent(serialized, serializedId);
+	}
+
+	private static List energies(JanisReadConnection connection, SearchParameters parameters) throws Exception {
+		List result = new ArrayList();
+		SearchResults results = connection.search(parameters);
+		while (results.hasNext()) {
+			ResonancesSearchResult r = (ResonancesSearchResult) results.next();
+			assertEquals(FE56, r.getResonanceMaterialId().getMaterialId());
+			result.add(r.getE());
+		}
+		results.close();
+		return result;
+	}
+
+	/** Both bases find the resonances of an energy window, for the material searched. */
+	@Test
+	public void resonancesSearchedByEnergyAndMaterial() throws Exception {
+		ResonancesSearchParameters window = new ResonancesSearchParameters();
+		window.setEnergyCriteria(new DoubleCriteria(1.0e3, 2.0e3));
+		ResonancesSearchParameters fe56 = new ResonancesSearchParameters();
+		fe56.setMaterialIdCriteria(new MaterialIdCriteria(FE56));
+		ResonancesSearchParameters above = new ResonancesSearchParameters();
+		above.setEnergyCriteria(new DoubleCriteria(3.0e4, 1.0e5));
+		JanisReadConnection[] connections = {local, serialized};
+		for (int i = 0; i < connections.length; i++) {
+			assertTrue("conn " + i, connections[i].isSearchPresent(SearchType.RESONANCES));
+			assertEquals("[1150.0]", energies(connections[i], window).toString());
+			assertEquals(2, energies(connections[i], fe56).size());
+			assertTrue(energies(connections[i], above).isEmpty());
+		}
+	}
+
+	/** The ENDF search gives the sections of the MF and MT asked for. */
+	@Test
+	public void endfSearchedByMfAndMt() throws Exception {
+		ENDFSearchParameters capture = new ENDFSearchParameters();
+		capture.setMtCriteria(new IntegerCriteria(102));
+		SearchResults results = local.search(capture);
+		assertTrue(results.hasNext());
+		ENDFSearchResult r = (ENDFSearchResult) results.next();
+		assertEquals(102, r.getMT().intValue());
+		assertEquals(FE56, r.getMaterialId());
+		assertFalse(results.hasNext());
+		results.close();
+
+		ENDFSearchParameters mf3 = new ENDFSearchParameters();
+		mf3.setMfCriteria(new IntegerCriteria(3));
+		results = local.search(mf3);
+		int count = 0;
+		for (; results.hasNext(); count++) {
+			assertEquals(3, ((ENDFSearchResult) results.next()).getMF().intValue());
+		}
+		results.close();
+		assertEquals(2, count);
+	}
+
+	/** The EXFOR search of the local base finds the imported work, and its data can be read. */
+	@Test
+	public void exforWorkSearchedAndRead() throws Exception {
+		EXFOR_SearchParameters parameters = new EXFOR_SearchParameters();
+		parameters.setWork("10001");
+		SearchResults results = local.search(parameters);
+		assertTrue(results.hasNext());
+		EXFOR_SearchResult r = (EXFOR_SearchResult) results.next();
+		assertFalse(results.hasNext());
+		results.close();
+		assertEquals(FE56, r.getValueAt(3));
+		AbsoluteRefs refs = new AbsoluteRefs(localId).overwriteWith((RelativesRefs) r.getOpenObject());
+		DataBlock work = (DataBlock) local.getJanisNode(refs);
+		assertNotNull(work.getData(new DataId[] {EXFOR_CrossSection.ID}));
+	}
+
+	/** A base without the data of a search says so, and refuses to run it. */
+	@Test
+	public void absentSearchIsRefused() throws Exception {
+		assertFalse(local.isSearchPresent(SearchType.DECAYLINES));
+		try {
+			local.search(new LinesSearchParameters());
+			fail();
+		} catch (JanisConnectionException e) {
+			// expected
+		}
+	}
+}

@@ -1,0 +1,121 @@
+package janus.gui.module.mframe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import janus.connection.pool.JanisReadConnectionsMux;
+import janus.connection.pool.JanisReadWriteConnections;
+import janus.data.DataId;
+import janus.database.CategoryId;
+import janus.database.DataBlockId;
+import janus.database.DataSetId;
+import janus.database.DataTypeId;
+import janus.database.IsotopeMaterialId;
+import janus.database.dummy.DummyBaseId;
+import janus.db.AbsoluteRefs;
+import janus.db.JanisId;
+import janus.db.RelativesRefs;
+import janus.format.endf.data.cross.ENDF_CrossSection;
+import janus.format.endf.records.ENDF_CONT;
+import janus.format.endf.records.ENDF_TAB1;
+import janus.gui.module.selection.DisplayedData;
+import janus.gui.module.selection.ThreeState;
+import janus.gui.module.selection.tree.SelectionTreeNode;
+import janus.gui.viewer.plot.Plotter;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.nio.file.Files;
+
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The selection of a renderer: search results open in it, and checking a producer of a data
+ * shows the data in a viewer of that kind, unchecking removes it (run under Xvfb).
+ */
+public class RendererSelectionTreeTest {
+
+	@Test
+	public void producerBitsShowAndHideTheDataInViewers() throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("renderer").toString());
+		ENDF_TAB1 tab1 = new ENDF_TAB1(new ENDF_CONT(0, 0, 0, 0, 1, 2));
+		tab1.addInterpolationRange(2, 2);
+		tab1.addData(1.0, 1.0);
+		tab1.addData(100.0, 100.0);
+		ENDF_CrossSection crossSection = new ENDF_CrossSection(tab1);
+		JanisId[] path = {DataTypeId.INTER_NEUTRON, DataSetId.decode("TEST-1"), CategoryId.CROSS,
+				new IsotopeMaterialId(26, 30, 0), DataBlockId.decode("MT1"), ENDF_CrossSection.ID};
+		AbsoluteRefs refs = new AbsoluteRefs(new DummyBaseId("test", "", false));
+		for (int i = 0; i < path.length; i++) {
+			refs = new AbsoluteRefs(refs, path[i]);
+		}
+
+		Renderer renderer = new Renderer(new JanisReadConnectionsMux());
+		try {
+			JanisReadWriteConnections rw = renderer.getRendererToolsContext().getRwConnections();
+			rw.addAndExploreJanisNode(refs, crossSection);
+
+			// A search result names the material only: its data are explored into the selection.
+			RelativesRefs result = new RelativesRefs(refs);
+			result.setDatablockId(null);
+			result.setDataIds(new DataId[0]);
+			new RendererSearchesResultsOpenStrategy(renderer.getSelectionComponent()).openRefs(result);
+			RendererSelectionTree tree = renderer.getSelectionTree();
+			assertTrue(tree.getAllLeavesRefs().contains(refs));
+
+			JTabbedPane tabs = (JTabbedPane) find(renderer.getContentPane(), JTabbedPane.class);
+			tree.showAll(ThreeState.PLOT_PRODUCER_BIT);
+			flush();
+			assertEquals(1, tabs.getTabCount());
+			assertTrue(tabs.getComponentAt(0) instanceof Plotter);
+			DisplayedData displayed = displayedData(tree, refs);
+			assertNotNull(displayed.getPlotData());
+
+			tree.producerBitsClear(refs, ThreeState.PLOT_PRODUCER_BIT);
+			flush();
+			assertEquals(0, tabs.getTabCount());
+			assertNull(displayed.getPlotData());
+		} finally {
+			renderer.dispose();
+		}
+	}
+
+	/** The Settings cell of the row of refs. */
+	private static DisplayedData displayedData(RendererSelectionTree tree, AbsoluteRefs refs) {
+		tree.expandAll();
+		for (int row = 0; row < tree.getRowCount(); row++) {
+			if (((SelectionTreeNode) tree.getValueAt(row, 0)).getRefs().equals(refs)) {
+				return (DisplayedData) tree.getValueAt(row, 1);
+			}
+		}
+		return null;
+	}
+
+	private static void flush() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+	}
+
+	private static Component find(Container container, Class type) {
+		for (int i = 0; i < container.getComponentCount(); i++) {
+			Component c = container.getComponent(i);
+			if (type.isInstance(c)) {
+				return c;
+			}
+			if (c instanceof Container) {
+				Component found = find((Container) c, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
