@@ -18,6 +18,7 @@ import janus.database.endf.ResonancesSearchParameters;
 import janus.database.endf.ResonancesSearchResult;
 import janus.database.endf.LinesSearchParameters;
 import janus.database.exfor.EXFOR_SearchParameters;
+import janus.database.dummy.DummyBaseId;
 import janus.database.exfor.EXFOR_SearchResult;
 import janus.database.jdbc.JDBCConnectionProperties;
 import janus.database.local.LocalBaseId;
@@ -34,6 +35,7 @@ import janus.db.RelativesRefs;
 import janus.format.FormatId;
 import janus.format.endf.data.cross.ENDF_CrossSection;
 import janus.format.exfor.data.EXFOR_CrossSection;
+import janus.format.inter.data.INTER_Line;
 import janus.format.tools.Import;
 import janus.format.tools.ImportFileParameters;
 import janus.format.tools.ImportParameters;
@@ -153,6 +155,55 @@ public class ImportedBasesTest {
 	@Test
 	public void serializedBaseRead() throws Exception {
 		checkContent(serialized, serializedId);
+	}
+
+	/** A serialized base opened read-only by its URL is read as through its directory. */
+	@Test
+	public void serializedBaseReadByUrl() throws Exception {
+		SerializedBaseId byUrl = new SerializedBaseId(new File(tmp.getRoot(), "serialized").toURI().toURL());
+		byUrl.setLabel("by url");
+		JanisReadConnection connection = byUrl.openConnection();
+		checkContent(connection, byUrl);
+		connection.shutdown();
+	}
+
+	/** INTER lines imported in the same run as their ENDF library stay beside its cross sections. */
+	@Test
+	public void interLinesJoinTheirEndfLibrary() throws Exception {
+		SerializedBaseId baseId = new SerializedBaseId(new File(tmp.getRoot(), "endf-inter"));
+		ImportParameters parameters = new ImportParameters();
+		parameters.setCommonBaseId(baseId);
+		parameters.setCommonFormat(FormatId.ENDF);
+		parameters.setCommonEvaluationsName("TEST-1");
+		File dir = tmp.newFolder("endf-inter-tapes");
+		parameters.addFile(new ImportFileParameters(copyTape(dir, "fe56.endf")));
+		ImportFileParameters inter = new ImportFileParameters(copyTape(dir, "/janus/format/fe56.inter"));
+		inter.setFormat(FormatId.INTER);
+		parameters.addFile(inter);
+		Import engine = new Import();
+		engine.setParameters(parameters);
+		engine.run();
+		assertEquals(0, engine.getNbErrors());
+
+		JanisReadConnection connection = baseId.openConnection();
+		AbsoluteRefs capture = new AbsoluteRefs(new AbsoluteRefs(new AbsoluteRefs(new AbsoluteRefs(new AbsoluteRefs(
+			new AbsoluteRefs(baseId), DataTypeId.INTER_NEUTRON), new DataSetId("TEST-1")), CategoryId.CROSS), FE56),
+			new ReactionId(102));
+		DataBlock block = (DataBlock) connection.getJanisNode(capture);
+		assertTrue(block.isDataPresent(ENDF_CrossSection.ID));
+		assertTrue(block.isDataPresent(INTER_Line.ID));
+		connection.shutdown();
+	}
+
+	/** An import into a DUMMY base only writes to the console, and the base opens empty. */
+	@Test
+	public void dummyBaseOpensEmpty() throws Exception {
+		File dir = tmp.newFolder("dummy");
+		JanisConnectionId dummyId = importAndReload(new DummyBaseId("dummy", dir.getPath(), false), FormatId.ENDF,
+			copyTape(dir, "fe56.endf"));
+		JanisReadConnection connection = dummyId.openConnection();
+		assertTrue(connection.getChildren(new AbsoluteRefs(dummyId)).isEmpty());
+		connection.shutdown();
 	}
 
 	private static List energies(JanisReadConnection connection, SearchParameters parameters) throws Exception {

@@ -158,7 +158,7 @@ public class BasesDiff
     }
   }
 
-  public static void main(String[] args) {
+  public static void main(String[] args) throws JanisConnectionException {
     BaseId base1;
     BaseId base2;
     // usage() exits the process, so the parsing below only runs with exactly two arguments.
@@ -167,6 +167,9 @@ public class BasesDiff
     }
     base1 = BaseIdFactory.buildFromString(args[0]);
     base2 = BaseIdFactory.buildFromString(args[1]);
+    // Both trees are read through the pool, so the two bases are opened and handed to it.
+    JanisConnectionsPool.getInstance().addReadConnection(base1.openConnection());
+    JanisConnectionsPool.getInstance().addReadConnection(base2.openConnection());
     AbsoluteRefs level1 = new AbsoluteRefs(base1);
     AbsoluteRefs level2 = new AbsoluteRefs(base2);
     BasesDiff diff = new BasesDiff(level1, level2);

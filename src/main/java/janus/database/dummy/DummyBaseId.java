@@ -118,7 +118,7 @@ public class DummyBaseId extends BaseId {
 	 * @see janus.database.BaseId#openBase()
 	 */
 	public Base openBase() throws BaseException {
-		return null;
+		return new DummyBase(this);
 	}
 	
 	/**

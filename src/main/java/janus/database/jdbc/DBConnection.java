@@ -243,6 +243,29 @@ public abstract class DBConnection
 	}
 
 	/**
+	 * Runs a query whose ? marks take the values in their order. As with the query above, the
+	 * caller must close the returned SafeResultSet, which also frees the connection.
+	 */
+	public SafeResultSet safeExecuteQuery(String sql, Object[] values) throws SQLException
+	{
+		SafePreparedStatement statement = safePrepareStatement(sql);
+		try
+		{
+			for (int i = 0; i < values.length; i++)
+			{
+				statement.getPreparedStatement().setObject(i + 1, values[i]);
+			}
+			return new SafeResultSet(statement.jdbcConnection, statement.jdbcPreparedStatement, statement.executeQuery(), sql, statement.startTime);
+		}
+		catch (SQLException e)
+		{
+			statement.close();
+			sqlLogger.error(sql, e);
+			throw e;
+		}
+	}
+
+	/**
 	 * The statement is closed on success but the connection is never freed. Each update keeps its
 	 * connection, which only matters for a pooled broker.
 	 */

@@ -425,8 +425,8 @@ public class SerializationFilterOutput extends AbstractBaseFormatFilterOutput {
    }
 
    /**
-    * Unlike the ENDF and GENDF paths, every put here opens the material, updates it and saves it
-    * straight away, with no caching. All five ids are required.
+    * Unlike the ENDF and GENDF paths, every put here updates the material and saves it straight
+    * away; it opens the material unless those paths hold it open. All five ids are required.
     */
    private void putGeneric(AbsoluteRefs refs, Data data, FormatRefs formatRefs,
          Location workerData) throws FormatFilterOutputException {
@@ -451,6 +451,11 @@ public class SerializationFilterOutput extends AbstractBaseFormatFilterOutput {
          SerializedCategory category = dataset.getOrCreateCategory(categoryId);
          setMiniMaterial(category, refs.getMaterialId());
          SerializedMaterial material = category.getOrCreateMaterial(materialId);
+         // The material kept open by the ENDF and GENDF puts takes these data too, or its next
+         // save would write over them (INTER lines go into the material of their ENDF library).
+         if ((cachedMaterial != null) && cachedMaterial.getRefs().equals(material.getRefs())) {
+            material = cachedMaterial;
+         }
          DataBlock datablock;
          if (material.isDatablockPresent(datablockId)) {
             datablock = material.getDatablock(datablockId);

@@ -209,7 +209,10 @@ public class SerializedBaseId
     if (getFile() != null) {
       return new SerializedBase(this);
     } else {
-      return new SerializedBase(getUrl());
+      SerializedBase base = new SerializedBase(getUrl());
+      // The base answers to this id, label included, as the refs of its connection do.
+      base.id = this;
+      return base;
     }
   }
 

@@ -81,11 +81,11 @@ public class ENDFDatablock extends DataBlock implements FormatFilterOutput {
 	private InputStream openSection(int sec_key) throws BaseException {
 		StringBuffer sbSql = new StringBuffer();
 		sbSql.append("SELECT file_name, zip_entry, loc_offset, loc_length FROM endf_locations, endf_files \n");
-		sbSql.append("WHERE sec_key=" + sec_key + " \n");
+		sbSql.append("WHERE sec_key=? \n");
 		sbSql.append("  AND endf_locations.file_key = endf_files.file_key");
 		DBConnection.SafeResultSet rs = null;
 		try {
-			rs = connection.safeExecuteQuery(sbSql.toString());
+			rs = connection.safeExecuteQuery(sbSql.toString(), new Object[] {new Integer(sec_key)});
 			ResultSet jdbcResultSet = rs.getResultSet();
 			if (!jdbcResultSet.next()) {
 				throw new ENDFBaseException("Can't get location for sec_key=" + sec_key);

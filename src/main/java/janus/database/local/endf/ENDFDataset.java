@@ -5,10 +5,13 @@ import janus.database.Category;
 import janus.database.CategoryId;
 import janus.database.DataSet;
 import janus.database.DataSetId;
+import janus.database.jdbc.DBConnection;
 import janus.database.local.LocalDatabaseLevel;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -107,18 +110,22 @@ public class ENDFDataset extends LocalDatabaseLevel implements DataSet {
 		if (!supported) {
 			return false;
 		}
+		List values = new ArrayList();
+		StringBuffer sbSql = new StringBuffer();
+		sbSql.append("SELECT 1 FROM endf_sections, endf_materials \n");
+		sbSql.append("WHERE " + ENDFSchema.getJoinMaterialsSections() + "\n");
+		sbSql.append("  AND " + ENDFDatatype.buildDatatypeCondition(getDatatype().getDatatypeId(), values) + "\n");
+		sbSql.append("  AND endf_materials.lib_key=? \n");
+		values.add(new Integer(lib_key));
+		sbSql.append("  AND " + ENDFCategory.buildCategoryCondition(categoryId));
+		DBConnection.SafeResultSet rs = null;
 		try {
-			return connection.safeExecuteExistsQuery(
-				new String[] {"endf_sections", "endf_materials"},
-				new String[] {
-					ENDFSchema.getJoinMaterialsSections(),
-					getDatatype().buildDatatypeCondition(),
-					buildDatasetCondition(),
-					ENDFCategory.buildCategoryCondition(categoryId)
-				}
-			);
+			rs = connection.safeExecuteQuery(sbSql.toString(), values.toArray());
+			return rs.getResultSet().next();
 		} catch (SQLException e) {
 			throw new ENDFBaseException(e);
+		} finally {
+			if (rs != null) rs.close();
 		}
 	}
 }

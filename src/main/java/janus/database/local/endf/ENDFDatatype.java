@@ -13,6 +13,7 @@ import janus.format.endf.problems.ENDF_Exception;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -50,14 +51,7 @@ public class ENDFDatatype extends LocalDatabaseLevel implements DataType
   static String buildDatatypeCondition(DataTypeId datatypeId)
   throws BaseException
   {
-    int [] NSUBs;
-
-    try {
-      // Converter failures are rethrown as ENDFBaseException, so callers only see BaseException.
-      NSUBs = ENDF_DatabaseIdConverter.DatatypeId2NSUB(datatypeId);
-    } catch (ENDF_Exception e) {
-      throw new ENDFBaseException(e.toString());
-    }
+    int [] NSUBs = getNSUBs(datatypeId);
     StringBuffer sbSql = new StringBuffer();
     sbSql.append("nsub ");
     // A single NSUB gives "nsub = 7 " and several give "nsub IN (4,6)"; an empty array also takes
@@ -76,6 +70,33 @@ public class ENDFDatatype extends LocalDatabaseLevel implements DataType
     }
 
     return sbSql.toString();
+  }
+
+  /**
+   * The same condition with a ? mark for each NSUB, e.g. "nsub IN (?,?)"; the NSUBs are added to
+   * values in the order of the marks.
+   */
+  static String buildDatatypeCondition(DataTypeId datatypeId, List values)
+  throws BaseException
+  {
+    int [] NSUBs = getNSUBs(datatypeId);
+    StringBuffer sbSql = new StringBuffer("nsub IN (");
+    for (int i=0; i<NSUBs.length; i++) {
+      sbSql.append(i > 0 ? ",?" : "?");
+      values.add(new Integer(NSUBs[i]));
+    }
+    return sbSql.append(")").toString();
+  }
+
+  private static int [] getNSUBs(DataTypeId datatypeId)
+  throws BaseException
+  {
+    try {
+      // Converter failures are rethrown as ENDFBaseException, so callers only see BaseException.
+      return ENDF_DatabaseIdConverter.DatatypeId2NSUB(datatypeId);
+    } catch (ENDF_Exception e) {
+      throw new ENDFBaseException(e.toString());
+    }
   }
   
   public DataSet getDataset(DataSetId datasetId) throws BaseException

@@ -5,6 +5,7 @@ import janus.database.DataSetId;
 import janus.database.DataTypeId;
 import janus.database.IsotopeMaterialId;
 import janus.database.MaterialId;
+import janus.database.NaturalMaterialId;
 import janus.database.endf.ResonancesSearch;
 import janus.database.endf.ResonancesSearchParameters;
 import janus.database.endf.ResonancesSearchResult;
@@ -12,7 +13,7 @@ import janus.database.endf.ResonancesSearchResults;
 import janus.database.jdbc.DBConnection;
 import janus.database.local.LocalConnection;
 import janus.database.local.LocalSearchResults;
-import janus.database.local.QueryBuilder;
+import janus.database.search.DoubleCriteria;
 import janus.database.search.MaterialIdCriteria;
 import janus.database.search.SearchException;
 import janus.database.search.SearchResult;
@@ -42,30 +43,39 @@ public class ENDFResonancesSearch extends ResonancesSearch
   }
 
   /**
-   * Each entry is a bare SQL condition, joined with AND after the table joins.
+   * Each entry is a bare SQL condition, joined with AND after the table joins; the values of its
+   * ? marks are added to values in their order.
    */
-  private List buildRequestWhereClauses(ResonancesSearchParameters searchParameters)
+  private List buildRequestWhereClauses(ResonancesSearchParameters searchParameters, List values)
     throws SearchException
   {
     List whereClauses = new ArrayList();
     try {
       if (searchParameters.getDatatypeId() != null)
-        whereClauses.add(ENDFDatatype.buildDatatypeCondition(searchParameters.getDatatypeId()));
+        whereClauses.add(ENDFDatatype.buildDatatypeCondition(searchParameters.getDatatypeId(), values));
     } catch (BaseException e) {
       throw new SearchException(e);
     }
     if (searchParameters.getDatasetId() != null)
-      whereClauses.add(ENDFDataset.buildDatasetCondition(searchParameters.getDatasetId()));
-    whereClauses.addAll(QueryBuilder.buildSQL(searchParameters.getEnergyCriteria(), "energy"));
+      addCondition(whereClauses, values, "lib_name=?", searchParameters.getDatasetId().getName());
+    DoubleCriteria energyCriteria = searchParameters.getEnergyCriteria();
+    if (energyCriteria.getMin() != null) addCondition(whereClauses, values, "energy >= ?", energyCriteria.getMin());
+    if (energyCriteria.getMax() != null) addCondition(whereClauses, values, "energy <= ?", energyCriteria.getMax());
     MaterialIdCriteria materialIdCriteria = searchParameters.getMaterialIdCriteria();
     // The material conditions apply to the evaluated material, as in the decay lines search.
     if (materialIdCriteria != null) {
-      if (materialIdCriteria.getZ() != null) whereClauses.add("z=" + materialIdCriteria.getZ());
-      if (materialIdCriteria.getA() != null) whereClauses.add("a=" + materialIdCriteria.getA());
+      if (materialIdCriteria.getZ() != null) addCondition(whereClauses, values, "z=?", materialIdCriteria.getZ());
+      if (materialIdCriteria.getA() != null) addCondition(whereClauses, values, "a=?", materialIdCriteria.getA());
       if (materialIdCriteria.getNatural() != null && materialIdCriteria.getNatural().booleanValue()) whereClauses.add("a=0");
-      if (materialIdCriteria.getState() != null) whereClauses.add("state=" + materialIdCriteria.getState());
+      if (materialIdCriteria.getState() != null) addCondition(whereClauses, values, "state=?", materialIdCriteria.getState());
     }
     return whereClauses;
+  }
+
+  private static void addCondition(List whereClauses, List values, String condition, Object value)
+  {
+    whereClauses.add(condition);
+    values.add(value);
   }
 
   /**
@@ -102,11 +112,21 @@ public class ENDFResonancesSearch extends ResonancesSearch
   {
     StringBuffer sbSql = new StringBuffer();
     sbSql.append("SELECT z, isotope_a FROM endf_resonances_materials \n");
-    sbSql.append("WHERE " + ENDFMaterial.buildMaterialCondition(materialId));
+    Object[] values;
+    if (materialId instanceof IsotopeMaterialId) {
+      IsotopeMaterialId isoId = (IsotopeMaterialId) materialId;
+      sbSql.append("WHERE z=? AND a=? AND state=?");
+      values = new Object[] {new Integer(isoId.getZ()), new Integer(isoId.getA()), new Integer(isoId.getState())};
+    } else if (materialId instanceof NaturalMaterialId) {
+      sbSql.append("WHERE z=? AND a=0");
+      values = new Object[] {new Integer(((NaturalMaterialId) materialId).getZ())};
+    } else {
+      throw new ENDFBaseException("Unexpected MaterialId : " + materialId);
+    }
     Set result = new HashSet();
     DBConnection.SafeResultSet rs = null;
     try {
-      rs = connection.safeExecuteQuery(sbSql.toString());
+      rs = connection.safeExecuteQuery(sbSql.toString(), values);
       ResultSet jdbcResultSet = rs.getResultSet();
       while (jdbcResultSet.next()) {
         int z = jdbcResultSet.getInt(1);
@@ -178,7 +198,8 @@ public class ENDFResonancesSearch extends ResonancesSearch
   public ResonancesSearchResults search(ResonancesSearchParameters searchParameters)
     throws SearchException
   {
-    List whereClauses = buildRequestWhereClauses(searchParameters);
+    List values = new ArrayList();
+    List whereClauses = buildRequestWhereClauses(searchParameters, values);
     StringBuffer sbSql = new StringBuffer();
     sbSql.append("SELECT nsub, lib_name, z, a, state, isotope_a, energy \n");
     sbSql.append("FROM endf_search_resonances, endf_materials, endf_libraries \n");
@@ -191,7 +212,7 @@ public class ENDFResonancesSearch extends ResonancesSearch
     DBConnection.SafeResultSet rs = null;
     try {
       // The open result set is handed to the results, which close it.
-      rs = connection.safeExecuteQuery(sbSql.toString());
+      rs = connection.safeExecuteQuery(sbSql.toString(), values.toArray());
       return new Results(rs);
     } catch (SQLException e) {
       if (rs != null) rs.close();
