@@ -1,6 +1,7 @@
 package janus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +26,7 @@ import org.junit.Test;
  */
 public class JanisTest {
 
-	/** With no option the program opens its main window, with the chart and its five menus. */
+	/** With no option the program opens its main window, with its icon, the chart and its five menus. */
 	@Test
 	public void startsToTheMainWindow() throws Exception {
 		System.setProperty("user.home", Files.createTempDirectory("start").toString());
@@ -33,6 +34,7 @@ public class JanisTest {
 		JFrame frame = Janis.getBrowser().getFrame();
 		try {
 			assertTrue(frame.isVisible());
+			assertNotNull(frame.getIconImage());
 			JMenuBar menuBar = frame.getJMenuBar();
 			String[] menus = {"File", "Database", "Tools", "Chart", "Help"};
 			assertEquals(menus.length, menuBar.getMenuCount());

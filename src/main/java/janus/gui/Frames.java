@@ -54,7 +54,7 @@ public class Frames {
 	{
         // Looks up the icon on the classpath; when it is missing only a warning is logged and the
         // default icon remains.
-        URL url = newFrame.getClass().getResource("/images/nea32x32.gif");
+        URL url = Frames.class.getResource("/images/nea32x32.gif");
         if (url == null) {
             logger.warn("Can't find icon 32x32");
         } else {

@@ -250,6 +250,10 @@ public class BasesTreeModel extends DefaultTreeModel implements JanisConnections
 			childNode.setAllowsChildren(maxDepth>node.getLevel()+1);
 			node.add(childNode);
 		}
+		// The tree may hold this node from before it was emptied: it must be told of the children.
+		int[] indices = new int[node.getChildCount()];
+		for (int i=0;i<indices.length;i++) indices[i] = i;
+		nodesWereInserted(node,indices);
 
 		return true;
 	}

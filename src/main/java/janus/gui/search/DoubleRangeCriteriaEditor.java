@@ -71,6 +71,11 @@ public class DoubleRangeCriteriaEditor extends JPanel implements CriteriaEditor 
   private JLabel ivjJLabelRangeVariable = null;
   private String fieldTitle = new String("");
 
+public DoubleRangeCriteriaEditor() {
+	super();
+	initialize();
+}
+
 class IvjEventHandler implements java.awt.event.FocusListener, java.awt.event.ItemListener, java.beans.PropertyChangeListener {
 		/**
 		 * Focusing any text field switches to the mode that field belongs to, so typing in a field
