@@ -35,8 +35,10 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
+import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
+import org.apache.log4j.helpers.FileWatchdog;
 
 import update.UpdateException;
 import update.starter.UpdateConfirmDialog;
@@ -505,8 +507,18 @@ public class Janis
                 try
                 {
                     // The file is rechecked every 1000 ms, so edits to it take effect while the
-                    // program runs.
-                    PropertyConfigurator.configureAndWatch(args[i].substring("-log4j=".length()),1000);
+                    // program runs. Each reading rebuilds the root logger, so the execution trace
+                    // of the bug report is put back on it after.
+                    FileWatchdog watchdog=new FileWatchdog(args[i].substring("-log4j=".length()))
+                    {
+                        protected void doOnChange()
+                        {
+                            new PropertyConfigurator().doConfigure(filename,LogManager.getLoggerRepository());
+                            Trace.initialize();
+                        }
+                    };
+                    watchdog.setDelay(1000);
+                    watchdog.start();
                 }
                 catch(RuntimeException e)
                 {

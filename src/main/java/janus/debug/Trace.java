@@ -13,16 +13,19 @@ public class Trace {
 	/** Logger of the user actions. */
 	public static final Logger user = Logger.getLogger("user");
 
+	/** The one memory appender, so that putting it back keeps the events it holds. */
+	private static final MemoryAppender appender = new MemoryAppender();
+
 	// private constructor, as this is only a static class.
 	private Trace() {
 	}
 
 	/**
 	 * Starts keeping the events of level INFO and above in the memory buffer
-	 * (see {@link MemoryAppender#getBufferContent}).
+	 * (see {@link MemoryAppender#getBufferContent}). Called again after a log4j
+	 * configuration has rebuilt the root logger, it puts the same buffer back.
 	 */
 	public static void initialize() {
-		MemoryAppender appender = new MemoryAppender();
 		appender.setName("memory");
 		appender.setThreshold(Level.INFO);
 		Logger root = Logger.getRootLogger();

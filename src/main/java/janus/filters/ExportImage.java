@@ -1,7 +1,9 @@
 package janus.filters;
 
 import janus.JanisErrorHandler;
+import janus.connection.JanisConnectionId;
 import janus.connection.pool.JanisConnectionsPool;
+import janus.data.DataId;
 import janus.database.BaseId;
 import janus.database.BaseIdFactory;
 import janus.database.CategoryId;
@@ -23,8 +25,10 @@ import janus.view.plot.PlotProducer;
 import janus.view.plot.Scale;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.io.File;
 import java.io.IOException;
+import java.util.Iterator;
 
 import javax.swing.JFrame;
 
@@ -79,12 +83,25 @@ public class ExportImage extends Export {
     JFrame frame = null;
     Plotter result = null;
     try {
+      // A base given on the command line is not in the pool yet: register and open it here. One
+      // saved in the settings is registered already and may still be opening in its own thread.
+      JanisConnectionId baseId = parameters.getAbsoluteRefs().getConnectionId();
+      JanisConnectionsPool.add(baseId, false, false);
+      while (JanisConnectionsPool.getState(baseId) == JanisConnectionsPool.STATE_CONNECTING)
+        Thread.sleep(50);
+      JanisConnectionsPool.connect(baseId, false);
       // Get the database object  
       DataBlock datablock = (DataBlock) JanisConnectionsPool.getInstance()
           .getJanisNode(parameters.getAbsoluteRefs());
-      // The node at these refs must be both a DataBlock and a PlotProducer, or the cast fails and
-      // the catch below turns it into a null result.
-      PlotProducer plotProducer = (PlotProducer) datablock;
+      // A DataBlock plots nothing itself: plot its first data that is a PlotProducer (e.g. its
+      // cross section), whose id ends the refs. A datablock without one fails in the catch below.
+      Iterator dataIds = datablock.getDatasIds().iterator();
+      DataId dataId;
+      do {
+        dataId = (DataId) dataIds.next();
+      } while (!(datablock.getData(new DataId[] {dataId}) instanceof PlotProducer));
+      parameters.getAbsoluteRefs().appendDataId(dataId);
+      PlotProducer plotProducer = (PlotProducer) datablock.getData(new DataId[] {dataId});
 
       // Scales
       Scale xScale = parameters.getXScale();
@@ -181,14 +198,14 @@ public class ExportImage extends Export {
    * Main just to test functions
    */
   public static void main(String[] args) {
-    ExportImageParameters params = new ExportImageParameters();
-    // The last argument is the output file, and the dimension is never set here, so the PNG
-    // encoder gets a null size.
-    params.setOutputFile(new File(args[args.length - 1]));
-    params.setFormat(ExportImageParameters.FORMAT_PNG);
-
     // createOffScreenPlotter may return null; this code takes it to be an ImageExportable.
     ExportImage i = new ExportImage(createOffScreenPlotter(args));
+
+    ExportImageParameters params = new ExportImageParameters();
+    // The arguments were checked above: the last is the output file, the 7th and 8th the size.
+    params.setOutputFile(new File(args[args.length - 1]));
+    params.setDimension(new Dimension(Integer.parseInt(args[6]), Integer.parseInt(args[7])));
+    params.setFormat(ExportImageParameters.FORMAT_PNG);
 
     try {
       i.export(params);
@@ -210,7 +227,7 @@ public class ExportImage extends Export {
    * <li>Y scale type (1 linear, 2 log), Y range min, Y range max</li>
    * <li>output file</li>
    * </ul>
-   * Exactly 18 arguments are expected.
+   * Exactly 15 arguments are expected.
    * 
    * @param args
    *          List of argument to use as parameters for the requested dataset
@@ -221,7 +238,7 @@ public class ExportImage extends Export {
     ImageRequestParameters result = new ImageRequestParameters();
     
     // The argument count is checked first, so all the index reads below stay in range.
-    if (args.length != 18) {
+    if (args.length != 15) {
       return null;
     }
 
@@ -240,6 +257,7 @@ public class ExportImage extends Export {
     toGet.setCategoryId(CategoryId.decode(args[iArgs++]));
     toGet.setMaterialId(MaterialId.decode(args[iArgs++]));
     toGet.setDatablockId(DataBlockId.decode(args[iArgs++]));
+    result.setAbsoluteRefs(toGet);
     
     // Sizes
     short width = (short) Integer.parseInt(args[iArgs++]);
@@ -299,15 +317,14 @@ public class ExportImage extends Export {
   private static void usage() {
     System.out.println("Janis - ExportGIF :");
     System.out.println("  arguments : <base url> <datatype> <dataset> <category> <material> <reaction> <width> <height> <x scale> <y scale> <output file>");
-    System.out.println("    base url = url of janis base (file:/f:/base)");
+    System.out.println("    base url = id of janis base (SERIALIZED:label=name|file=/data/base)");
     System.out.println("    datatype = code for requested datatype :");
     System.out.println("      TODO");
     System.out.println("    dataset = evaluation name (or 'exfor')");
     System.out.println("    category = code for category");
-    System.out.println("    material = <Z> <N> <natural> <state>");
+    System.out.println("    material = <Z>-<A>[-<state>]");
     System.out.println("      Z = Z");
-    System.out.println("      N = N");
-    System.out.println("      natural = 'natural' for naturals, 'something else' for otherss");
+    System.out.println("      A = A, 0 for naturals");
     System.out.println("      state = 0 for Ground state, 1 for first Metastable state, ...");
     System.out.println("    reaction =");
     System.out.println("      WS for EXFOR");

@@ -1,7 +1,12 @@
 package janus.filters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import janus.format.tools.Import;
+import janus.format.tools.ImportParameters;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -9,6 +14,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -66,5 +72,61 @@ public void postScriptFileIsOneCompletePage() throws Exception {
 	assertTrue(transform > 0 && fill > transform && line > fill && line < ps.indexOf("showpage"));
 	// red is written as a gray level: the encoder asks for no color
 	assertTrue(ps.contains(".298039 .298039 .298039 RG"));
+}
+
+/**
+ * The command line plots a datablock of a base built by the batch import to a PNG of the given size.
+ * It runs in a JVM of its own, as from a shell, away from the pool listeners of other tests.
+ */
+@Test
+public void commandLineWritesThePlotOfADatablock() throws Exception {
+	File tape = new File(folder.getRoot(), "fe56.endf");
+	try (InputStream in = getClass().getResourceAsStream("/janus/database/fe56.endf")) {
+		Files.copy(in, tape.toPath());
+	}
+	String base = "SERIALIZED:label=R|file=" + new File(folder.getRoot(), "base");
+	Import engine = new Import();
+	engine.setParameters(ImportParameters.parseCmdLine(new String[] {base, "ENDF", "TEST-1", tape.getPath()}));
+	engine.run();
+	File out = new File(folder.getRoot(), "total.png");
+	String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+	Process process = new ProcessBuilder(java, "-Duser.home=" + folder.newFolder("home"), "-cp",
+		System.getProperty("java.class.path"), "janus.filters.ExportImage", base, "N", "TEST-1", "SIG", "26-56",
+		"MT1", "300", "200", "2", "1e-5", "2e7", "2", "1e-3", "100", out.getPath()).inheritIO().start();
+	assertEquals(0, process.waitFor());
+
+	BufferedImage image = ImageIO.read(out);
+	assertEquals(300, image.getWidth());
+	assertEquals(200, image.getHeight());
+	// the total cross section (30 b at 1e-5 eV down to 2.5 b at 2e7 eV) is drawn in red across the
+	// plot, falling, and in the upper half of a 1e-3 to 100 b axis
+	int left = -1, leftY = 0, right = -1, rightY = 0;
+	for (int x = 0; x < 300; x++)
+		for (int y = 0; y < 200; y++) {
+			Color c = new Color(image.getRGB(x, y));
+			if (c.getRed() > 150 && c.getGreen() < 100 && c.getBlue() < 100) {
+				assertTrue(y < 100);
+				if (left < 0) {
+					left = x;
+					leftY = y;
+				}
+				right = x;
+				rightY = y;
+			}
+		}
+	assertTrue(left >= 0 && left < 40 && right > 235 && leftY < rightY);
+}
+
+/** A wrong argument count prints the usage and writes nothing. */
+@Test
+public void wrongArgumentCountWritesNoFile() {
+	File out = new File(folder.getRoot(), "none.png");
+	try {
+		ExportImage.main(new String[] {"SERIALIZED:label=R|file=base", "N", "TEST-1", "SIG", "26-56", "MT1",
+			"300", "200", "2", "1e-5", "2e7", "2", "1e-3", out.getPath()});
+		fail();
+	} catch (IllegalArgumentException e) {
+		assertFalse(out.exists());
+	}
 }
 }

@@ -224,10 +224,11 @@ public class OpenFile implements Runnable {
 
 			notificationOutput.dispose();
 
-			// Errors show a message and stop, so no renderer opens and no window listener is
-			// added.
+			// Errors show a message and stop, so no renderer opens; the temporary base is deleted
+			// here, as no window listener will do it.
 			if (notificationOutput.getErrorsString() != null) {
 				String errorsString = notificationOutput.getErrorsString();
+				deleteBase(temporaryBaseId);
 				JOptionPane.showMessageDialog(parentComponent, errorsString, "Errors", JOptionPane.ERROR_MESSAGE);
 				return;
 			}

@@ -299,7 +299,7 @@ public class Browser implements JanisConnectionsPoolListener {
   public void clearRecents() {
     Trace.user.info("Browser : Database Clear recents");
     // The recent bases menu and the list behind it are emptied together, so they stay in step.
-    getRecentMenu().removeAll();
+    getRecentMenu().clear();
     // remove all items
     while (recentVector.size() > 0) {
       recentVector.remove(0);

@@ -5,6 +5,7 @@ import janus.connection.JanisConnectionId;
 import janus.connection.JanisConnectionType;
 import janus.connection.JanisConnectionTypeVisitor;
 import janus.connection.http.client.HttpConnectionType;
+import janus.connection.pool.JanisConnectionsPool;
 import janus.database.BaseType;
 import janus.database.cinda.CindaBaseType;
 import janus.database.dummy.DummyBaseType;
@@ -169,7 +170,20 @@ public class ConnectionChooserComponent extends JPanel {
 		okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
-					returnValue = getConnectionId();
+					JanisConnectionId id = getConnectionId();
+					// The editors build ids without a label: a name is asked for, as the import
+					// asks one for a new base. Cancelling the prompt goes back to this dialog.
+					while (id.getLabel() == null) {
+						String userLabel = JOptionPane.showInputDialog(dialog, "Please enter a name for the new base");
+						if (userLabel == null)
+							return;
+						if (JanisConnectionsPool.getInstance().canUseConnectionName(userLabel))
+							id.setLabel(userLabel);
+						else
+							JOptionPane.showMessageDialog(dialog, "This name is already used.\nPlease choose another one",
+									"Base name", JOptionPane.WARNING_MESSAGE);
+					}
+					returnValue = id;
 					saveValues(KEY_RADICAL);
 					dialog.dispose();
 				} catch (ConnectionIdEditorException ex) {

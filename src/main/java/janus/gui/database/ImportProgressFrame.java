@@ -273,13 +273,17 @@ public class ImportProgressFrame extends javax.swing.JFrame implements
 						"Base name",
 						JOptionPane.WARNING_MESSAGE);
 			}
-			// A base the pool already knows, in any state, is reconnected. Otherwise it is added
-			// as a new connection. A failure is shown to the user, and the loop continues with the
-			// remaining bases.
+			// A base the pool already knows, in any state, is reconnected; a connected one is
+			// disconnected first, so it is opened afresh and shows what the import added.
+			// Otherwise it is added as a new connection. A failure is shown to the user, and the
+			// loop continues with the remaining bases.
 			try {
 				if (JanisConnectionsPool.getInstance()
-					.getConnectionsIdsAnyState().contains(baseId))
+					.getConnectionsIdsAnyState().contains(baseId)) {
+					if (JanisConnectionsPool.getState(baseId) == JanisConnectionsPool.STATE_CONNECTED)
+						JanisConnectionsPool.disconnect(baseId);
 					JanisConnectionsPool.connect(baseId, true);
+				}
 				else
 					JanisConnectionsPool.add(baseId, true, true);
 			} catch (JanisConnectionException e) {

@@ -279,7 +279,7 @@ public class SearchFrame extends javax.swing.JFrame implements Printable {
 
 	private void connEtoC8(ActionEvent arg1) {
 		try {
-			onButtonPrintResults();
+			onButtonPrintResults2();
 		} catch (Throwable ivjExc) {
 			handleException(ivjExc);
 		}

@@ -94,6 +94,8 @@ public class RendererSelectionTree extends SelectionTree implements RendererSele
 			}
 		} catch (JanisConnectionException e) {
 			JanisErrorHandler.catchError(e);
+			// The refs were not added: there is nothing to show.
+			return;
 		} finally {
 			model.stopDelayingAddUpdates();
 		}

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import janus.JanisErrorHandler;
+import janus.connection.JanisConnectionException;
+import janus.connection.http.client.HttpConnectionId;
 import janus.connection.pool.JanisReadConnectionsMux;
 import janus.connection.pool.JanisReadWriteConnections;
 import janus.data.DataId;
@@ -15,8 +18,10 @@ import janus.database.DataTypeId;
 import janus.database.IsotopeMaterialId;
 import janus.database.dummy.DummyBaseId;
 import janus.db.AbsoluteRefs;
+import janus.db.AbsoluteRefsHashSet;
 import janus.db.JanisId;
 import janus.db.RelativesRefs;
+import janus.error.ErrorHandler;
 import janus.format.endf.data.cross.ENDF_CrossSection;
 import janus.format.endf.records.ENDF_CONT;
 import janus.format.endf.records.ENDF_TAB1;
@@ -27,7 +32,11 @@ import janus.gui.viewer.plot.Plotter;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -81,6 +90,41 @@ public class RendererSelectionTreeTest {
 			assertEquals(0, tabs.getTabCount());
 			assertNull(displayed.getPlotData());
 		} finally {
+			renderer.dispose();
+		}
+	}
+
+	/**
+	 * Refs opened from a server that does not answer (the -open of the command line): the error is
+	 * reported once, and nothing is added to the selection.
+	 */
+	@Test
+	public void unreachableConnectionIsReportedOnce() throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("renderer").toString());
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		HttpConnectionId id = new HttpConnectionId(new URL("http://localhost:" + port + "/"));
+		JanisReadConnectionsMux connections = new JanisReadConnectionsMux();
+		connections.addReadConnection(id.openConnection());
+		final List errors = new ArrayList();
+		JanisErrorHandler.setErrorHandler(new ErrorHandler() {
+			public void assertionFailed(String stackTrace, String message) {
+			}
+
+			public void catchError(Throwable throwable) {
+				errors.add(throwable);
+			}
+		});
+		Renderer renderer = new Renderer(connections);
+		try {
+			renderer.openRefs(new AbsoluteRefsHashSet(new AbsoluteRefs(new AbsoluteRefs(id), DataTypeId.INTER_NEUTRON)));
+			assertEquals(1, errors.size());
+			assertTrue(errors.get(0) instanceof JanisConnectionException);
+			assertTrue(renderer.getSelectionTree().getAllLeavesRefs().isEmpty());
+		} finally {
+			JanisErrorHandler.setErrorHandler(null);
 			renderer.dispose();
 		}
 	}
