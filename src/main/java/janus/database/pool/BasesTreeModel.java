@@ -28,7 +28,7 @@ import org.apache.log4j.Logger;
  *
  * <ul>
  * <li> The connections (opened or not) are the first level nodes.
- * <li> Nodes are filled with their children when they are expanded.
+ * <li> Nodes are filled with their children when they are expanded; a connection's node as soon as it is connected.
  * <li> A disconnected connection is connected when expanded, and expanded once connected.
  * <li> The tree follows the connections pool events (added, removed and changed connections).
  * </ul>
@@ -109,7 +109,7 @@ public class BasesTreeModel extends DefaultTreeModel implements JanisConnections
 	}
 
 	/** Called when the state of a JanisConnection changed.
-	 * Empties the connection node, reports a connection error and expands the node if it was waiting for the connection.
+	 * Empties the connection node, reports a connection error and fills the node again once connected.
 	 *
 	 * @param connectionId JanisConnectionId of modified connection.
 	 */
@@ -146,7 +146,12 @@ public class BasesTreeModel extends DefaultTreeModel implements JanisConnections
 				JanisErrorHandler.catchError(t);
 		}
 
-		// Only connections whose expansion was vetoed while connecting are in this set; an error
+		// A connected base is filled at once: a base opened afresh (e.g. after an import) may have
+		// a node that the tree still shows expanded, which would stay empty.
+		if (state==STATE_CONNECTED)
+			expandWhenConnectedSet.add(connectionId);
+
+		// Connections whose expansion was vetoed while connecting are in this set too; an error
 		// or disconnect drops the pending expansion, while connecting keeps it waiting.
 		if (expandWhenConnectedSet.contains(connectionId))
 		{

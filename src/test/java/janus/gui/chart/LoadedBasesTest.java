@@ -11,6 +11,7 @@ import janus.database.DataSetId;
 import janus.database.DataTypeId;
 import janus.database.jdbc.JDBCConnectionProperties;
 import janus.database.local.LocalBaseId;
+import janus.database.pool.BasesTreeModel;
 import janus.db.AbsoluteRefs;
 import janus.format.FormatId;
 import janus.format.tools.Import;
@@ -27,6 +28,7 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.Timer;
+import javax.swing.tree.TreeNode;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -73,7 +75,10 @@ public class LoadedBasesTest {
 		return parameters;
 	}
 
-	/** An EXFOR import from the wizard into a connected local base shows its Exfor dataset at once. */
+	/**
+	 * An EXFOR import from the wizard into a connected local base shows its Exfor dataset at once,
+	 * and the node of that base in the bases tree is filled again.
+	 */
 	@Test
 	public void importIntoConnectedBaseShowsItsDataset() throws Exception {
 		File root = tmp.newFolder("local");
@@ -92,6 +97,8 @@ public class LoadedBasesTest {
 		}
 		AbsoluteRefs neutrons = new AbsoluteRefs(new AbsoluteRefs(baseId), DataTypeId.INTER_NEUTRON);
 		assertFalse(JanisConnectionsPool.getInstance().getChildren(neutrons).contains(DataSetId.EXFOR));
+		BasesTreeModel tree = new BasesTreeModel(4, null);
+		TreeNode baseNode = tree.findNode(new AbsoluteRefs(baseId));
 
 		// The import result message is closed as the user would.
 		Timer closer = new Timer(200, e -> {
@@ -107,7 +114,8 @@ public class LoadedBasesTest {
 		for (long end = System.currentTimeMillis() + 60000; !shown && System.currentTimeMillis() < end; Thread.sleep(200)) {
 			try {
 				shown = JanisConnectionsPool.getState(baseId) == JanisConnectionsPool.STATE_CONNECTED
-						&& JanisConnectionsPool.getInstance().getChildren(neutrons).contains(DataSetId.EXFOR);
+						&& JanisConnectionsPool.getInstance().getChildren(neutrons).contains(DataSetId.EXFOR)
+						&& baseNode.getChildCount() > 0;
 			} catch (JanisConnectionException e) {
 				// disconnected while it is opened afresh
 			}
