@@ -3,6 +3,7 @@ package janus.filters;
 import janus.JanisErrorHandler;
 import janus.connection.JanisConnectionId;
 import janus.connection.pool.JanisConnectionsPool;
+import janus.data.Data;
 import janus.data.DataId;
 import janus.database.BaseId;
 import janus.database.BaseIdFactory;
@@ -97,11 +98,13 @@ public class ExportImage extends Export {
       // cross section), whose id ends the refs. A datablock without one fails in the catch below.
       Iterator dataIds = datablock.getDatasIds().iterator();
       DataId dataId;
+      Data data;
       do {
         dataId = (DataId) dataIds.next();
-      } while (!(datablock.getData(new DataId[] {dataId}) instanceof PlotProducer));
+        data = datablock.getData(new DataId[] {dataId});
+      } while (!(data instanceof PlotProducer));
       parameters.getAbsoluteRefs().appendDataId(dataId);
-      PlotProducer plotProducer = (PlotProducer) datablock.getData(new DataId[] {dataId});
+      PlotProducer plotProducer = (PlotProducer) data;
 
       // Scales
       Scale xScale = parameters.getXScale();

@@ -147,13 +147,10 @@ public class BasesTreeModel extends DefaultTreeModel implements JanisConnections
 		}
 
 		// A connected base is filled at once: a base opened afresh (e.g. after an import) may have
-		// a node that the tree still shows expanded, which would stay empty.
-		if (state==STATE_CONNECTED)
-			expandWhenConnectedSet.add(connectionId);
-
-		// Connections whose expansion was vetoed while connecting are in this set too; an error
-		// or disconnect drops the pending expansion, while connecting keeps it waiting.
-		if (expandWhenConnectedSet.contains(connectionId))
+		// a node that the tree still shows expanded, which would stay empty. Connections whose
+		// expansion was vetoed while connecting are in the set; an error or disconnect drops the
+		// pending expansion, while connecting keeps it waiting.
+		if (state==STATE_CONNECTED || expandWhenConnectedSet.contains(connectionId))
 		{
 			switch(state)
 			{
