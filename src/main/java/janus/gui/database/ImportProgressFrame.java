@@ -33,6 +33,7 @@ import java.util.Set;
 
 import javax.swing.JOptionPane;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.border.EtchedBorder;
 
@@ -276,21 +277,27 @@ public class ImportProgressFrame extends javax.swing.JFrame implements
 			// A base the pool already knows, in any state, is reconnected; a connected one is
 			// disconnected first, so it is opened afresh and shows what the import added.
 			// Otherwise it is added as a new connection. A failure is shown to the user, and the
-			// loop continues with the remaining bases.
-			try {
-				if (JanisConnectionsPool.getInstance()
-					.getConnectionsIdsAnyState().contains(baseId)) {
-					if (JanisConnectionsPool.getState(baseId) == JanisConnectionsPool.STATE_CONNECTED)
-						JanisConnectionsPool.disconnect(baseId);
-					JanisConnectionsPool.connect(baseId, true);
+			// loop continues with the remaining bases. The pool tells the bases tree while it holds
+			// its lock, so this runs on the event thread, not on the import thread.
+			final BaseId updatedBaseId = baseId;
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					try {
+						if (JanisConnectionsPool.getInstance()
+							.getConnectionsIdsAnyState().contains(updatedBaseId)) {
+							if (JanisConnectionsPool.getState(updatedBaseId) == JanisConnectionsPool.STATE_CONNECTED)
+								JanisConnectionsPool.disconnect(updatedBaseId);
+							JanisConnectionsPool.connect(updatedBaseId, true);
+						}
+						else
+							JanisConnectionsPool.add(updatedBaseId, true, true);
+					} catch (JanisConnectionException e) {
+						JOptionPane.showMessageDialog(ImportProgressFrame.this, e
+							.getMessage(), "Can't connect new base",
+							JOptionPane.ERROR_MESSAGE);
+					}
 				}
-				else
-					JanisConnectionsPool.add(baseId, true, true);
-			} catch (JanisConnectionException e) {
-				JOptionPane.showMessageDialog(ImportProgressFrame.this, e
-					.getMessage(), "Can't connect new base",
-					JOptionPane.ERROR_MESSAGE);
-			}
+			});
 		}
 	}
 

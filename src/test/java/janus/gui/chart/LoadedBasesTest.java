@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import janus.connection.JanisConnectionException;
 import janus.connection.pool.JanisConnectionsPool;
+import janus.connection.pool.JanisConnectionsPoolListener;
 import janus.database.BaseId;
 import janus.database.DataSetId;
 import janus.database.DataTypeId;
@@ -20,6 +21,7 @@ import janus.format.tools.ImportParameters;
 import janus.gui.database.wizard.ImportWizard;
 import janus.settings.Settings;
 
+import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
@@ -77,7 +79,9 @@ public class LoadedBasesTest {
 
 	/**
 	 * An EXFOR import from the wizard into a connected local base shows its Exfor dataset at once,
-	 * and the node of that base in the bases tree is filled again.
+	 * and the node of that base in the bases tree is filled again. The pool is changed on the event
+	 * thread: it tells the tree while it holds its lock, so a change from the import thread could
+	 * deadlock with the tree's painting.
 	 */
 	@Test
 	public void importIntoConnectedBaseShowsItsDataset() throws Exception {
@@ -99,6 +103,13 @@ public class LoadedBasesTest {
 		assertFalse(JanisConnectionsPool.getInstance().getChildren(neutrons).contains(DataSetId.EXFOR));
 		BasesTreeModel tree = new BasesTreeModel(4, null);
 		TreeNode baseNode = tree.findNode(new AbsoluteRefs(baseId));
+		Vector lockedOffEventThread = new Vector();
+		JanisConnectionsPoolListener threadCheck = e -> {
+			if (Thread.holdsLock(JanisConnectionsPool.class) && !EventQueue.isDispatchThread()) {
+				lockedOffEventThread.add(Thread.currentThread().getName());
+			}
+		};
+		JanisConnectionsPool.addListener(threadCheck);
 
 		// The import result message is closed as the user would.
 		Timer closer = new Timer(200, e -> {
@@ -121,7 +132,9 @@ public class LoadedBasesTest {
 			}
 		}
 		closer.stop();
+		JanisConnectionsPool.removeListener(threadCheck);
 		JanisConnectionsPool.remove(baseId);
 		assertTrue(shown);
+		assertEquals("[]", lockedOffEventThread.toString());
 	}
 }
