@@ -72,12 +72,7 @@ public class ImportedBasesTest {
 	@BeforeClass
 	public static void importTape() throws Exception {
 		File root = tmp.newFolder("local");
-		JDBCConnectionProperties db = new JDBCConnectionProperties();
-		db.setSubkey("url", "jdbc:mckoi:local://" + root.getCanonicalPath() + File.separator + "db.conf");
-		db.setSubkey("user", "janis");
-		db.setSubkey("password", "janis");
-		LocalBaseId localBaseId = new LocalBaseId(db, root.getCanonicalPath());
-		localBaseId.setLabel("local test base");
+		LocalBaseId localBaseId = localBaseId(root, "local test base");
 		importAndReload(localBaseId, FormatId.ENDF, copyTape(new File(root, "data"), "fe56.endf"));
 		localId = importAndReload(localBaseId, FormatId.EXFOR, copyTape(new File(root, "data"), "/janus/format/fe56.x4c"));
 		local = localId.openConnection();
@@ -94,7 +89,18 @@ public class ImportedBasesTest {
 		serialized.shutdown();
 	}
 
-	static File copyTape(File dir, String resource) throws Exception {
+	/** An embedded Mckoi local base whose files are in root. */
+	public static LocalBaseId localBaseId(File root, String label) throws Exception {
+		JDBCConnectionProperties db = new JDBCConnectionProperties();
+		db.setSubkey("url", "jdbc:mckoi:local://" + root.getCanonicalPath() + File.separator + "db.conf");
+		db.setSubkey("user", "janis");
+		db.setSubkey("password", "janis");
+		LocalBaseId baseId = new LocalBaseId(db, root.getCanonicalPath());
+		baseId.setLabel(label);
+		return baseId;
+	}
+
+	public static File copyTape(File dir, String resource) throws Exception {
 		dir.mkdirs();
 		File file = new File(dir, new File(resource).getName());
 		try (InputStream in = ImportedBasesTest.class.getResourceAsStream(resource)) {

@@ -10,7 +10,7 @@ import janus.connection.pool.JanisConnectionsPoolListener;
 import janus.database.BaseId;
 import janus.database.DataSetId;
 import janus.database.DataTypeId;
-import janus.database.jdbc.JDBCConnectionProperties;
+import janus.database.ImportedBasesTest;
 import janus.database.local.LocalBaseId;
 import janus.database.pool.BasesTreeModel;
 import janus.db.AbsoluteRefs;
@@ -23,9 +23,6 @@ import janus.settings.Settings;
 
 import java.awt.EventQueue;
 import java.awt.Window;
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -65,15 +62,11 @@ public class LoadedBasesTest {
 	}
 
 	private static ImportParameters parameters(BaseId baseId, FormatId format, String resource) throws Exception {
-		File file = new File(tmp.newFolder(), new File(resource).getName());
-		try (InputStream in = LoadedBasesTest.class.getResourceAsStream(resource)) {
-			Files.copy(in, file.toPath());
-		}
 		ImportParameters parameters = new ImportParameters();
 		parameters.setCommonBaseId(baseId);
 		parameters.setCommonFormat(format);
 		parameters.setCommonEvaluationsName("TEST-1");
-		parameters.addFile(new ImportFileParameters(file));
+		parameters.addFile(new ImportFileParameters(ImportedBasesTest.copyTape(tmp.newFolder(), resource)));
 		return parameters;
 	}
 
@@ -85,13 +78,7 @@ public class LoadedBasesTest {
 	 */
 	@Test
 	public void importIntoConnectedBaseShowsItsDataset() throws Exception {
-		File root = tmp.newFolder("local");
-		JDBCConnectionProperties db = new JDBCConnectionProperties();
-		db.setSubkey("url", "jdbc:mckoi:local://" + root.getCanonicalPath() + File.separator + "db.conf");
-		db.setSubkey("user", "janis");
-		db.setSubkey("password", "janis");
-		LocalBaseId baseId = new LocalBaseId(db, root.getCanonicalPath());
-		baseId.setLabel("imported into");
+		LocalBaseId baseId = ImportedBasesTest.localBaseId(tmp.newFolder("local"), "imported into");
 		Import engine = new Import();
 		engine.setParameters(parameters(baseId, FormatId.ENDF, "/janus/database/fe56.endf"));
 		engine.run();
