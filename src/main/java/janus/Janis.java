@@ -364,6 +364,7 @@ public class Janis
         Trace.user.info("Starting...");
         // Start of the time that launch() reports.
         startTime=System.currentTimeMillis();
+        Janis.args=args;
 
         // The property dump is built only when info logging is on.
         if(logger.isInfoEnabled())
