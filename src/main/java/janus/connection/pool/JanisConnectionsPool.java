@@ -106,7 +106,7 @@ public class JanisConnectionsPool extends JanisReadConnectionsMux
     }
     /**
      * The static entry points lock the class, so only one caller changes the pool at a time.
-     * ConnectingThread.run does not take that lock.
+     * ConnectingThread.run takes that lock only to record its outcome.
      */
     public synchronized static void connect(JanisConnectionId connectionId,boolean threaded) throws JanisConnectionException
     {
@@ -146,7 +146,8 @@ public class JanisConnectionsPool extends JanisReadConnectionsMux
         if(!threaded)
         {
             try {
-                th.join();
+                while(this.notConnectedMap.get(connectionId) == th)
+                    JanisConnectionsPool.class.wait();
             } catch (InterruptedException e) {
                 throw new JanisConnectionException("Wait for connection to "+connectionId+" was interrupted");
             }
@@ -176,26 +177,58 @@ public class JanisConnectionsPool extends JanisReadConnectionsMux
                 JanisReadConnection conn = this.connectionId. openConnection();
                 JanisCachedReadConnection cachedConn = new JanisCachedReadConnection(conn);
                 cachedConn.getChildren(new AbsoluteRefs(this.connectionId)); // This method is just used to let connection get created in a lazy manner.
-                // The connection is added before the map entry is removed, so the id stays visible
-                // to getConnectionsIdsAnyState throughout.
-                pool.addReadConnection(cachedConn);
-                pool.notConnectedMap.remove(this.connectionId);
+                boolean kept;
+                synchronized(JanisConnectionsPool.class)
+                {
+                    // An id removed or disconnected meanwhile no longer maps to this thread, and
+                    // its connection is not kept.
+                    kept = pool.notConnectedMap.get(this.connectionId) == this;
+                    if(kept)
+                    {
+                        // The connection is added before the map entry is removed, so the id stays visible
+                        // to getConnectionsIdsAnyState throughout.
+                        pool.addReadConnection(cachedConn);
+                        pool.notConnectedMap.remove(this.connectionId);
+                        // Saved here because only now does the id count as loaded. The caller's save may
+                        // run while the attempt is still in progress.
+                        pool.saveSettings();
+                    }
+                }
+                if(!kept)
+                {
+                    cachedConn.shutdown();
+                    return;
+                }
+                // Fired outside the lock: listeners repaint the bases tree, whose painting takes it.
                 pool.eventSender.fireConnectionStateChanged(this.connectionId);
-                // Saved here because only now does the id count as loaded. The caller's save may
-                // run while the attempt is still in progress.
-                pool.saveSettings();
             } catch (JanisConnectionException e) {
                 logger.error("ConnectingThread.run",e);
                 // The exception becomes the entry, which gives STATE_ERROR and is what getError
                 // returns. A failure does not save settings.
-                pool.notConnectedMap.put(this.connectionId,e);
-                pool.eventSender.fireConnectionStateChanged(this.connectionId);
+                recordFailure(e);
             } catch (Throwable t)
             {
                 logger.error("ConnectingThread.run",t);
-                pool.notConnectedMap.put(this.connectionId,t);
-                pool.eventSender.fireConnectionStateChanged(this.connectionId);
+                recordFailure(t);
+            } finally
+            {
+                synchronized(JanisConnectionsPool.class)
+                {
+                    JanisConnectionsPool.class.notifyAll();
+                }
             }
+        }
+        private void recordFailure(Throwable t)
+        {
+            boolean recorded;
+            synchronized(JanisConnectionsPool.class)
+            {
+                recorded = pool.notConnectedMap.get(this.connectionId) == this;
+                if(recorded)
+                    pool.notConnectedMap.put(this.connectionId,t);
+            }
+            if(recorded)
+                pool.eventSender.fireConnectionStateChanged(this.connectionId);
         }
     }
     /**
