@@ -315,7 +315,7 @@ public class ContinuousVariableValues
             case 2: // discrete
             {
             	// assymetric
-                return other.intersection(this);
+                return other.union(this);
             }
             default:
             {
