@@ -360,11 +360,11 @@ public class DiscreteVariableValues
                 }
 
                 boolean inter=interpolationPossible && discrete.interpolationPossible;
-                // No common value still gives a two-point set built from the two minima; empty
-                // input arrays throw here.
+                // No common value still gives a two-point set built from the larger minimum and
+                // the smaller maximum; empty input arrays throw here.
                 if (ibuffer==0) // no common value
                 {
-                    double newmin=Math.min(values[0],discrete.values[0]);
+                    double newmin=Math.max(values[0],discrete.values[0]);
                     double newmax=Math.min(values[values.length-1],discrete.values[discrete.values.length-1]);
                     return new DiscreteVariableValues(new double[]{newmin,newmax},inter,true);
                 }
