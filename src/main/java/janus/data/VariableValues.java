@@ -357,15 +357,15 @@ public class VariableValues implements Serializable {
         // Walk both arrays.
         while(i<v1.length && j<v2.length) {
             // Skip v1[i]s until v2[j] <= v1[i] or end of v1.
-            while (i<v1.length && v1[i]<v2[j]) {
+            while (i<v1.length && (v1[i]<v2[j] || Double.isNaN(v2[j]) && !Double.isNaN(v1[i]))) {
                 ++i;
             }
             // Skip v2[j]s until v1[i] <= v2[j] or end of v2.
-            while (j<v2.length && i<v1.length && v2[j]<v1[i]) {
+            while (j<v2.length && i<v1.length && (v2[j]<v1[i] || Double.isNaN(v1[i]) && !Double.isNaN(v2[j]))) {
                 ++j;
             }
             // Keep record of any common element in both arrays (special case 0 and -0).
-            while (i<v1.length && j<v2.length && v1[i]==v2[j]) {
+            while (i<v1.length && j<v2.length && (v1[i]==v2[j] || Double.isNaN(v1[i]) && Double.isNaN(v2[j]))) {
                 // The == test above treats 0.0 and -0.0 as equal, so the sign is resolved here.
                 if (v1[i] == 0) {
                     // Match based on the double equality.
@@ -407,15 +407,15 @@ public class VariableValues implements Serializable {
         int k = 0;
         // For each range in r.
         for (int j=0; i<v.length && j<r.length; ++j) {
-            // Skip v up to the start of the range.
-            while (i<v.length && v[i]<r[j].getMin()) {
-                // Values below the current range start cannot lie in this or any later range and
-                // are dropped.
-                ++i;
-            }
             // Skip r up to the start of v[i] or the end of r.
             while (j<r.length && i<v.length && r[j].getMax()<v[i]) {
                 ++j;
+            }
+            // Skip v up to the start of the range.
+            while (i<v.length && j<r.length && v[i]<r[j].getMin()) {
+                // Values below the current range start cannot lie in this or any later range and
+                // are dropped.
+                ++i;
             }
             // Keep the v that are in the ranges up to the end of current range.
             while (i<v.length && j<r.length && r[j].isInRange(v[i])) {
@@ -682,17 +682,17 @@ public class VariableValues implements Serializable {
             }
             // Now find value to use. Know that these arrays are ordered.
             // All values < the other's value must be kept.
-            while (i<v1.length && j<v2.length && v1[i]<v2[j]) {
+            while (i<v1.length && j<v2.length && (v1[i]<v2[j] || Double.isNaN(v2[j]) && !Double.isNaN(v1[i]))) {
                 tmp[k++] = v1[i];
                 ++i;
             }
             // Dual case.
-            while (i<v1.length && j<v2.length && v1[i]>v2[j]) {
+            while (i<v1.length && j<v2.length && (v1[i]>v2[j] || Double.isNaN(v1[i]) && !Double.isNaN(v2[j]))) {
                 tmp[k++] = v2[j];
                 ++j;
             }
             // Now keep them equal values once.
-            while (i<v1.length && j<v2.length && v1[i]==v2[j]) {
+            while (i<v1.length && j<v2.length && (v1[i]==v2[j] || Double.isNaN(v1[i]) && Double.isNaN(v2[j]))) {
                 // Store the element of v2 only.
                 tmp[k++] = v2[j];
                 ++i;
