@@ -106,15 +106,24 @@ public class DataFunctionEquation extends DataFunctionVirtual implements PlotPro
 		return new ContinuousPlotProperty();
 	}
 
-   public Plot getPlot( PlottingPlotterParameters plotterParams, PlottingDataParameters dataParams )
+   public Plot getPlot( PlottingPlotterParameters plotterParams, PlottingDataParameters dataParams ) throws PlottingException
    {
-		return getComputableFunction().getPlot( plotterParams, dataParams );
+		final ComputableFunction function = getComputableFunction();
+		if( function == null )
+		{
+			throw new PlottingException( "Can't compute " + equation.getName() );
+		}
+		return function.getPlot( plotterParams, dataParams );
    }
 
 	public PlotType getPlotTypeNeeded() throws PlottingException
    {
       try
 		{
+			if( getComputableFunction() == null )
+			{
+				throw new PlottingException( "Can't compute " + equation.getName() );
+			}
 			final Variable[] variables = getFunction().getVariables();
 			final PlotType result = new PlotType( variables, yUnit );
 		
