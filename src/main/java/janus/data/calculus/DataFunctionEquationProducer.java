@@ -163,7 +163,6 @@ public class DataFunctionEquationProducer
                   if( ! rwConnections.isJanisNodePresent( combinedRefs ) )
                   {
                      found = false;
-                     return currentRefs;
                   }
                }
                catch( JanisConnectionException e )
