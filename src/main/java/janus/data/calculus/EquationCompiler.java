@@ -50,7 +50,7 @@ public class EquationCompiler {
 
   /**
    * Builds a node only for sin and cos. peekFunction also lets tan, asin, acos, atan and ln
-   * through, and for those this returns null with pos already past the name.
+   * through, and for those this throws a NumberFormatException.
    */
   private Object evalFunction() throws ArithmeticException, NumberFormatException {
     Object lhs = null;
@@ -68,6 +68,8 @@ public class EquationCompiler {
         lhs = expressionNodeFactory.buildSinNode(evalTerm());
       } else if (syntr.equals("cos")) {
         lhs = expressionNodeFactory.buildCosNode(evalTerm());
+      } else {
+        throw new NumberFormatException("Unsupported function: " + syntr);
       }
     }
     return lhs;
@@ -197,6 +199,8 @@ public class EquationCompiler {
         throw new NumberFormatException("Unknown symbol: " + syntr);
       }
       pos = skip;
+    } else {
+      throw new NumberFormatException("Unexpected character in expression: " + bits[pos]);
     }
     return lhs;
   }
