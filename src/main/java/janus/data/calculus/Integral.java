@@ -44,7 +44,7 @@ public class Integral {
     // b stay out of the sum.
     double result = h * ((ya.getYRight() + yb.getYLeft()) / 2d);
     
-    int nbIterations = 0, MAX_ITERATIONS = 100; double lastValue;
+    int nbIterations = 0, MAX_ITERATIONS = Integer.SIZE - 3; double lastValue;
     do {
       lastValue = result;
       double toAdd = 0;
