@@ -39,10 +39,10 @@ public class Documentation implements Serializable {
         if (!(o instanceof Documentation))
             return false;
         Documentation other = (Documentation) o;
-        // All three parts must be non-null here, since each is dereferenced.
-        return referenceRoot.equals(other.referenceRoot) &&
-                referenceVolume.equals(other.referenceVolume) &&
-                referenceEnd.equals(other.referenceEnd);
+        // Each part may be null; two null parts count as equal.
+        return (referenceRoot == null ? other.referenceRoot == null : referenceRoot.equals(other.referenceRoot)) &&
+                (referenceVolume == null ? other.referenceVolume == null : referenceVolume.equals(other.referenceVolume)) &&
+                (referenceEnd == null ? other.referenceEnd == null : referenceEnd.equals(other.referenceEnd));
     }
 
     public String getReferenceEnd() {
