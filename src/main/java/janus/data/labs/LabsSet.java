@@ -210,8 +210,12 @@ public class LabsSet implements Set, Serializable
         String line = reader.readLine();
         while (line!=null) {
           // Lab lines are laid out as area digit, 3-character country code, 3-character lab code,
-          // one separator column, then name|comment|flag. A line shorter than 8 characters throws,
-          // and nothing catches that exception.
+          // one separator column, then name|comment|flag. A line shorter than 8 characters is
+          // skipped.
+          if (line.length()<8) {
+            line = reader.readLine();
+            continue;
+          }
           String areaCodeStr = line.substring(0,1);
           String countryCode = line.substring(1,4).trim();
           String labCode = line.substring(4,7).trim();
