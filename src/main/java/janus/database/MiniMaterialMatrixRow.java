@@ -369,6 +369,8 @@ class MiniMaterialMatrixRow implements Serializable {
       natural.setMiniMaterialState(newMiniMaterialState);
       // The natural's position depends on the isotopes present when it is set.
       updateNPositions();
+      NMin = null;
+      NMax = null;
     } else {
       // including AEI
       int N = ((IsotopeMaterialId) newMiniMaterialState.getMaterialId()).getN();
