@@ -116,10 +116,10 @@ public class StableMaterials implements DecayConstants
           // 5, "/", 2, "-", which gives spin 2.5 and parity -1. Division is in double because spin
           // is a double.
           spin = Integer.parseInt( st.nextToken());
-          String sep = st.nextToken();
+          String sep = st.hasMoreTokens() ? st.nextToken() : "";
           if(sep.equals("/")) {
             spin = spin/Integer.parseInt( st.nextToken());
-            sep = st.nextToken();
+            sep = st.hasMoreTokens() ? st.nextToken() : "";
             // Parity stays 0 when no sign follows the spin.
             if(sep.equals("+")) parity = 1;
             else if(sep.equals("-")) parity = -1;
