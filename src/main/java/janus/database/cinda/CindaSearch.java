@@ -168,22 +168,23 @@ public class CindaSearch implements Search {
     private CindaLookupValues getCindaLookupValues () throws BaseException {
         // Lookup values are loaded once per instance and then cached; there is no refresh, so rows
         // added to the lookup tables later are not seen by this instance. If any loader throws,
-        // the field keeps a partly filled object and later calls return it without retrying.
+        // nothing is cached and the next call loads again.
         if ( cindaLookupValues == null ) {
-            cindaLookupValues = new CindaLookupValues();
+            CindaLookupValues loading = new CindaLookupValues();
             // Compounds and Isotopes are Materials IDs
-            cindaLookupValues.addMaterials( getMaterials() );
-            cindaLookupValues.addQuantities( getQuantities() );
+            loading.addMaterials( getMaterials() );
+            loading.addQuantities( getQuantities() );
             // Countries are read before labs because each lab takes its area code from the country
             // set.
             CountriesSet countries = getCountries();
-            cindaLookupValues.addCountries( countries );
-            cindaLookupValues.addLabs( getLabs( countries ) );
-            cindaLookupValues.addWorkTypes( getWorkTypes() );
-            cindaLookupValues.addReferenceTypes( getReferenceTypes() );
-            cindaLookupValues.addJournals( getJournals() );
-            cindaLookupValues.addBooks( getBooks() );
-            cindaLookupValues.addReports( getReports() );
+            loading.addCountries( countries );
+            loading.addLabs( getLabs( countries ) );
+            loading.addWorkTypes( getWorkTypes() );
+            loading.addReferenceTypes( getReferenceTypes() );
+            loading.addJournals( getJournals() );
+            loading.addBooks( getBooks() );
+            loading.addReports( getReports() );
+            cindaLookupValues = loading;
         }
         return cindaLookupValues;
     }
