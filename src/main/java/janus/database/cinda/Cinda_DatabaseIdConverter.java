@@ -30,6 +30,9 @@ public class Cinda_DatabaseIdConverter {
 		if (Z==0 && AStr.trim().equalsIgnoreCase("ROD")) {
 			return (SpecialCindaMaterialId.FPROD);
 		}  
+		if (Z==0 && AStr.trim().equalsIgnoreCase("NAT")) {
+			return new NaturalMaterialId(Z);
+		}  
 		// A non numeric A denotes a compound
 		try {
 			// A numeric A of 0 means a natural element. Any other A gives an isotope with A-Z
@@ -40,7 +43,7 @@ public class Cinda_DatabaseIdConverter {
 			}         
 		    	return new IsotopeMaterialId(Z, A-Z, 0);
 		} catch (NumberFormatException e) {
-			// Any non-numeric A other than NY or ROD becomes a compound carrying the trimmed text.
+			// Any non-numeric A other than NY, ROD or NAT becomes a compound carrying the trimmed text.
 			return (new CompoundMaterialId(Z, AStr.trim()));
 		}	    
 	}
