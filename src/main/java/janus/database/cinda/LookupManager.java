@@ -45,11 +45,10 @@ public class LookupManager {
     }
 
     public final static java.util.Hashtable getCompounds() throws SQLException {
-	// The map is assigned before the query runs. If the load throws, this field stays non-null and
-	// holds whatever rows were read, and later calls return that map without querying again until
-	// reset().
+	// The map is assigned only after every row has been read. If the load throws, this field stays
+	// null and the next call queries again.
 	if (compounds == null) {
-	    compounds = new java.util.Hashtable();
+	    java.util.Hashtable compounds = new java.util.Hashtable();
 	    DBConnection.SafeResultSet safeRS = null;
 	    try {
 		Compound compound;
@@ -78,6 +77,7 @@ public class LookupManager {
 		// time. The finally block closes only when the loop or query threw.
 		safeRS.close();
 		safeRS = null;
+		LookupManager.compounds = compounds;
 	    } finally {
 		if (safeRS != null) {
 		    safeRS.close();
@@ -90,7 +90,7 @@ public class LookupManager {
 
     public final static java.util.Hashtable getCountries() throws SQLException {
 	if (countries == null) {
-	    countries = new java.util.Hashtable();
+	    java.util.Hashtable countries = new java.util.Hashtable();
 	    DBConnection.SafeResultSet safeRS = null;
 	    try {
 		Country country;
@@ -108,6 +108,7 @@ public class LookupManager {
 		}
 		safeRS.close();
 		safeRS = null;
+		LookupManager.countries = countries;
 	    } finally {
 		if (safeRS != null) {
 		    safeRS.close();
@@ -120,7 +121,7 @@ public class LookupManager {
 
     public final static java.util.Hashtable getElements() throws SQLException {
 	if (elements == null) {
-	    elements = new java.util.Hashtable();
+	    java.util.Hashtable elements = new java.util.Hashtable();
 	    DBConnection.SafeResultSet safeRS = null;
 	    try {
 		Element element;
@@ -137,6 +138,7 @@ public class LookupManager {
 		}
 		safeRS.close();
 		safeRS = null;
+		LookupManager.elements = elements;
 	    } finally {
 		if (safeRS != null) {
 		    safeRS.close();
@@ -149,7 +151,7 @@ public class LookupManager {
 
     public final static java.util.Hashtable getIsotopes() throws SQLException {
 	if (isotopes == null) {
-	    isotopes = new java.util.Hashtable();
+	    java.util.Hashtable isotopes = new java.util.Hashtable();
 	    DBConnection.SafeResultSet safeRS = null;
 	    try {
 		Isotope isotope;
@@ -170,6 +172,7 @@ public class LookupManager {
 		}
 		safeRS.close();
 		safeRS = null;
+		LookupManager.isotopes = isotopes;
 	    } finally {
 		if (safeRS != null) {
 		    safeRS.close();
@@ -182,7 +185,7 @@ public class LookupManager {
 
     public final static java.util.Hashtable getJournals() throws SQLException {
 	if (journals == null) {
-	    journals = new java.util.Hashtable();
+	    java.util.Hashtable journals = new java.util.Hashtable();
 	    DBConnection.SafeResultSet safeRS = null;
 	    try {
 		Journal journal;
@@ -203,6 +206,7 @@ public class LookupManager {
 		}
 		safeRS.close();
 		safeRS = null;
+		LookupManager.journals = journals;
 	    } finally {
 		if (safeRS != null) {
 		    safeRS.close();
@@ -215,7 +219,7 @@ public class LookupManager {
 
     public final static java.util.Hashtable getLabs() throws SQLException {
 	if (labs == null) {
-	    labs = new java.util.Hashtable();
+	    java.util.Hashtable labs = new java.util.Hashtable();
 	    DBConnection.SafeResultSet safeRS = null;
 	    try {
 		Lab lab;
@@ -234,6 +238,7 @@ public class LookupManager {
 		}
 		safeRS.close();
 		safeRS = null;
+		LookupManager.labs = labs;
 	    } finally {
 		if (safeRS != null) {
 		    safeRS.close();
@@ -246,7 +251,7 @@ public class LookupManager {
 
     public final static java.util.Hashtable getQuantities() throws SQLException {
 	if (quantities == null) {
-	    quantities = new java.util.Hashtable();
+	    java.util.Hashtable quantities = new java.util.Hashtable();
 	    DBConnection.SafeResultSet safeRS = null;
 	    try {
 		Quantity quantity;
@@ -265,6 +270,7 @@ public class LookupManager {
 		}
 		safeRS.close();
 		safeRS = null;
+		LookupManager.quantities = quantities;
 	    } finally {
 		if (safeRS != null) {
 		    safeRS.close();
@@ -277,7 +283,7 @@ public class LookupManager {
 
     public final static java.util.Hashtable getReferenceTypes() throws SQLException {
 	if (referenceTypes == null) {
-	    referenceTypes = new java.util.Hashtable();
+	    java.util.Hashtable referenceTypes = new java.util.Hashtable();
 	    DBConnection.SafeResultSet safeRS = null;
 	    try {
 		ReferenceType referenceType;
@@ -294,6 +300,7 @@ public class LookupManager {
 		}
 		safeRS.close();
 		safeRS = null;
+		LookupManager.referenceTypes = referenceTypes;
 	    } finally {
 		if (safeRS != null) {
 		    safeRS.close();
@@ -403,7 +410,7 @@ public class LookupManager {
 
     public final static java.util.Hashtable getWorkTypes() throws SQLException {
 	if (workTypes == null) {
-	    workTypes = new java.util.Hashtable();
+	    java.util.Hashtable workTypes = new java.util.Hashtable();
 	    DBConnection.SafeResultSet safeRS = null;
 	    try {
 		WorkType workType;
@@ -420,6 +427,7 @@ public class LookupManager {
 		}
 		safeRS.close();
 		safeRS = null;
+		LookupManager.workTypes = workTypes;
 	    } finally {
 		if (safeRS != null) {
 		    safeRS.close();
