@@ -10,9 +10,9 @@ public class HalfLifeBound implements Comparable
 	public static final double ONE_DAY = ONE_HOUR * 24.0;
 	public static final double TEN_DAYS = ONE_DAY * 10.0;
 	public static final double ONE_HUNDRED_DAYS = ONE_DAY * 100.0;
-	public static final double ONE_YEAR = 3.1315569259747E09;
-	public static final double TEN_YEARS = 3.1315569259747E10;
-	public static final double TEN_THOUSAND_YEARS = 3.1315569259747E13;
+	public static final double ONE_YEAR = 3.15569259747E07;
+	public static final double TEN_YEARS = 3.15569259747E08;
+	public static final double TEN_THOUSAND_YEARS = 3.15569259747E11;
 	public static final double POS_INFINITY = Double.POSITIVE_INFINITY;
 	
 	/**
