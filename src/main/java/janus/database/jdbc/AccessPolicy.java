@@ -77,7 +77,7 @@ public class AccessPolicy implements DatabasePolicy {
 
     private TableSequence createSequenceForTable(DBConnection connection, String tableName, String columnName) throws SQLException {
         // Seeds the counter from the current maximum key. On an empty table MAX is NULL, getInt
-        // returns 0, and the first id handed out is 0.
+        // returns 0, and the first id handed out is 1.
         DBConnection.SafeResultSet rs = connection.safeExecuteQuery("SELECT MAX(" + columnName + ") FROM " + tableName);
         ResultSet jdbcResultSet = rs.getResultSet();
         boolean exist = jdbcResultSet.next();
@@ -89,9 +89,9 @@ public class AccessPolicy implements DatabasePolicy {
             rs.close();
             maxVal = 0;
         }
-        // Counter starts at the maximum itself, so the first nextVal returns the existing max,
-        // e.g. max 41 gives 41 again; callers must account for this.
-        TableSequence result = new TableSequence(maxVal);
+        // Counter starts just above the maximum, so the first nextVal returns a new key,
+        // e.g. max 41 gives 42.
+        TableSequence result = new TableSequence(maxVal + 1);
         // Replaces any earlier sequence for the table, resetting its count.
         sequencesMap.put(tableName, result);
         return result;
