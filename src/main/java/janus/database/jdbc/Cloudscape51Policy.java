@@ -102,12 +102,15 @@ public class Cloudscape51Policy implements DatabasePolicy {
         int maxVal;
         if (exist) {
             maxVal = jdbcResultSet.getInt(1);
+            if (!jdbcResultSet.wasNull()) {
+                maxVal++;
+            }
             rs.close();
         } else {
             rs.close();
             maxVal = 0;
         }
-        // The first nextVal returns the maximum itself, e.g. max 41 yields 41 again.
+        // The first nextVal returns one past the maximum, e.g. max 41 yields 42.
         TableSequence result = new TableSequence(maxVal);
         // Overwrites any existing sequence for the table, restarting its count.
         sequencesMap.put(tableName, result);
