@@ -266,8 +266,8 @@ public abstract class DBConnection
 	}
 
 	/**
-	 * The statement is closed on success but the connection is never freed. Each update keeps its
-	 * connection, which only matters for a pooled broker.
+	 * The statement is closed and the connection is handed back to the broker, on success and on
+	 * failure alike.
 	 */
 	public int safeExecuteUpdate(String sql) throws SQLException
 	{
@@ -284,6 +284,8 @@ public abstract class DBConnection
 			int result = statement.executeUpdate(sql);
 			statement.close();
 			statement = null;
+			broker.freeConnection(connection);
+			connection = null;
 			return result;
 		}
 		catch (SQLException e)
@@ -295,10 +297,9 @@ public abstract class DBConnection
 			}
 			if (connection != null)
 			{
-				// On failure the connection is closed directly and set to null. Because of that,
-				// the freeConnection branch below never runs. In keep-open mode this also closes
-				// the shared connection while the broker still holds it.
-				connection.close();
+				// On failure the connection is handed back to the broker and set to null. Because
+				// of that, the freeConnection branch below never runs.
+				broker.freeConnection(connection);
 				connection = null;
 			}
 			if (connection != null)
