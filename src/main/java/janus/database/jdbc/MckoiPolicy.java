@@ -32,9 +32,9 @@ public class MckoiPolicy implements DatabasePolicy {
 
     public void addConstraint(DBConnection connection, String tableName,
             String constraintName, String constraintExpr) throws SQLException {
-        // needToAdd is true when a row with this constraint name is found in
+        // needToAdd is true when no row with this constraint name is found in
         // SYS_INFO.sUSRPKeyInfo.
-        boolean needToAdd = connection.safeExecuteExistsQuery(
+        boolean needToAdd = !connection.safeExecuteExistsQuery(
                 new String[]{"SYS_INFO.sUSRPKeyInfo"},
                 new String[]{"name=" + quoteLiteral(constraintName)});
 
@@ -226,9 +226,9 @@ public class MckoiPolicy implements DatabasePolicy {
                 // Columns with index group -1 get INDEX_NONE.
                 sb.append(" INDEX_NONE");
             }
-            // A comma follows every column when constraints exist; otherwise all but the last. If
-            // every constraint is a foreign key, the last column keeps its comma.
-            if ((constraints.length > 0) || (constraints.length == 0 && i < columns.length - 1)) {
+            // A comma follows every column when non-foreign constraints exist; otherwise all but
+            // the last.
+            if (hasNonForeignConstraint(constraints) || i < columns.length - 1) {
                 sb.append(",");
             }
             sb.append("\n");
@@ -251,6 +251,15 @@ public class MckoiPolicy implements DatabasePolicy {
         }
         sb.append(")");
         connection.safeExecuteUpdate(sb.toString());
+    }
+
+    private static boolean hasNonForeignConstraint(String[] constraints) {
+        for (int i = 0; i < constraints.length; i++) {
+            if (constraints[i].indexOf("FOREIGN KEY") < 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void createUser(DBConnection connection,
