@@ -37,7 +37,7 @@ public class OraclePolicy extends OracleAbstractPolicy {
           throws SQLException {
     // Oracle stores unquoted names in upper case, so the lookup upper-cases the name while CREATE
     // TABLE below uses it as given; a lower-case name still matches.
-    String existQuery = new StringBuffer().append("SELECT COUNT(*) FROM all_tables WHERE table_name = '").append(tableName.toUpperCase()).append("'").toString();
+    String existQuery = new StringBuffer().append("SELECT COUNT(*) FROM user_tables WHERE table_name = '").append(tableName.toUpperCase()).append("'").toString();
     DBConnection.SafeResultSet rs = connection.safeExecuteQuery(existQuery);
     ResultSet jdbcResultSet = rs.getResultSet();
     jdbcResultSet.next();
@@ -183,7 +183,7 @@ public class OraclePolicy extends OracleAbstractPolicy {
                                    String columnName) throws SQLException {
     // The sequence is looked up by its upper-cased name, TABLE_SEQ, matching how Oracle stores the
     // unquoted name used in CREATE SEQUENCE.
-    String existQuery = new StringBuffer().append("SELECT COUNT(*) FROM all_sequences WHERE sequence_name = '").append(new StringBuffer().append(tableName).append("_SEQ").toString().toUpperCase()).append("'").toString();
+    String existQuery = new StringBuffer().append("SELECT COUNT(*) FROM user_sequences WHERE sequence_name = '").append(new StringBuffer().append(tableName).append("_SEQ").toString().toUpperCase()).append("'").toString();
     DBConnection.SafeResultSet rs = connection.safeExecuteQuery(existQuery);
     ResultSet jdbcResultSet = rs.getResultSet();
     jdbcResultSet.next();
