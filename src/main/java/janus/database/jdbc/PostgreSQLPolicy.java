@@ -79,9 +79,9 @@ public class PostgreSQLPolicy implements DatabasePolicy {
                           Column[] columns,
                           String[] constraints)
           throws SQLException {
-    // The table name is compared as given, unlike the Oracle policy, so its case must match how
-    // PostgreSQL stored it.
-    String existQuery = new StringBuffer().append("SELECT COUNT(*) FROM pg_tables WHERE tablename = '").append(tableName).append("'").toString();
+    // The table name is lower-cased for the comparison, since PostgreSQL stores the unquoted name
+    // used by CREATE TABLE in lower case.
+    String existQuery = new StringBuffer().append("SELECT COUNT(*) FROM pg_tables WHERE tablename = '").append(tableName.toLowerCase()).append("'").toString();
     DBConnection.SafeResultSet rs = connection.safeExecuteQuery(existQuery);
     ResultSet jdbcResultSet = rs.getResultSet();
     jdbcResultSet.next();
@@ -232,15 +232,18 @@ public class PostgreSQLPolicy implements DatabasePolicy {
         if (precision == null) {
           throw new SQLException("Provide a precision for NUMERIC");
         }
-        // NUMERIC precision up to 4 maps to SMALLINT and anything larger to INT, whatever the
-        // size; precision 10 still gives INT.
+        // NUMERIC precision up to 4 maps to SMALLINT, up to 9 to INT, and anything larger keeps
+        // NUMERIC with the given precision.
         if (precision.intValue() <= 2) {
           return "SMALLINT";
         }
         if (precision.intValue() <= 4) {
           return "SMALLINT";
         }
-        return "INT";
+        if (precision.intValue() <= 9) {
+          return "INT";
+        }
+        return new StringBuffer().append("NUMERIC(").append(precision).append(")").toString();
       default:
         throw new SQLException(new StringBuffer().append("Unexpected sql type : ").append(sqlType).toString());
     }
@@ -320,7 +323,7 @@ public class PostgreSQLPolicy implements DatabasePolicy {
             {
               "pg_user"}, new String[]
             {
-              new StringBuffer().append("usename = ").append(quoteLiteral(userName)).toString() });
+              new StringBuffer().append("usename = ").append(quoteLiteral(userName.toLowerCase())).toString() });
     return exist;
   }
 }
