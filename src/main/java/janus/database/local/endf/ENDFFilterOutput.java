@@ -242,7 +242,7 @@ public class ENDFFilterOutput extends AbstractLocalFilterOutput {
 		// now sort by branching ratio whatever order returned in ENDF files for decay modes
 		for( int i = 0 ; i < branchings.length ; i++ ) {
 			for( int j = i + 1 ; j < branchings.length ; j++ ) {
-				if( branchings[i] > branchings[j] ) {
+				if( branchings[i] < branchings[j] ) {
 					// exchange i and j
 					int t = primaryDecayTypes[i];
 					double b = branchings[i];
@@ -253,7 +253,7 @@ public class ENDFFilterOutput extends AbstractLocalFilterOutput {
 				}
 			}
 		}
-		// now primaryDecayTypes and branchings are sorted by increasing order
+		// now primaryDecayTypes and branchings are sorted by decreasing order
 
 		jdbcPreparedStatement.clearParameters();
 		jdbcPreparedStatement.setInt(1, mat_key);
@@ -273,9 +273,8 @@ public class ENDFFilterOutput extends AbstractLocalFilterOutput {
 			break;
 		default:
 			// Cases fall through on purpose: three or more modes fill slots 7-8, then 5-6, then
-			// 3-4; two modes fill 5-6 and 3-4; one fills only 3-4. After the ascending sort the
-			// stored modes are the three lowest branchings, not the highest, and slot 3 holds the
-			// smallest.
+			// 3-4; two modes fill 5-6 and 3-4; one fills only 3-4. After the descending sort the
+			// stored modes are the three highest branchings, and slot 3 holds the largest.
 			jdbcPreparedStatement.setShort(7, (short)primaryDecayTypes[2]);
 			jdbcPreparedStatement.setDouble(8, branchings[2]);
 		case 2:
