@@ -191,9 +191,9 @@ public class ENDFMaterial extends LocalDatabaseLevel implements Material {
         } finally {
             if (rs != null) rs.close();
         }
-        // Integral data adds GENERAL_INFORMATION regardless of category, whereas getDatablock
-        // builds it from integral data only for CROSS.
-        if (isIntegralDataPresent())
+        // Integral data adds GENERAL_INFORMATION only for CROSS, as getDatablock builds it from
+        // integral data only for CROSS.
+        if (getCategory().getCategoryId().equals(CategoryId.CROSS) && isIntegralDataPresent())
             set.add(MaterialDatablockId.GENERAL_INFORMATION);
         return set;
     }
@@ -225,8 +225,8 @@ public class ENDFMaterial extends LocalDatabaseLevel implements Material {
             throw new ENDFBaseException(e);
         }
         // When no section row exists, GENERAL_INFORMATION still counts as present if integral data
-        // exist, in any category.
-        if (id.equals(MaterialDatablockId.GENERAL_INFORMATION) && isIntegralDataPresent())
+        // exist, in the CROSS category.
+        if (id.equals(MaterialDatablockId.GENERAL_INFORMATION) && getCategory().getCategoryId().equals(CategoryId.CROSS) && isIntegralDataPresent())
             return true;
         return false;
     }
