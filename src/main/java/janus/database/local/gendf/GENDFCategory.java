@@ -80,7 +80,7 @@ public class GENDFCategory extends LocalDatabaseLevel implements Category
     int getMaterialMatKey(MaterialId materialId) throws BaseException
     {
         StringBuffer sbSql = new StringBuffer();
-        sbSql.append("SELECT nubase_materials.mat_key FROM nubase_materials \n");
+        sbSql.append("SELECT gendf_materials.mat_key FROM gendf_materials \n");
         sbSql.append("WHERE \n");
         // The dataset and material conditions are pasted into the SQL text, so both builders must
         // return complete SQL conditions.
