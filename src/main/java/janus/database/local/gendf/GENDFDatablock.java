@@ -26,6 +26,7 @@ import janus.format.gendf.filters.GENDF_InputStream;
 import janus.format.gendf.filters.GENDF_MF1Filter;
 import janus.format.gendf.filters.GENDF_MF3Filter;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.ResultSet;
@@ -196,7 +197,11 @@ public class GENDFDatablock extends DataBlock {
 			try {
 				// After this call, lazzyGroupsData is still null if the filter emitted no
 				// GENDF_GroupsData.
-				filter.parseMT(ctx, 451);
+				try {
+					filter.parseMT(ctx, 451);
+				} finally {
+					gendfIn.close();
+				}
 
 			} catch (IOException e) {
 				throw new GENDFBaseException("Parse : IO", e);
@@ -281,6 +286,14 @@ public class GENDFDatablock extends DataBlock {
 			// The stream covers loc_length bytes, starting at loc_offset within the file or zip
 			// entry.
 			InputStream inputStream = connection.openStream(file_name, zip_entry, offset, length);
+			if (zip_entry != null) {
+				// The connection may read the next section of the zip entry from this same
+				// stream, so closing the section leaves it open.
+				inputStream = new FilterInputStream(inputStream) {
+					public void close() {
+					}
+				};
+			}
 			GENDF_InputStream result = new GENDF_InputStream(inputStream);
 			return result;
 
@@ -344,12 +357,17 @@ public class GENDFDatablock extends DataBlock {
 		ctx.currentRefs = getRefs();
 		ctx.currentGENDFRefs = new GENDF_Refs();
 		ctx.logger = new FormatFilterLoggerDebug();
-		ctx.output = new RawSectionReceiver(MT, TEMP, builder);
+		RawSectionReceiver receiver = new RawSectionReceiver(MT, TEMP, builder);
+		ctx.output = receiver;
 
 		GENDF_MF3Filter filter = new GENDF_MF3Filter();
 
 		try {
-			filter.parseMT(ctx, MT);
+			try {
+				filter.parseMT(ctx, MT);
+			} finally {
+				gendfIn.close();
+			}
 
 		} catch (IOException e) {
 			throw new GENDFBaseException("Parse : IO", e);
@@ -363,6 +381,8 @@ public class GENDFDatablock extends DataBlock {
 		} catch (FormatFilterOutputException e) {
 			throw new GENDFBaseException("Parse : FFO", e);
 		}
+		if (receiver.error != null)
+			throw receiver.error;
 	}
 
 	/**
@@ -372,6 +392,7 @@ public class GENDFDatablock extends DataBlock {
 		private int MT;
 		private double TEMP;
 		private GENDF_Builder2 builder;
+		private BaseException error = null;
 
 		public RawSectionReceiver(int MT, double TEMP, GENDF_Builder2 builder) {
 			this.MT = MT;
@@ -386,8 +407,8 @@ public class GENDFDatablock extends DataBlock {
 				try {
 					builder.addRawSection(rawSection, MT, TEMP);
 				} catch (BaseException e) {
-
-					e.printStackTrace();
+					if (error == null)
+						error = e;
 				}
 			}
 		}
