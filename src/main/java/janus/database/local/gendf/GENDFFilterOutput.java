@@ -28,41 +28,41 @@ public class GENDFFilterOutput extends AbstractLocalFilterOutput {
         Logger.getLogger(GENDFFilterOutput.class);
 
     // -------------------------------------------------------------------------
-    // Private data - the PreparedStatement values are static.
+    // Private data - the PreparedStatement values belong to each instance.
     // -------------------------------------------------------------------------
     private GENDFSchema schemaCreator;
 
     /**
-     * The statements are static and shared by all instances. Each is prepared on first use and set
+     * The statements belong to each instance and its connection. Each is prepared on first use and set
      * back to null by closePreparedStatement, so the next call after a commit or close prepares it
      * again.
      */
-    private static transient DBConnection.SafePreparedStatement addFileStatement = null;
-    private static transient DBConnection.SafePreparedStatement addLibraryStatement = null;
-    private static transient DBConnection.SafePreparedStatement addLocationStatement = null;
-    private static transient DBConnection.SafePreparedStatement addSectionStatement = null;
-    private static transient DBConnection.SafePreparedStatement addMaterialStatement = null;
+    private transient DBConnection.SafePreparedStatement addFileStatement = null;
+    private transient DBConnection.SafePreparedStatement addLibraryStatement = null;
+    private transient DBConnection.SafePreparedStatement addLocationStatement = null;
+    private transient DBConnection.SafePreparedStatement addSectionStatement = null;
+    private transient DBConnection.SafePreparedStatement addMaterialStatement = null;
 
-    private static transient DBConnection.SafePreparedStatement getLibKeyStatement = null;
-    private static transient DBConnection.SafePreparedStatement getMatKeyStatement = null;
-    private static transient DBConnection.SafePreparedStatement getSecKeyStatement = null;
+    private transient DBConnection.SafePreparedStatement getLibKeyStatement = null;
+    private transient DBConnection.SafePreparedStatement getMatKeyStatement = null;
+    private transient DBConnection.SafePreparedStatement getSecKeyStatement = null;
 
-    private static transient DBConnection.SafePreparedStatement getFileKeyFlatStatement
+    private transient DBConnection.SafePreparedStatement getFileKeyFlatStatement
         = null;
-    private static transient DBConnection.SafePreparedStatement getFileKeyZipStatement
+    private transient DBConnection.SafePreparedStatement getFileKeyZipStatement
         = null;
 
     /**
-     * These caches are static, so keys found or inserted by one instance are reused by every
-     * other. Nothing here clears them: they outlive commit and close, which only drop the prepared
+     * These caches belong to each instance, so keys found or inserted are reused only by that
+     * instance. Nothing here clears them: they outlive commit and close, which only drop the prepared
      * statements.
      */
-    private static transient HashMap fileKeyCache = new HashMap();
-    private static transient SoftHashMap secKeyCache = new SoftHashMap();
+    private transient HashMap fileKeyCache = new HashMap();
+    private transient SoftHashMap secKeyCache = new SoftHashMap();
     private SecKeyCacheEntry previousSecKey =
         new SecKeyCacheEntry(-1, -1, -1);
-    private static transient HashMap matKeyCache = new HashMap();
-    private static transient HashMap libKeyCache = new HashMap();
+    private transient HashMap matKeyCache = new HashMap();
+    private transient HashMap libKeyCache = new HashMap();
 
     /**
      * Constructor.
