@@ -30,7 +30,7 @@ public class NUBASECategory extends LocalDatabaseLevel implements Category {
 		Logger.getLogger(NUBASECategory.class);
 
 	/**
-	 * Filled on the first getMiniMaterialMatrix call and kept for the life of this object. Later
+	 * Filled on the first successful getMiniMaterialMatrix call and kept for the life of this object. Later
 	 * calls return it without querying.
 	 */
 	private MiniMaterialMatrix matrix = null;
@@ -161,7 +161,7 @@ public class NUBASECategory extends LocalDatabaseLevel implements Category {
 		// Built once per category object. NUBASEDataset.getCategory returns a new category on each
 		// call, so this cache is not shared between calls.
 		if (matrix == null) {
-			matrix = new MiniMaterialMatrix();
+			MiniMaterialMatrix newMatrix = new MiniMaterialMatrix();
 
 			// 1. Intialiser le SQL
 			StringBuffer sbSql = new StringBuffer();
@@ -230,7 +230,7 @@ public class NUBASECategory extends LocalDatabaseLevel implements Category {
 							new NubaseMiniMaterialState(isotopeId, nubaseLine);
 
 						// 3. remplir la matrice
-						matrix.setMiniMaterialState(minimatState);
+						newMatrix.setMiniMaterialState(minimatState);
 					} catch (NUBASE_Exception e) {
 						logger.error(
 							"Can't build NubaseLine for isotope " + isotopeId,
@@ -239,6 +239,7 @@ public class NUBASECategory extends LocalDatabaseLevel implements Category {
 				}
 				rs.close();
 				rs = null;
+				matrix = newMatrix;
 			} catch (SQLException e) {
 				throw new NUBASEBaseException(e);
 			} finally {
