@@ -30,12 +30,12 @@ public class NUBASEFilterOutput extends AbstractLocalFilterOutput {
 			.getLogger(NUBASEFilterOutput.class);
 	private NUBASESchema schemaCreator;
 	/**
-	 * The statements and cache are static, so every instance on any connection shares them;
-	 * closePreparedStatement resets the statements for all of them.
+	 * The statements and cache belong to this instance and its connection;
+	 * closePreparedStatement resets the statements.
 	 */
-	private transient static DBConnection.SafePreparedStatement getVersionKeyStatement = null;
-	private transient static DBConnection.SafePreparedStatement addNubaseLineStatement = null;
-	private transient static HashMap versionKeyCache = new HashMap();
+	private transient DBConnection.SafePreparedStatement getVersionKeyStatement = null;
+	private transient DBConnection.SafePreparedStatement addNubaseLineStatement = null;
+	private transient HashMap versionKeyCache = new HashMap();
 
     /**
      * Cache key that compares by version name only; a null name would fail in hashCode.
