@@ -253,8 +253,8 @@ public abstract class RadioactiveMiniMaterialState extends MiniMaterialState
 				}
 			}
 
-			// Entries after the last written index are set to empty strings.
-			for (int j = i + 1; j < 3; j++)
+			// Entries that were not written are set to empty strings.
+			for (int j = (result[i] == null) ? i : i + 1; j < 3; j++)
 				result[j] = "";
 
 			return result;
