@@ -213,14 +213,16 @@ public class EvaCategory extends EvaDatabaseLevel implements Category {
 			
 			// Perform parsing
 			ENDF_TapeFilter filter = new ENDF_TapeFilter();
-			// Any parse failure is only printed; decayMatrix stays non-null and holds whatever
-			// states were stored before the failure, and it is not rebuilt on later calls.
+			// Any parse failure is printed and reported to the caller; decayMatrix is reset so it
+			// is rebuilt on a later call.
 			try {
 				logger.info("[parse begin]");
 				filter.parseTape(ctx);
 				logger.info("[parse end]");
 			} catch (Throwable e) {
 				System.err.println(e);
+				decayMatrix = null;
+				throw new BaseException("Decay tape parse failed : "+e);
 			}
 		}
 		
