@@ -26,6 +26,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -253,7 +254,7 @@ public class EvaMaterial extends EvaDatabaseLevel implements Material, FormatFil
 
     /**
      * Fills datablockCacheMap through put callbacks, since ctx.output is this object. The input
-     * stream is never closed here.
+     * stream is closed here once parsing ends.
      */
     private void parseAllDatablocks() throws BaseException {
         // Init datablockCacheMap
@@ -301,6 +302,7 @@ public class EvaMaterial extends EvaDatabaseLevel implements Material, FormatFil
             filterRequest.addMFMT(8, 454);
             filterRequest.addMFMT(8, 459);
         } else {
+            closeQuietly(in);
             throw new BaseException("Unexpected Category : " + categoryId);
         }
         logger.info("FILTER REQUEST = " + filterRequest);
@@ -325,6 +327,16 @@ public class EvaMaterial extends EvaDatabaseLevel implements Material, FormatFil
             logger.info("[parse end]");
         } catch (Throwable t) {
             System.err.println(t);
+        } finally {
+            closeQuietly(in);
+        }
+    }
+
+    private void closeQuietly(FileInputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            logger.warn("Can't close " + evaMaterialFile, e);
         }
     }
 
