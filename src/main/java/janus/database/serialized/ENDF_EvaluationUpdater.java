@@ -98,6 +98,8 @@ public class ENDF_EvaluationUpdater
 				);
 			decayCategory.getOrCreateMiniMaterialMatrix().setMiniMaterialState(miniState);
 		}
+
+		decayCategory.save();
 	}
 
 	/**
