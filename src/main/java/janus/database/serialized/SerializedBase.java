@@ -376,7 +376,7 @@ public class SerializedBase
     {
       // Read the number of registered datatypes
 
-      int nbDatatypesRegistered = dataInput.readByte();
+      int nbDatatypesRegistered = dataInput.readUnsignedByte();
 
       // Read the datatypes Ids; the datatypes themselves are loaded on demand
 
