@@ -210,7 +210,8 @@ public class SerializedCategory extends SerializedDatabaseLevel implements Categ
       // the former and the new ones
       File oldData = new File(directoryHandle.toString() + File.separator + "category.dat");
       oldData.delete();
-      newData.renameTo(oldData);
+      if (!newData.renameTo(oldData))
+        throw new SerializedBaseException("Can't rename "+newData.getAbsolutePath()+" to "+oldData.getAbsolutePath());
     } catch (IOException e) {
       throw new SerializedBaseException(e);
     }
