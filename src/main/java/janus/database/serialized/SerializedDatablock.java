@@ -173,6 +173,7 @@ public class SerializedDatablock extends DataBlock implements Serializable {
    * - datas ,          map of DataId to Data related to the object
    */
   public ByteArrayOutputStream getDiskBuffer() throws BaseException {
+    lazzyLoading();
     try {
       ByteArrayOutputStream buffer = new ByteArrayOutputStream(4096);
       ZipOutputStream zipOut = new ZipOutputStream(buffer);
