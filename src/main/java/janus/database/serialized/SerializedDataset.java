@@ -187,7 +187,7 @@ public class SerializedDataset extends SerializedDatabaseLevel implements
 					.openStream(url));
 			id = DataSetId.streamLoad(dataInput);
 			categoriesMap = new HashMap();
-			int size = dataInput.readByte();
+			int size = dataInput.readUnsignedByte();
 			for (int i = 0; i < size; i++) {
 				// This avoids loading each category immediately (lazy load)
 				categoriesMap.put(CategoryId.streamLoad(dataInput), null);
