@@ -208,7 +208,8 @@ public class SerializedDatatype extends SerializedDatabaseLevel implements DataT
 
       File oldData = new File(directoryHandle.toString()+File.separator+"datatype.dat");
       oldData.delete();
-      newData.renameTo(oldData);
+      if (!newData.renameTo(oldData)) throw new SerializedBaseException(
+         "Can't rename "+newData.getAbsolutePath()+" to "+oldData.getAbsolutePath());
     }
     catch (IOException e)
     {
