@@ -171,7 +171,7 @@ public class SerializedEXFORSearch extends EXFOR_Search
       try
       {
         int nbWorks = objIn.readInt();
-        worksIndex = null;
+        worksIndex = new Vector(nbWorks);
         if (progressMonitor!=null)
         {
           progressMonitor.setMinimum(0);
@@ -179,7 +179,7 @@ public class SerializedEXFORSearch extends EXFOR_Search
         }
         for (int i=0; i<nbWorks; i++)
         {
-          EXFORWorkId.streamLoad(objIn);
+          worksIndex.add(EXFORWorkId.streamLoad(objIn));
           if (i%100==0 && progressMonitor!=null)
             progressMonitor.setProgress(i);
         }
