@@ -96,4 +96,11 @@ public class FormatInputStream {
 		in.reset();
 		filePosition = markedPosition;
 	}
+
+	/**
+	 * Closes the underlying stream.
+	 */
+	public void close() throws IOException {
+		in.close();
+	}
 }
