@@ -35,6 +35,10 @@ public class ENDF_FilterRequest
 
         if (this.mfmtsMap.containsKey(MF)) {
             mtSet = (Set)this.mfmtsMap.get(MF);
+            if (mtSet == null) {
+                // This MF already selects all MTs.
+                return;
+            }
         }
         else {
             // A new set is made only for an MF not seen yet; a set, once created, always holds at
