@@ -351,14 +351,8 @@ public class ENDF_Tabulated2 extends ENDF_TabulableFunction {
         int sum = 0;
 
         k = 0;
-        // Here NBT is summed as if it held range lengths, while getINTforIndex reads it as
-        // cumulative bounds. The two readings agree only when there is a single range.
-        while (i > sum) {
-          sum = sum + NBT[k];
-          k++;
-        }
-        if (k > 0) k--;
-        int interpolationType = INT[k];
+        // NBT holds cumulative bounds, read through getINTforIndex.
+        int interpolationType = getINTforIndex(i);
 
         int j = i + 1;
 
@@ -391,9 +385,9 @@ public class ENDF_Tabulated2 extends ENDF_TabulableFunction {
     Assertion.verify(t1.INT.length == t2.INT.length, "correspondingPoints : tab2 have not the same interpolation scheme");
     Assertion.verify(t1.NBT.length == t2.NBT.length, "correspondingPoints : tab2 have not the same interpolation scheme");
 
-    // The result is discarded. The call only makes the chooser act on the scheme number minus 10
-    // before any table is built.
-    ENDF_InterpolatorChooser.choose(interpolationScheme - 10);
+    // The result is discarded. The call only makes the chooser act on the scheme number before any
+    // table is built.
+    ENDF_InterpolatorChooser.choose(interpolationScheme);
 
     INT = new int[t1.INT.length];
     NBT = new int[t1.NBT.length];
@@ -408,10 +402,13 @@ public class ENDF_Tabulated2 extends ENDF_TabulableFunction {
     Z = new double[nbDistrib];
     functions = new ENDF_TabulableFunction[nbDistrib];
 
+    double bary1 = (z2 - z) / (z2 - z1);
+    double bary2 = (z - z1) / (z2 - z1);
     for (int i = 0; i < t1.Z.length; i++) {
-      // Mixes the two grids point by point with z as the weight for t1. Both tables must therefore
-      // have the same number of points and the same INT and NBT, as checked above.
-      Z[i] = t1.Z[i] * z + t2.Z[i] * (1 - z);
+      // Mixes the two grids point by point with the barycentric weights of z between z1 and z2.
+      // Both tables must therefore have the same number of points and the same INT and NBT, as
+      // checked above.
+      Z[i] = t1.Z[i] * bary1 + t2.Z[i] * bary2;
       ENDF_TabulableFunction if1 = t1.constructVerticalUnderFonction(Z[i]);
       ENDF_TabulableFunction if2 = t2.constructVerticalUnderFonction(Z[i]);
       try {
