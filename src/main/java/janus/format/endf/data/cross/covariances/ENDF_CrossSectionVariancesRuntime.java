@@ -151,6 +151,8 @@ public class ENDF_CrossSectionVariancesRuntime
 	public Plot getPlot(PlottingPlotterParameters plotterParams, PlottingDataParameters dataParams) throws PlottingException{
 		try {
 			ComputableFunction sectionFunction = getComputableFunction();
+			if (sectionFunction == null)
+				throw new MissingOperandException("Can't find cross section");
 			CovarianceMatrix covarianceMatrix = getCovarianceMatrix();
 			ContinuousPlot sectionPlot = (ContinuousPlot)sectionFunction.getPlot(plotterParams, dataParams);
 			Scale xScale =  plotterParams.getXScale();
@@ -178,7 +180,10 @@ public class ENDF_CrossSectionVariancesRuntime
 
 	public PlotType getPlotTypeNeeded() throws PlottingException{
 		try {
-			PlotType result = new PlotType(getComputableFunction().getVariables(), yUnit);
+			ComputableFunction sectionFunction = getComputableFunction();
+			if (sectionFunction == null)
+				throw new MissingOperandException("Can't find cross section");
+			PlotType result = new PlotType(sectionFunction.getVariables(), yUnit);
 			result.setTitle("Cross sections");
 			result.setSqrtModeAllowed(true);
 			result.setXScaleType(ScaleType.LOG_SCALE);
