@@ -53,8 +53,8 @@ RTYP is split into its decimal digits d(i), the most left one first :
 
 		// remove trailing digits at zero
 		int iNonZero = RTYPdigitsTmp.length - 1 ;
-		// Trailing zeros are dropped, so RTYP 0 leaves an empty digit array.
-		while (iNonZero >= 0 && RTYPdigitsTmp [iNonZero] == 0)
+		// Trailing zeros are dropped, but the first digit is always kept, so RTYP 0 gives {0}.
+		while (iNonZero > 0 && RTYPdigitsTmp [iNonZero] == 0)
 			iNonZero -- ;
 		
 		
