@@ -231,10 +231,13 @@ public void setSpectrum(DecaySpectrum spectrum){
 	getJTextFieldDeltaERav().setText("+/- " + s + " eV");
 
 	// The spectrum must not be null. For an empty spectrum the normalization rows are hidden, and
-	// nothing here makes them visible again, so a reused panel keeps them hidden for later
-	// spectra.
+	// they are shown again when a reused panel is given a later non-empty
+	// spectrum.
 	if (!(spectrum instanceof DecayEmptySpectrum))
 	{
+		getJLabelNormalizationFactor().setVisible(true);
+		getJTextFieldNormalizationFactor().setVisible(true);
+		getJTextFieldDeltaNormalizationFactor().setVisible(true);
 		s =  java.lang.Double.toString(spectrum.getNormalizationFactor());
 		getJTextFieldNormalizationFactor().setText(s);
 		s =  java.lang.Double.toString(spectrum.getDeltaNormalizationFactor());
