@@ -135,7 +135,7 @@ public class RuntimeDecayPathData extends DataLeaf implements TableProducer, Dec
             build();
 
         TableType result = new TableType(Variable.LINE_NUMBER, true);
-        result.setTitle("Decay path for " + decayPath.getInitialMaterialId().toString());
+        result.setTitle("Decay path for " + (decayPath != null ? decayPath.getInitialMaterialId().toString() : String.valueOf(getOriginRefs().getMaterialId())));
         return result;
     }
 
