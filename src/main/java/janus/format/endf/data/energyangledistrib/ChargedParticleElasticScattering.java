@@ -123,9 +123,9 @@ private void nuclearPlusInterference(ENDF_TAB2 tab2list, int LTP) throws ENDF_Ex
     final ENDF_CONT tab1Header = new ENDF_CONT (0, E, 0, 0, 1, NL);
     final ENDF_TAB1 tab1 = new ENDF_TAB1 (tab1Header);
     switch (LTP) {
-      // Both LTP values get one interpolation range of code 2 that spans all NL points.
+      // Each LTP value gets one interpolation range spanning all NL points: code 2 for 12, code 4 for 14.
       case 12: tab1.addInterpolationRange(NL, 2); break;
-      case 14: tab1.addInterpolationRange(NL, 2); break;
+      case 14: tab1.addInterpolationRange(NL, 4); break;
       default: throw new ENDF_Exception("MF6, LAW=5, unexpected LTP: "+LTP);
     } // end of 2nd switch
     final double list_data[] = list.getData();
