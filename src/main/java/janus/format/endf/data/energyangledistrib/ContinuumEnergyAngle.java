@@ -318,8 +318,8 @@ public class ContinuumEnergyAngle extends AbstractEnergyAngleDistribution implem
               {
                 double muk = data[offset + 1 + 1 + k * 2];
                 double b = data[offset + 1 + 1 + k * 2 + 1];
-                // Each tabulated value is multiplied by f0/0.5, e.g. b=0.25 with f0=2 gives 1.0.
-                double fk = b * f0 / 0.5;
+                // Each tabulated value is multiplied by f0, e.g. b=0.25 with f0=2 gives 0.5.
+                double fk = b * f0;
                 tab1.addData(muk, fk);
               }
 
