@@ -138,7 +138,7 @@ public class DiscreteTwoBodyScattering extends AbstractEnergyAngleDistribution i
     result.setPreferedXVariable(Variable.MU);
     result.setTitle("Two-Body reaction angular distributions");
     result.setSqrtModeAllowed(false);
-    result.setXScaleType(ScaleType.LOG_SCALE);
+    result.setXScaleType(ScaleType.LIN_SCALE);
     result.setYScaleType(ScaleType.LIN_SCALE);
     return result;
   }
