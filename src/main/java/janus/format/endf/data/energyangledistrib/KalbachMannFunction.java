@@ -101,7 +101,7 @@ public class KalbachMannFunction extends ENDF_Function {
         this.AWR_B = AWR_A + AWR_a - AWR_b;
         logger.debug("KalbachMann : AWR_A=" + AWR_A + ", AWR_a=" + AWR_a +
                 ", AWR_B=" + AWR_B + ", AWR_b=" + AWR_b);
-        M_a = getParticleMass(incidentParticle);
+        M_a = (incidentParticle == ALPHA) ? 0 : 1;
         // getEmittedParticle throws first for an unrecognised ZA_b, so the default branch is
         // reached only for a code it returns but this switch omits.
         switch (getEmittedParticle((int) ZA_b)) {
@@ -235,8 +235,8 @@ public class KalbachMannFunction extends ENDF_Function {
         int Z_B = ZA_B / 1000;
         int N_B = A_B - Z_B;
 
-        // I_a always takes the NEUTRON entry, so it is 0 whatever the incident particle.
-        double I_a = getParticleBreakRequiredEnergy(NEUTRON);
+        // I_a is the break-up energy of the incident particle.
+        double I_a = getParticleBreakRequiredEnergy(getParticle(datatypeId));
         double I_b = getParticleBreakRequiredEnergy(getEmittedParticle(ZA_b));
 
         // /!\ The following data and formulas are extract from : "Evaluated Nuclear Data File (ENDF), Format/Procedures for the Evaluated Nuclear Data File, Group 13 -Two-Body Interactions, Section File 6" (but not from option 2)
@@ -438,8 +438,8 @@ public class KalbachMannFunction extends ENDF_Function {
         // Compute epsilon_a and epsilon_b
         double eps_a = E_a * (AWR_A / (AWR_A + AWR_a));
         double e_a = eps_a + Sa;
-        // E' is taken as eps_b as it stands, with no frame conversion.
-        double eps_b = E_b;
+        // eps_b is the outgoing channel energy derived from E'.
+        double eps_b = E_b * ((AWR_B + AWR_b) / AWR_B);
         double e_b = eps_b + Sb;
 
         // Compute X1 and X3
