@@ -99,6 +99,10 @@ public class GeneralEvaporationSpectrumFunction extends ENDF_Function {
 					}
 				}
 				// we've to shorten the array
+				if (iEValuesInside == 0)
+				{
+					return VariableValues.EMPTY;
+				}
 				double[] EValuesRetained = new double[iEValuesInside];
 				System.arraycopy(EValuesInside,0,EValuesRetained,0,iEValuesInside);
 				result = new VariableValues(EValuesRetained[0],EValuesRetained[EValuesRetained.length-1],EValuesRetained);
