@@ -6,8 +6,8 @@ import janus.format.endf.records.ENDF_LIST;
 import javax.swing.JPanel;
 
 /**
- * Reich-Moore resolved resonances, six values per resonance: E0, J, GN, GG and then the fission
- * width.
+ * Reich-Moore resolved resonances, six values per resonance: E0, J, GN, GG and then the two
+ * fission widths.
  */
 public class ReichMooreResonancesData extends ResolvedRangeResonancesData {
 	public static final long serialVersionUID = 5350643909130537284L;
@@ -40,10 +40,11 @@ public class ReichMooreResonancesData extends ResolvedRangeResonancesData {
 			double J = data[6 * i + 1];
 			double GN = data[6 * i + 2];
 			double GG = data[6 * i + 3];
-			// GF counts the first fission width twice
-			double GF = data[6 * i + 4] + data[6 * i + 4];
-			// The total width is derived, not read. For GN 0.1, GG 0.03 and a stored width of
-			// 0.02, GF is 0.04 and GT is 0.17.
+			// GF sums the sizes of the two fission widths, whose signs are those of their
+			// amplitudes
+			double GF = Math.abs(data[6 * i + 4]) + Math.abs(data[6 * i + 5]);
+			// The total width is derived, not read. For GN 0.1, GG 0.03 and stored widths of
+			// 0.02 and -0.02, GF is 0.04 and GT is 0.17.
 			double GT = GN + GG + GF;
 			double A = isotopeA;
 		
