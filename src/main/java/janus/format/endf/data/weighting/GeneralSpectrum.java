@@ -1,5 +1,8 @@
 package janus.format.endf.data.weighting;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+
 import janus.data.Parameters;
 import janus.data.calculus.NonConvergentIntegralException;
 import janus.math.DoubleRange;
@@ -126,6 +129,14 @@ public class GeneralSpectrum extends ENDF_Spectrum {
 		return "General spectrum";
 	}
 	
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		r1 = new DoubleRange(0.0, eMaxTh);
+		r2 = new DoubleRange(eMaxTh, eMaxEpi);
+		r3 = new DoubleRange(eMaxEpi, eMaxFis);
+		r4 = new DoubleRange(eMaxFis, Double.POSITIVE_INFINITY);
+	}
+	
 	
 	public double getThetaFis() {
 		return fission.getTheta();
@@ -181,9 +192,9 @@ public class GeneralSpectrum extends ENDF_Spectrum {
 	public void setEMaxFis(int direction, double newMaxFis) {
 		eMaxFis = newMaxFis;
 		if ((direction & LEFT) != 0)
-			updateC3(LEFT, fission.getC());
+			updateC4(LEFT, fusion.getC());
 		if ((direction & RIGHT) != 0)
-			updateC4(RIGHT, fusion.getC());
+			updateC3(RIGHT, fission.getC());
 		
 		r3 = new DoubleRange(eMaxEpi, eMaxFis);
 		r4 = new DoubleRange(eMaxFis, Double.POSITIVE_INFINITY);
@@ -192,9 +203,9 @@ public class GeneralSpectrum extends ENDF_Spectrum {
 	public void setEMaxTh(int direction, double newMaxTh) {
 		eMaxTh = newMaxTh;
 		if ((direction & LEFT) != 0)
-			updateC1(LEFT, maxwell.getC());
+			updateC2(LEFT, slowing.getC());
 		if ((direction & RIGHT) != 0)
-			updateC2(RIGHT, slowing.getC());
+			updateC1(RIGHT, maxwell.getC());
 		
 		r1 = new DoubleRange(0.0, eMaxTh);
 		r2 = new DoubleRange(eMaxTh, eMaxEpi);
