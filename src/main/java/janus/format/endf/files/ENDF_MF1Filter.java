@@ -325,6 +325,7 @@ public class ENDF_MF1Filter extends ENDF_FileFilter {
 					descriptiveRecords);
 			generalInfos.setExcitedLevel(excitedLevel);
 			generalInfos.setExcitationEnergy(excitationEnergy);
+			infos = generalInfos;
 
 			final AbsoluteRefs materialRefs = new AbsoluteRefs();
 			materialRefs.setDatatypeId(datatypeId);
