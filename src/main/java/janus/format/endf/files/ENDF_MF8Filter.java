@@ -180,7 +180,7 @@ public class ENDF_MF8Filter extends ENDF_FileFilter
       if (LCON != 0)
       {
         tab1=ctx.in.parseTAB1();
-        int LCOV=tab1.getL1();
+        int LCOV=tab1.getL2();
         spectra.add(new DecayContinuousSpectrum(STYP,FC,deltaFC,tab1,ERavg,deltaERavg));
         // The covariance LIST is only read to advance the stream; its content is dropped.
         if (LCOV != 0)
