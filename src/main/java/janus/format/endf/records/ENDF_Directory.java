@@ -203,8 +203,8 @@ public class ENDF_Directory extends ENDF_Record
 
 	public static String STATS_JEFF3_HEADERS() {
 		StringBuffer sb = new StringBuffer();
-		// Emits headers for MF3 through MF35 only, which is 33 columns.
-		for (int mf=3; mf < 36; mf++) {
+		// Emits headers for MF1 through MF40, one per group written by STATS_JEFF3.
+		for (int mf=1; mf <= 40; mf++) {
 			sb.append("MF");
 			sb.append(mf);
 			sb.append(";");
