@@ -82,11 +82,11 @@ public class EXFOR_FileFilter {
 					} catch (EXFOR_Exception e) {
 						ctx.warning("Work number [" + currentWorkSubwork + "] not saved, reason : " + e.getMessage());
 					}
-					positionBeginFirstLine = positionBeginCurrentLine;
 				}
+				positionBeginFirstLine = positionBeginCurrentLine;
 				exforLines = new ArrayList<EXFOR_Line>(5);
 				currentWorkSubwork = WS;
-				currentWorkIsValid = true;
+				currentWorkIsValid = !stopImport;
 			}
 			
 			/*
