@@ -23,7 +23,7 @@ public class EXFOR_LineFilter {
 	private static final int COL_WORK_E = COL_WORK_B + 5;
 	private static final int COL_SUBWORK_B = COL_WORK_E;
 	private static final int COL_SUBWORK_E = COL_SUBWORK_B + 3;
-	private static final int COL_REACTION_POINTER = COL_SUBWORK_E + 1;
+	private static final int COL_REACTION_POINTER = COL_SUBWORK_E;
 	/**
 	 * WS spans columns 0-9: work 0-4, subwork 5-7, reaction pointer 8, and column 9 belongs to WS
 	 * but is not read separately.
