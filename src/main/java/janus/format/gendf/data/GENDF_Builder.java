@@ -75,10 +75,10 @@ public class GENDF_Builder
             ENDF_TAB1 tab1Sigma = new ENDF_TAB1(dummyCont);
             // Interpolation law 1 is histogram in ENDF, so each value holds across its whole
             // group.
-            tab1Sigma.addInterpolationRange(nbNonZeroGroups, 1);
+            tab1Sigma.addInterpolationRange(nbNonZeroGroups + 1, 1);
 
             ENDF_TAB1 tab1Flux = new ENDF_TAB1(dummyCont);
-            tab1Flux.addInterpolationRange(nbNonZeroGroups, 1);
+            tab1Flux.addInterpolationRange(nbNonZeroGroups + 1, 1);
 
             int IG = -1;
             double sigma = 0;
