@@ -135,10 +135,10 @@ public class GENDF_Builder2
                 ENDF_CONT dummyCont = new ENDF_CONT(0.0, 0.0, 0, 0,
                                                     1, nbGroupsToKeep + 1);
                 ENDF_TAB1 tab1Sigma = new ENDF_TAB1(dummyCont);
-                tab1Sigma.addInterpolationRange(nbGroupsToKeep, 1);
+                tab1Sigma.addInterpolationRange(nbGroupsToKeep + 1, 1);
 
                 ENDF_TAB1 tab1Flux = new ENDF_TAB1(dummyCont);
-                tab1Flux.addInterpolationRange(nbGroupsToKeep, 1);
+                tab1Flux.addInterpolationRange(nbGroupsToKeep + 1, 1);
 
                 int IG = -1;
                 double sigma = 0;
