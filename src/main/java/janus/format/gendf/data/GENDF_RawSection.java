@@ -40,9 +40,9 @@ public class GENDF_RawSection
        */
       public boolean isProducer (Class producerInterface)
       {
-         // Producer checks use the GENDF_Section class, so a raw section reports the producer
-         // interfaces GENDF_Section implements.
-         return producerInterface.isAssignableFrom( sectionClass==null ? (sectionClass=classForName("janus.format.gendf.data.GENDF_Section")) : sectionClass );
+         // Producer checks use the GENDF_RawSection class, so a raw section reports only the
+         // producer interfaces it implements itself.
+         return producerInterface.isAssignableFrom( GENDF_RawSection.class );
       }
       
       /**
