@@ -21,9 +21,9 @@ public class GENDF_LISTFilter extends GENDF_RecordFilter {
 
 	// j is the column in the current line (6 values per line)
 	j = 0;
-	// The first data line is read before the loop. N1=8 then spans two lines: six values, then
+	// The first data line, if any, is read before the loop. N1=8 then spans two lines: six values, then
 	// two.
-	line = new GENDF_Line((String)lines.remove(0));
+	line = cont.getN1() > 0 ? new GENDF_Line((String)lines.remove(0)) : null;
 	for (i=0 ; i<cont.getN1() ; i++) {
 	    if (j==6) {
 		line = new GENDF_Line((String)lines.remove(0));
