@@ -86,8 +86,8 @@ public class NubaseDecayMode extends NubaseStringCode {
 	{" ?",	" ?"},
 	{"=",	"="},
 	{"~",	"~"},
-	{">",	"<"},
-	{"<",	">"},
+	{">",	">"},
+	{"<",	"<"},
 	{" GE ",">="},
 	{" LE ","<="}};
     
