@@ -877,6 +877,8 @@ public class EvaRetDialog extends javax.swing.JFrame {
 		final Thread thread = new Thread(evaret);
 		thread.start();
 		final EvaRet evaret2 = evaret;
+		if (timer != null)
+			timer.stop();
 		timer = new javax.swing.Timer(100,
 				new java.awt.event.ActionListener() {
 					public void actionPerformed(ActionEvent evt) {
@@ -888,10 +890,9 @@ public class EvaRetDialog extends javax.swing.JFrame {
 									.getParameters().getLibrary(), evaret2
 									.getResultTable());
 							// Stopping here ends polling after exactly one delivery of the result.
-							// timer is a field, so starting a second search before the first ends
-							// replaces it, and this listener then stops the newer timer instead of
-							// its own.
-							timer.stop();
+							// The listener stops its own timer; a newer search stops the older
+							// timer before starting its own.
+							((javax.swing.Timer) evt.getSource()).stop();
 						}
 					}
 				});
@@ -965,8 +966,8 @@ public class EvaRetDialog extends javax.swing.JFrame {
 		dialog.setLocationRelativeTo(parent);
 		// dialog is modal, so show() blocks until onOpenResults() disposes it or the user closes
 		// it; only then is returnValue read. Closing the window without Open leaves returnValue
-		// unchanged, which is 0 on a fresh instance (neither CANCEL_OPTION nor OPEN_OPTION), or
-		// OPEN_OPTION if a previous showDialog() call on the same instance ended with Open.
+		// at CANCEL_OPTION.
+		returnValue = CANCEL_OPTION;
 		dialog.show();
 		return returnValue;
 	}
