@@ -364,12 +364,11 @@ public class Import implements Runnable
 
         ZipEntry entry;
 
-        // Loop runs while the raw file stream has unread bytes and no stop was requested; entries
+        // Loop runs while the zip stream yields entries and no stop was requested; entries
         // are opened again through ZipFile for parsing.
-        while (fileInputStream.available() != 0 && proceed == true)
+        while (proceed == true && (entry = zipInputStream.getNextEntry()) != null)
         {
-          entry = zipInputStream.getNextEntry();
-          if (entry != null && !entry.isDirectory())
+          if (!entry.isDirectory())
           {
             eventSender.beginFile(file.getPath() + "[" + entry.getName() + "]");
 
