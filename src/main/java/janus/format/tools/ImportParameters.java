@@ -63,9 +63,9 @@ public class ImportParameters {
 			URL url = getFileUrl(i);
 
 			try {
-				// Each file URL is only tested by getting a connection object, and an IOException
+				// Each file URL is tested by opening and closing its stream, and an IOException
 				// counts as one problem.
-				url.openConnection();
+				url.openStream().close();
 			} catch (IOException e) {
 				problems.append("Can't open " + url.toString());
 				nbProblems++;
@@ -294,6 +294,12 @@ public class ImportParameters {
 					}
 				} catch (MissingResourceException e1) {
 					format = commonFormat;
+				}
+
+				if (format == null) {
+					logger.error("No format for file " + fileName + " !");
+					usage();
+					return null;
 				}
 
 				fileParameters.setFormat(format);
