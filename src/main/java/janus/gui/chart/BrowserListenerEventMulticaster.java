@@ -30,8 +30,8 @@ public class BrowserListenerEventMulticaster extends AWTEventMulticaster impleme
 		// Compared by identity, so only the first matching occurrence at this level is removed.
 		if(oldl == a)  return b;
 		if(oldl == b)  return a;
-		EventListener newA = AWTEventMulticaster.removeInternal(a, oldl);
-		EventListener newB = AWTEventMulticaster.removeInternal(b, oldl);
+		EventListener newA = remove((BrowserListener)a, oldl);
+		EventListener newB = remove((BrowserListener)b, oldl);
 		// Returning the same instance when nothing was removed avoids rebuilding the tree.
 		if(newA == a && newB == b)
 			return this;
