@@ -45,8 +45,8 @@ public class DatabaseTreeEventMulticaster
     {
         if (oldl == a)  return b;
         if (oldl == b)  return a;
-        EventListener a2 = removeInternal(a, oldl);
-        EventListener b2 = removeInternal(b, oldl);
+        EventListener a2 = remove((DatabaseTreeListener)a, oldl);
+        EventListener b2 = remove((DatabaseTreeListener)b, oldl);
         if (a2 == a && b2 == b) 
         {
             return this;	// бессмысленная операция
