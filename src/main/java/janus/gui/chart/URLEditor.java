@@ -392,6 +392,7 @@ public class URLEditor extends javax.swing.JPanel {
 	public int showDialog(JFrame owner) {
 		// Modal, so setVisible(true) below blocks until OK, Cancel or close hides the dialog, and
 		// option is then final.
+		option = CANCEL_OPTION;
 		dialog = new JDialog(owner, true);
 		dialog.setTitle("Janis - Database location");
 		dialog.setSize( 475, 120 );
