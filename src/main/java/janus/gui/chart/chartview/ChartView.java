@@ -1197,6 +1197,8 @@ public  class ChartView extends JPanel
 	public void setMiniMaterialMatrix(MiniMaterialMatrix miniMaterialMatrix) {
 		MiniMaterialMatrix oldValue = fieldMiniMaterialMatrix;
 		fieldMiniMaterialMatrix = miniMaterialMatrix;
+		fieldCursorLocation = new Point(cursorPosition.x, miniMaterialMatrix.getMax().y - cursorPosition.y);
+		oldLocation.setLocation(fieldCursorLocation);
 
 		firePropertyChange("miniMaterialMatrix", oldValue, miniMaterialMatrix);
 	}
