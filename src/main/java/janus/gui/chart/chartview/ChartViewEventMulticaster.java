@@ -81,8 +81,8 @@ public class ChartViewEventMulticaster extends AWTEventMulticaster implements
 		// searched, and this is returned when neither changed.
 		if (oldl == a) return b;
 		if (oldl == b) return a;
-		EventListener a2 = removeInternal(a, oldl);
-		EventListener b2 = removeInternal(b, oldl);
+		EventListener a2 = remove((ChartViewListener) a, oldl);
+		EventListener b2 = remove((ChartViewListener) b, oldl);
 		if (a2 == a && b2 == b) {
 			return this;
 		}
