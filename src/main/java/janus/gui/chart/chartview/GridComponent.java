@@ -71,13 +71,13 @@ public class GridComponent extends javax.swing.JComponent {
 	}
 
 	/**
-	 * Pixels are flooed to whole cells, so a pixel anywhere inside a cell returns that cell.
+	 * Pixels are rounded to whole cells, so a pixel anywhere inside a cell returns that cell.
 	 * Throws NullPointerException until updateGeometry has run successfully.
 	 */
 	public Point getCellForLocation(Point pix) {
 		Point2D p2d = componentToGridTransform.transform(pix, null);
 		Point p = new Point();
-		p.setLocation(Math.floor(p2d.getX()), Math.floor(p2d.getY()));
+		p.setLocation(Math.floor(p2d.getX()), Math.ceil(p2d.getY()));
 		return p;
 	}
 
