@@ -89,8 +89,8 @@ public class NubaseHalfLifeMode extends ColorCodeTableModel {
 	    		// use -1 as magic number for 'none'
 	    		int index=-1;
 	    		
-				// A null half-life takes masks.length - 2 = row 8, "Unknown".
-				if (matState.getHalfLife() == null) {
+				// A null or NaN half-life takes masks.length - 2 = row 8, "Unknown".
+				if (matState.getHalfLife() == null || Double.isNaN(matState.getHalfLife().doubleValue())) {
 		    		index=masks.length-2;					
 					return (masks[index].booleanValue() )?colors[index]: null;
 				}
@@ -120,7 +120,7 @@ public class NubaseHalfLifeMode extends ColorCodeTableModel {
 					}
 				}
 
-				// Reached only when no comparison holds, as with a NaN half-life.
+				// Reached only when no comparison holds.
 				throw new RuntimeException("cannot find color code");
 	    	}
 
