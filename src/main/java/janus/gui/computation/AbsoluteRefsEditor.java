@@ -46,7 +46,8 @@ public class AbsoluteRefsEditor
 
 			if (evt.getSource() == AbsoluteRefsEditor.this && evt.getPropertyName().equals("refs"))
 				for (int i = 0 ; i < idEditors.length ; i++)
-					setIdFromRefs(i);
+					if (idEditors[i] != null)
+						setIdFromRefs(i);
 		}
 	}
 
