@@ -836,7 +836,7 @@ public class ComputationPanelCreate extends JPanel
         // Apply is enabled only while a selection component is set. The tree is then filled from
         // that component's refs.
         getJButtonApply().setEnabled(selectionComponent != null);
-        int nbRefsTaken = initTree();
+        int nbRefsTaken = (selectionComponent != null) ? initTree() : 0;
         return nbRefsTaken;
     }
 }
