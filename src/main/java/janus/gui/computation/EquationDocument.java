@@ -214,29 +214,23 @@ public class EquationDocument extends PlainDocument
 		// compute relative rel
 		RelativesRefs operandRelativesRefs = operandAbsRefs.substractRelativesRefs(operandsCommonRefs);
 		OperandInsertion newOperand = new OperandInsertion(operandAbsRefs, operandRelativesRefs, caretPosition);
-		operandsInsertions.add(newOperand);
 		
 		// insert a string representation of the ref using the standard insert
 		String newOperandString = newOperand.getStringRepresentation();
 		super.insertString(caretPosition,newOperandString,null);
 			
 		// update positions of next operands
-		SortedSet toUpdateSetInclusive = operandsInsertions.tailSet(newOperand);
-		if (toUpdateSetInclusive.size() > 1)
+		it = operandsInsertions.iterator();
+		while (it.hasNext())
 		{
-			it = toUpdateSetInclusive.iterator();
-			// The new operand is equal to itself under compareTo, so it is always the first
-			// element of the inclusive tail set.
-			it.next(); // skip new operand
-			while (it.hasNext())
+			OperandInsertion otherOperand = (OperandInsertion)it.next();
+			if (otherOperand.getBeginPosition() >= caretPosition)
 			{
-				OperandInsertion otherOperand = (OperandInsertion)it.next();
-				if (otherOperand.getBeginPosition() >= caretPosition)
-				{
-					otherOperand.offsetPositions(newOperandString.length());
-				}
+				otherOperand.offsetPositions(newOperandString.length());
 			}
 		}
+		// added once the other operands have moved, so no operand shares its begin position
+		operandsInsertions.add(newOperand);
 
 		// update relative refs of each operand
 		updateOperandsRelativesRefs(operandsCommonRefs);
