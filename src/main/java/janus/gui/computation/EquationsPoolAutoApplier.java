@@ -167,7 +167,17 @@ public void onSelectionEvent(SelectionEvent e) {
 			Map anchorsEqMap = new HashMap();
 			while(it.hasNext()) {
 				// Results for every selected reference are merged into one map keyed by equation.
-				anchorsEqMap.putAll(getAllAnchorsForPool(it.nextAbsoluteRefs()));
+				Map partial = getAllAnchorsForPool(it.nextAbsoluteRefs());
+				Iterator itPartial = partial.entrySet().iterator();
+				while(itPartial.hasNext()) {
+					Map.Entry partialEntry = (Map.Entry) itPartial.next();
+					AbsoluteRefsSet merged = (AbsoluteRefsSet)anchorsEqMap.get(partialEntry.getKey());
+					if(merged == null) {
+						anchorsEqMap.put(partialEntry.getKey(), partialEntry.getValue());
+					} else {
+						merged.addAll((AbsoluteRefsSet)partialEntry.getValue());
+					}
+				}
 			}
 			// apply all the equations
 			Iterator it2 = anchorsEqMap.entrySet().iterator();
