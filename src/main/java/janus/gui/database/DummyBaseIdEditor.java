@@ -109,7 +109,7 @@ private PathEditor getLogPathEditor() {
   try {
    logPathEditor = new PathEditor();
    logPathEditor.setName("LogPathEditor");
-   logPathEditor.setFileChooserSelectionMode(JFileChooser.FILES_ONLY);
+   logPathEditor.setFileChooserSelectionMode(JFileChooser.DIRECTORIES_ONLY);
    logPathEditor.setLabel("Log directory :");
   } catch (java.lang.Throwable exception) {
    handleException(exception);
