@@ -610,6 +610,9 @@ public class RendererPreferencesPanel extends JPanel {
 	 * the event, so the stored value stays the select-new state either way.
 	 */
 	public void jRadioButtonAddTabKeepSelection_ItemStateChanged(java.awt.event.ItemEvent itemEvent) {
+		// the buttons are being written from the property, so there is nothing to read back
+		if (ivjConnPtoP2Aligning)
+			return;
 		// keep connPtoP2SetTarget from pushing the value back to the radio buttons
 		ivjConnPtoP2Aligning = true;
 		// Setting selectAddedTab fires "selectAddedTab". With the P2 flag raised,
