@@ -93,9 +93,8 @@ abstract public class AbstractSelectionTreeNode implements SelectionTreeNode, Co
     // getIndex would answer from a stale order.
     childrenVector = null;
     newChild.setParent(this);
-    // This is the last position, not necessarily where the child sorted to; with children "b" then
-    // "a", adding "a" returns 1 although "a" sits at index 0.
-    return children.size() - 1;
+    // This is the position where the child sorted to, as getIndex answers it; -1 if it was not added.
+    return getIndex(newChild);
   }
 
   /**
