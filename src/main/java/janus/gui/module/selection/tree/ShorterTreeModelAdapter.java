@@ -342,12 +342,17 @@ public class ShorterTreeModelAdapter extends DefaultTreeModel implements TreeMod
       logger.debug("  added node parent shorter path = " + addedNodeParentShorterPath);
       ShorterTreeNode addedNodeParentShorter= (ShorterTreeNode)addedNodeParentShorterPath.getLastPathComponent();
       logger.debug("  added node parent shorter = " + addedNodeParentShorter);
-      // With two or more siblings the parent is already a group boundary. The new child is
-      // appended at the end of the list, whatever its index in the model.
-      ShorterTreeNode newChild= shorterNodesFactory.buildNode(model, e.getChildren()[0]);
-      int addedIndex= addedNodeParentShorter.addChild(newChild);
+      // With two or more siblings the parent is already a group boundary. Each new child is
+      // inserted at its index in the model.
+      int[] addedIndices= e.getChildIndices();
+      Object[] newChildren= new Object[addedIndices.length];
+      for(int i= 0; i < addedIndices.length; i++){
+        ShorterTreeNode newChild= shorterNodesFactory.buildNode(model, e.getChildren()[i]);
+        addedNodeParentShorter.addChild(addedIndices[i], newChild);
+        newChildren[i]= newChild;
+      }
       // treeNodesInserted
-      fireTreeNodesInserted(this, addedNodeParentShorterPath.getPath(), new int[]{addedIndex}, new Object[]{newChild});
+      fireTreeNodesInserted(this, addedNodeParentShorterPath.getPath(), addedIndices, newChildren);
     }
   }
   
