@@ -64,14 +64,13 @@ public class ShorterTreeNode implements TreeNode {
     this.parent= null;
   }
   
-  /** Adds child to the receiver at the end of its current list of children.
+  /** Adds child to the receiver at index in its list of children.
+   *  @param index the index of the new child
    *  @param newChild the new child
-   *  @return the index of the newly inserted child
    */
-  public int addChild(ShorterTreeNode newChild){
-    this.children.add(newChild);
+  public void addChild(int index, ShorterTreeNode newChild){
+    this.children.add(index, newChild);
     newChild.parent= this;
-    return this.children.size()- 1;
   }
   
   /** Returns the children of the receiver as an Enumeration.
@@ -209,6 +208,10 @@ public class ShorterTreeNode implements TreeNode {
       }
       // enfants uniques ! (maj nécessaire)
       this.children= shorterToAdd.children;
+      it= this.children.iterator();
+      while(it.hasNext()){
+        ((ShorterTreeNode)it.next()).parent= this;
+      }
     }
   }
   
