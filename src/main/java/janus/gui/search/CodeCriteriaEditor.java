@@ -285,6 +285,7 @@ public abstract class CodeCriteriaEditor extends javax.swing.JPanel implements C
 
 			if ( jComboBox != null ) {
 				jComboBox.removeItemListener( itemEventHandler );
+				jComboBox.removeFocusListener( itemEventHandler );
 			}
 
 			// Each card is added under its component name. setMode shows cards by those same
@@ -294,6 +295,7 @@ public abstract class CodeCriteriaEditor extends javax.swing.JPanel implements C
 			add( getJComboBox(), getJComboBox().getName() );
 
 			getJComboBox().addItemListener( itemEventHandler );
+			getJComboBox().addFocusListener( itemEventHandler );
 
 		} catch ( java.lang.Throwable ivjExc ) {
 			handleException( ivjExc );
@@ -374,6 +376,7 @@ public abstract class CodeCriteriaEditor extends javax.swing.JPanel implements C
 	public void setEnabledCriteriaEditor( boolean newState ) {
 		getJTextField().setEnabled( newState );
 		getJComboBox().setEnabled( newState );
+		getJList().setEnabled( newState );
 	}
 
 	/** Set content of the combobox
