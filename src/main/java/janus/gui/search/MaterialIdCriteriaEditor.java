@@ -1165,12 +1165,13 @@ public class MaterialIdCriteriaEditor extends javax.swing.JPanel implements Crit
         // Clear the selections
         getJComboBoxZ().setSelectedIndex(-1);
         // Selections are cleared before the lists are refilled. The refill iterates the lookup
-        // set, so reset expects lookupMaterialIds to be set.
+        // set, and a null lookupMaterialIds leaves the lists empty.
         getJComboBoxA().setSelectedIndex(-1);
         getJComboBoxState().setSelectedIndex(-1);
     
         // Initialize the control fill-in according to the lookupMaterialIds
         Set lookups = getLookupMaterialIds();
+        if (lookups == null) lookups = new HashSet();
     
         refreshLookupComboZ(lookups);
         refreshLookupComboA(lookups);
