@@ -1302,7 +1302,8 @@ public class SearchFrame extends javax.swing.JFrame implements Printable {
 		PrinterJob pj = PrinterJob.getPrinterJob();
 		// Pages come from this frame's print(Graphics, PageFormat, int).
 		pj.setPrintable(this);
-		pj.printDialog();
+		if (!pj.printDialog())
+			return;
 		try {
 			pj.print();
 		} catch (PrinterException e) {
@@ -1427,10 +1428,26 @@ public class SearchFrame extends javax.swing.JFrame implements Printable {
 	}
 
 	/**
+	 * Counts the lines printed above the table on the first page, split as in print.
+	 */
+	private int countParamLines() {
+		int count = 2;
+		String params = searchParameters.toString();
+		int lineSize = 80;
+		for (int charIndex = 0; params.length() > lineSize; params = params.substring(charIndex + 2)) {
+			charIndex = params.substring(0, lineSize).lastIndexOf(',', lineSize);
+			if (charIndex == -1)
+				charIndex = lineSize;
+			count++;
+		}
+		return count;
+	}
+
+	/**
 	 * Prints the results table, scaled down to the page width when it is wider. The search
 	 * parameters appear above the table on the first page, and a page number at the bottom of each
-	 * page. Only the first page reserves room for the parameter lines, so each branch computes its
-	 * own rows per page.
+	 * page. Only the first page reserves room for the parameter lines, and every page uses the
+	 * first page's rows per page so that the pages line up.
 	 */
 	public int print(Graphics g, PageFormat pageFormat, int pageIndex) throws PrinterException {
 		Graphics2D g2 = (Graphics2D) g;
@@ -1539,7 +1556,7 @@ public class SearchFrame extends javax.swing.JFrame implements Printable {
 			getScrollPaneTable().getTableHeader().paint(g2);
 
 		} else {
-			// Later pages reserve only one line, for the page number at the bottom.
+			// Later pages draw only the page number at the bottom, but fit the first page's rows.
 			double pageHeight = pageFormat.getImageableHeight() - fontHeight;
 			double pageWidth = pageFormat.getImageableWidth();
 			double tableWidth =
@@ -1556,7 +1573,8 @@ public class SearchFrame extends javax.swing.JFrame implements Printable {
 			double oneRowHeight =
 				(getScrollPaneTable().getRowHeight() + getScrollPaneTable().getRowMargin())
 					* scale;
-			int numRowsOnAPage = (int) ((pageHeight - headerHeightOnPage) / oneRowHeight);
+			int numRowsOnAPage = (int) ((pageHeight - (countParamLines() + 1) * fontHeight
+				- headerHeightOnPage) / oneRowHeight);
 			double pageHeightForTable = oneRowHeight * numRowsOnAPage;
 			int totalNumPages =
 				(int) Math.ceil(((double) getScrollPaneTable().getRowCount()) / numRowsOnAPage);
@@ -1894,7 +1912,7 @@ public class SearchFrame extends javax.swing.JFrame implements Printable {
 			// Reached once the search thread has ended, whether it finished or failed. From here
 			// on, a null waiterThread field means Close/Interrupt was pressed. This waiter never
 			// stops the search thread itself: it waits for it above, then only closes the results
-			// it produced and reports "Interrupted !".
+			// it produced, reports "Interrupted !" and restores the controls.
 			final SearchesResults searchesResults = searchFrame.searchThread.getSearchesResults();
 			final JanisException exception = searchFrame.searchThread.getException();
 
@@ -1919,6 +1937,7 @@ public class SearchFrame extends javax.swing.JFrame implements Printable {
 				safeInvokeAndWait(new Runnable() {
 					public void run() {
 						searchFrame.getJLabelStatusMessage().setText("Interrupted !");
+						searchFrame.setSearchInProgress(false, searchFrame.searchesResultsTableModel != null);
 					}
 				});
 
@@ -1979,6 +1998,7 @@ public class SearchFrame extends javax.swing.JFrame implements Printable {
 					safeInvokeAndWait(new Runnable() {
 						public void run() {
 							searchFrame.getJLabelStatusMessage().setText("Interrupted !");
+							searchFrame.setSearchInProgress(false, true);
 						}
 					});
 
