@@ -168,6 +168,8 @@ public class SearchOpenResults {
 						}
 					}
 				}
+				
+				if (successfull) break;
 			}
 		} catch (JanisConnectionException e) {
 			
@@ -275,7 +277,10 @@ public class SearchOpenResults {
 					SearchResult r = sr.next();
 					Object o = r.getOpenObject();
 
-					addObjectToOpen(o);
+					if (o != null) {
+
+						addObjectToOpen(o);
+					}
 				}
 			}
 			
