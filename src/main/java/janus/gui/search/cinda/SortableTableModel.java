@@ -184,9 +184,8 @@ public class SortableTableModel extends AbstractTableModel {
 
         int column = table.columnAtPoint(e.getPoint());
 
-        // Model column 0 is shifted out: view column n maps to column-model index n-1, so clicking
-        // model column 0 gives -1.
-        sortIndex = table.convertColumnIndexToModel(column) - 1;
+        // The view column is converted to its model index, which the column model uses directly.
+        sortIndex = table.convertColumnIndexToModel(column);
 
         sort(sortIndex);
     }
