@@ -17,9 +17,9 @@ public class HalfLifeBound implements Comparable {
 	/**
 	 * ONE_YEAR is not in bounds, so getColor has no band edge at this value.
 	 */
-	public static final double ONE_YEAR = 3.1315569259747E09 ;
-	public static final double TEN_YEARS = 3.1315569259747E10 ;
-	public static final double TEN_THOUSAND_YEARS = 3.1315569259747E13 ;
+	public static final double ONE_YEAR = 3.15569259747E07 ;
+	public static final double TEN_YEARS = 3.15569259747E08 ;
+	public static final double TEN_THOUSAND_YEARS = 3.15569259747E11 ;
 	public static final double POS_INFINITY = Double.POSITIVE_INFINITY ;
 	
 	/**
