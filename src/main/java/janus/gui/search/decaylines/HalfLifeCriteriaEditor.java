@@ -86,8 +86,8 @@ public class HalfLifeCriteriaEditor
     getJComboBoxMin().addItem(new HalfLifeBound(86400));
     getJComboBoxMin().addItem(new HalfLifeBound(864000));
     getJComboBoxMin().addItem(new HalfLifeBound(8640000));
-    getJComboBoxMin().addItem(new HalfLifeBound(3.1315569259747e10));
-    getJComboBoxMin().addItem(new HalfLifeBound(3.1315569259747e13));
+    getJComboBoxMin().addItem(new HalfLifeBound(3.15569259747e8));
+    getJComboBoxMin().addItem(new HalfLifeBound(3.15569259747e11));
     getJComboBoxMin().addItem(new HalfLifeBound(Double.POSITIVE_INFINITY));
     getJComboBoxMin().setMaximumRowCount(9);
 
@@ -97,8 +97,8 @@ public class HalfLifeCriteriaEditor
     getJComboBoxMax().addItem(new HalfLifeBound(86400));
     getJComboBoxMax().addItem(new HalfLifeBound(864000));
     getJComboBoxMax().addItem(new HalfLifeBound(8640000));
-    getJComboBoxMax().addItem(new HalfLifeBound(3.1315569259747e10));
-    getJComboBoxMax().addItem(new HalfLifeBound(3.1315569259747e13));
+    getJComboBoxMax().addItem(new HalfLifeBound(3.15569259747e8));
+    getJComboBoxMax().addItem(new HalfLifeBound(3.15569259747e11));
     getJComboBoxMax().addItem(new HalfLifeBound(Double.POSITIVE_INFINITY));
     getJComboBoxMax().setMaximumRowCount(9);
   }
@@ -411,7 +411,7 @@ public class HalfLifeCriteriaEditor
                   unit.equalsIgnoreCase("year") ||
                   unit.equalsIgnoreCase("years"))
           {
-            coeff=new Double(3.1315569259747e9);
+            coeff=new Double(3.15569259747e7);
           }
           else
           {
