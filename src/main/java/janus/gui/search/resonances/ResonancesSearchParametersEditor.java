@@ -2,6 +2,7 @@ package janus.gui.search.resonances;
 
 import janus.JanisErrorHandler;
 import janus.database.DataSetId;
+import janus.database.DataTypeId;
 import janus.database.endf.ResonancesSearchLookupValues;
 import janus.database.endf.ResonancesSearchParameters;
 import janus.database.search.SearchLookupValues;
@@ -88,6 +89,10 @@ public class ResonancesSearchParametersEditor
 					}
 				}
 			}
+			
+			Object datatype = JComboBoxToolbox.getSelectedItem(getJComboBoxDatatypes());
+			if (datatype instanceof DataTypeId)
+				parameters.setDatatypeId((DataTypeId)datatype);
 			
 			parameters.setMaterialIdCriteria(getMaterialCriteria().getMaterialIdCriteria());
 			
