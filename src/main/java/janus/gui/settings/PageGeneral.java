@@ -474,6 +474,8 @@ public class PageGeneral extends JPanel implements SettingsPage {
     }
 
     LookAndFeelItem item = (LookAndFeelItem) getJComboBoxLookAndFeel().getSelectedItem();
+    if (item == null)
+      return;
     // The "SYSTEM" token is turned into the platform look and feel class only when applying it.
     String className = item.getClassName().equalsIgnoreCase("SYSTEM") ?
             UIManager.getSystemLookAndFeelClassName() : item.getClassName();
