@@ -145,6 +145,7 @@ public abstract class RenderDataLayer implements RenderPropertyListener, Renderi
         if (renderingDataParameters != null) renderingDataParameters.removeListener(this);
         this.renderingDataParameters = newRenderingDataParameters;
         if (renderingDataParameters != null) renderingDataParameters.addListener(this);
+        if (renderingDataParameters != null) updateValidity();
         clearCache();
         getEventSender().fireRenderChanged();
     }
