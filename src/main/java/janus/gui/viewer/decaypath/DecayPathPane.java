@@ -351,10 +351,11 @@ public class DecayPathPane
     }
 
     /**
-     * Do nothing.
+     * Affiche la popup si le geste de popup est signale a l'appui.
      */
     public void decayPathViewer_MousePressed(java.awt.event.MouseEvent mouseEvent)
     {
+        decayPathViewer_MouseReleased(mouseEvent);
     }
 
     /**
@@ -481,14 +482,20 @@ public class DecayPathPane
      */
     private janus.gui.chart.Preferences getPreferences()
     {
-        // Each call picks the preferences again and adds the handler again. Repeated calls can
-        // register the same listener more than once.
+        // Each call picks the preferences again. The handler is moved only when the preferences
+        // object changes, so it is registered once.
+        janus.gui.chart.Preferences prefs;
         if (Janis.getBrowser() != null) {
-            ivjPreferences = Janis.getBrowser().getPreferences();
+            prefs = Janis.getBrowser().getPreferences();
         } else {
-            ivjPreferences = Preferences.getFromSettings();
+            prefs = Preferences.getFromSettings();
         }
-        ivjPreferences.addPropertyChangeListener(ivjEventHandler);
+        if (prefs != ivjPreferences) {
+            if (ivjPreferences != null)
+                ivjPreferences.removePropertyChangeListener(ivjEventHandler);
+            ivjPreferences = prefs;
+            ivjPreferences.addPropertyChangeListener(ivjEventHandler);
+        }
         return ivjPreferences;
     }
 
