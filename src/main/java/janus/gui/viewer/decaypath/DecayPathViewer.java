@@ -178,11 +178,9 @@ public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws
 	logger.debug("coordManager.height=" + coordMngrHeight);
 // scale so that the drawing fits the page, leaving room for the title below it
 	double sx = pageFormat.getImageableWidth() / coordMngrWidth; 
-	// The font height is taken off before scaling, yet the title is drawn under the scaled
-	// transform, so the band left for it is fontHeight*scaling tall. Example: 500 pt imageable
-	// height, 20 pt font and a 960 px drawing give sy = 0.5, leaving 10 pt under the drawing for a
-	// 20-unit title.
-	double sy = (pageFormat.getImageableHeight() - fontHeight) / coordMngrHeight;
+	// The title is drawn under the scaled transform, so the font height is added to the drawing
+	// height before scaling, and the band left for it is fontHeight*scaling tall.
+	double sy = pageFormat.getImageableHeight() / (coordMngrHeight + fontHeight);
 
 	// The smaller factor keeps the aspect ratio. A zero pixel width or height gives an infinite or
 	// NaN factor.
@@ -192,10 +190,10 @@ public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws
 	double scaledCoordMngrWidth = coordMngrWidth * scaling;
 	double scaledCoordMngrHeight = coordMngrHeight * scaling;
 
-	// Centres the scaled drawing in the imageable area; topMargin also subtracts the font height
-	// so the drawing and title together sit in the middle.
+	// Centres the scaled drawing in the imageable area; topMargin also subtracts the scaled font
+	// height so the drawing and title together sit in the middle.
 	double leftMargin = (pageFormat.getImageableWidth() - scaledCoordMngrWidth) / 2;
-	double topMargin = (pageFormat.getImageableHeight() - fontHeight - scaledCoordMngrHeight) / 2;
+	double topMargin = (pageFormat.getImageableHeight() - fontHeight * scaling - scaledCoordMngrHeight) / 2;
 
 	g2d.translate(pageFormat.getImageableX() + leftMargin, pageFormat.getImageableY() + topMargin);
 	g2d.scale(scaling, scaling);
