@@ -163,14 +163,15 @@ public class PlotterConfigDialogPageOrder
 		}
 	}
 	/**
-	 * With an empty vector the list keeps what it showed before and only the controls are
-	 * disabled. A single item also disables the controls, because nothing can be reordered.
+	 * With an empty vector the list is emptied and the controls are disabled. A single item also
+	 * disables the controls, because nothing can be reordered.
 	 */
 	private void fillPlotDataStack() {
 		
 		Vector vect = plotter.getPlotDataVector();
 		
 		if (vect.size() <= 0) {
+			getJListPlotDataStack().setListData(vect);
 			setEnabled(false);
 			return;
 		}
