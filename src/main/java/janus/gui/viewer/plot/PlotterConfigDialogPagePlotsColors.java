@@ -12,6 +12,7 @@ import java.awt.event.ItemEvent;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -542,6 +543,9 @@ class IvjEventHandler implements java.awt.event.ItemListener, java.beans.Propert
 	private void initConnections() throws java.lang.Exception {
 		getJRadioButtonRandom().addItemListener(ivjEventHandler);
 		getJRadioButtonScheme().addItemListener(ivjEventHandler);
+		ButtonGroup modeGroup = new ButtonGroup();
+		modeGroup.add(getJRadioButtonRandom());
+		modeGroup.add(getJRadioButtonScheme());
 		getJComboBoxSchemeName().addItemListener(ivjEventHandler);
 		getColorButton1().addPropertyChangeListener(ivjEventHandler);
 		getColorButton2().addPropertyChangeListener(ivjEventHandler);
@@ -761,10 +765,9 @@ public void onRadioButtonSchemeItemStateChanged(ItemEvent itemEvent) {
 		} 
 	}
 	/**
-	 * Keeps the two radio buttons mutually exclusive by hand, since no ButtonGroup joins them in
-	 * this class. Events are muted while both selections flip, so the radio handlers do not call
-	 * back into this method. The combo box, color buttons and labels are enabled only in scheme
-	 * mode.
+	 * Selects the radio button of the given mode. Events are muted while both selections flip, so
+	 * the radio handlers do not call back into this method. The combo box, color buttons and
+	 * labels are enabled only in scheme mode.
 	 */
 	private void setRandomMode(boolean randomMode) {
 		swingEventsEnabled = false;
