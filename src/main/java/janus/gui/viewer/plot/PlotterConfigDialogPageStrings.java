@@ -10,6 +10,7 @@ import java.awt.Insets;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -353,6 +354,9 @@ class IvjEventHandler implements java.awt.event.ItemListener {
 		// Both radio buttons share one handler, which dispatches on the event source.
 		getJRadioButtonTitleManual().addItemListener(ivjEventHandler);
 		getJRadioButtonTitleAuto().addItemListener(ivjEventHandler);
+		ButtonGroup titleModeGroup = new ButtonGroup();
+		titleModeGroup.add(getJRadioButtonTitleManual());
+		titleModeGroup.add(getJRadioButtonTitleAuto());
 	}
 	/**
 	 * Initialize the class.
