@@ -143,9 +143,7 @@ public class PlotsDrawer implements PlotVisitor
       else g.drawLine(polyXArray[0],polyYArray[0],polyXArray[0],polyYArray[0]);
     }
     // Puts back the clip that was in place before this method narrowed it.
-    if (oldClip != null) {
-      g.setClip(oldClip);
-    }
+    g.setClip(oldClip);
   }
 
   public void visitPonctualPlot(PonctualPlot plot)
