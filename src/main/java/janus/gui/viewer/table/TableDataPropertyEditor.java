@@ -7,6 +7,7 @@ import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ItemEvent;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -327,6 +328,9 @@ public class TableDataPropertyEditor extends JPanel
 		// would fire them, which is why swingEventsEnabled guards the handlers.
 		getJRadioButtonNameManual().addItemListener(ivjEventHandler);
 		getJRadioButtonNameAuto().addItemListener(ivjEventHandler);
+		ButtonGroup nameModeGroup = new ButtonGroup();
+		nameModeGroup.add(getJRadioButtonNameManual());
+		nameModeGroup.add(getJRadioButtonNameAuto());
 	}
 
 	/**
