@@ -359,9 +359,9 @@ public class InfoViewer extends JPanel implements TabbedComponent,HelpBroker,Pri
     double documentWidthOnPage = documentWidth*scale;
     double documentHeightOnPage = documentHeight*scale;
     double pageHeightForDocument = pageHeight-headerHeightOnPage;
-    // Page count uses the unscaled height; for example, a 1500-unit pane with 700 units free per
-    // page gives ceil(2.14) = 3 pages.
-    int totalNumPages = (int)Math.round(Math.ceil(documentHeight/pageHeightForDocument));
+    // Page count uses the scaled height; for example, a 1500-unit pane at scale 1 with 700 units
+    // free per page gives ceil(2.14) = 3 pages.
+    int totalNumPages = (int)Math.round(Math.ceil(documentHeightOnPage/pageHeightForDocument));
     
     // The print system calls with rising indices until NO_SUCH_PAGE, which ends the job.
     if (pageIndex >= totalNumPages) {
