@@ -10,6 +10,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.StringTokenizer;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
@@ -22,12 +23,12 @@ import javax.swing.UIManager;
 public abstract class WizardPageRadioButtons extends WizardPage {
 
     private JRadioButton[] jRadioButtons = null;
+    private ButtonGroup buttonGroup = new ButtonGroup();
     private JTextArea jTextAreaHelp = null;
     private JTextArea jTextAreaQuestion = null;
 
 	/**
-	 * Routes Swing item events to onItemEvent so the buttons act as one exclusive group without a
-	 * ButtonGroup.
+	 * Routes Swing item events to onItemEvent.
 	 */
 	class SwingEventHandler implements ItemListener {
 		public void itemStateChanged(ItemEvent e) {
@@ -80,10 +81,10 @@ public abstract class WizardPageRadioButtons extends WizardPage {
                 // Every button gets the same name, whatever its index.
                 jRadioButtons[i].setName("JRadioButtonChoice1");
                 jRadioButtons[i].setText(label);
-                // The first choice starts selected, so nextButton() finds a selection unless the
-                // user clears it.
+                // The first choice starts selected, so nextButton() finds a selection.
                 jRadioButtons[i].setSelected(i == 0);
 			    jRadioButtons[i].addItemListener(swingEventHandler);
+			    buttonGroup.add(jRadioButtons[i]);
             } catch (java.lang.Throwable exc) {
                 handleException(exc);
             }
@@ -234,8 +235,7 @@ public abstract class WizardPageRadioButtons extends WizardPage {
     			return nextButton(i);
     	}
     	
-    	// Reached when the user has unselected the last button, because clicking a selected radio
-    	// button can clear it.
+    	// Reached only if the page has no button.
     	throw new IllegalStateException("At least one radio button must be selected");
     }
 
