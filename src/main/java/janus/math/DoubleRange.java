@@ -65,6 +65,9 @@ public final class DoubleRange implements Serializable {
     }
         
     public DoubleRange add(DoubleRange toAddTo) {
+        if (isEmpty() || toAddTo.isEmpty()) {
+            return new DoubleRange();
+        }
         return new DoubleRange(min + toAddTo.min, max + toAddTo.max);
     }
 
@@ -146,6 +149,9 @@ public final class DoubleRange implements Serializable {
         }
         // The bounds swap: [2,4] gives [0.25,0.5]. A zero bound becomes infinite, so [0,4] gives
         // [0.25,+inf].
+        if (min < 0 && max > 0) {
+            return new DoubleRange(Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY);
+        }
         if (max != 0) {
             newMin = 1/max;
         } else {
@@ -199,7 +205,9 @@ public final class DoubleRange implements Serializable {
         } else {
             // The bounds are the extremes of the four cross products. For example, [-1,2] times
             // [3,4] gives the products -3, 8, -4 and 6, so the result is [-4,8].
-            DoubleRange result = new DoubleRange(toMultTo.min * min, toMultTo.max * max);
+            DoubleRange result = new DoubleRange();
+            result.addInRange(toMultTo.min * min);
+            result.addInRange(toMultTo.max * max);
             result.addInRange(toMultTo.max * min);
             result.addInRange(toMultTo.min * max);
             return result;
