@@ -24,8 +24,9 @@ public class JDouble {
 		int expPlusPosition = buffer.lastIndexOf('+');
 		int expMinusPosition = buffer.lastIndexOf('-');
         int expPosition = expPlusPosition>expMinusPosition?expPlusPosition:expMinusPosition;
-		// With no sign, a last space separates the exponent, so "1.5 3" becomes "1.5e3".
-		if (expPosition==-1) { // now we search for spaces
+		// With no sign after the first character, a last space separates the exponent, so "1.5 3"
+		// becomes "1.5e3".
+		if (expPosition<=0) { // now we search for spaces
             int lastSpacePosition = buffer.lastIndexOf(' ');
             if (lastSpacePosition != -1) { // we found it !
                 expPosition = lastSpacePosition;
