@@ -181,7 +181,7 @@ public class Settings implements SettingsKeys
     try {
       String keySuffix = ".number";
       // getInt throws RuntimeException, not MissingResourceException, when the count is absent, so
-      // that case escapes the catch below.
+      // that case is caught separately below.
       int number = Settings.getInt(key + keySuffix);
       for (int i=1; i<=number; i++) {
         keySuffix = "." + Integer.toString(i);
@@ -192,6 +192,10 @@ public class Settings implements SettingsKeys
       cb.setSelectedItem(selected);
     }
     catch (MissingResourceException e)
+    {
+      logger.info("JComboBox strings not restored : " + key);
+    }
+    catch (RuntimeException e)
     {
       logger.info("JComboBox strings not restored : " + key);
     }
