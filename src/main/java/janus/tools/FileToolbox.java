@@ -166,8 +166,9 @@ public class FileToolbox {
 				s = s + (String)f.get(j) + File.separator;
 				j--;
 			}
-			// If the file is the home itself, j is -1 here and get throws.
-			s = s + (String)f.get(j);
+			// If the file is the home itself or one of its ancestors, j is -1 here and nothing is added.
+			if (j >= 0)
+				s = s + (String)f.get(j);
 		}
 		return s;
 	}
