@@ -61,9 +61,9 @@ public class Java14Helper {
 	 * Give the focus to the specified component
 	 */
 	public static void Component_requestFocusInWindow(Component component) {
-		// Once a 1.4 lookup has failed, focus requests are silently dropped here instead of going
-		// through requestFocus().
+		// Once a 1.4 lookup has failed, focus requests go through requestFocus() here.
 		if (!java14available.booleanValue()) {
+			component.requestFocus();
 			return;
 		}
 		try {
@@ -79,8 +79,8 @@ public class Java14Helper {
 		}
 		catch (NoSuchMethodException e) {
 			logger.warn(((componentClass==null)?(componentClass=loadClass("java.awt.Component")):componentClass).toString() + " : no method requestFocusInWindow() (since1.4)");
-			// The flag is cleared before the fallback call, so later calls return early and do not
-			// reach requestFocus() again.
+			// The flag is cleared before the fallback call, so later calls go straight to
+			// requestFocus().
 			java14available = Boolean.FALSE;
 			// try to call "old" method 
 			component.requestFocus();
@@ -162,9 +162,8 @@ public class Java14Helper {
 
 			// call method :
 			method.invoke(me, new Object[] { aComponent });
-			// aComponent.getName() is called after the invoke, so a null aComponent throws
-			// NullPointerException here, which none of the catch blocks handle.
-			logger.info(method.toString() + "(" + aComponent.getName() + ")");
+			// A null aComponent is logged as null.
+			logger.info(method.toString() + "(" + (aComponent == null ? null : aComponent.getName()) + ")");
 		}
 		catch (NoSuchMethodException e) {
 			logger.warn(((jComponentClass==null)?(jComponentClass=loadClass("javax.swing.JComponent")):jComponentClass).toString() + " : no method setNextFocusableComponent(Component) !!");
