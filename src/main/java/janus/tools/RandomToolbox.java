@@ -57,9 +57,8 @@ public class RandomToolbox {
 		}
 
 		Iterator it = set.iterator();
-		// The walk runs 0 to 2*size steps and restarts the iterator when it reaches the end; a
-		// restart step consumes no element, so the chosen elements are not uniformly likely.
-		int loops = randomInt(0, set.size()*2);
+		// The walk runs 0 to size-1 steps, so each element is equally likely to be returned.
+		int loops = randomInt(0, set.size()-1);
 		for (int i=0 ; i < loops ; i++) {
 			if (it.hasNext()) {
 				it.next();
