@@ -58,7 +58,7 @@ public class TextWrapper
             } else
             {
                 currentLine.add(currentWord);
-                currentLineLength += lengthFactory.getLength((new StringBuffer()).append(currentWord).append(" ").toString());
+                currentLineLength += lengthFactory.getLength(currentWord);
             }
         }
 
@@ -81,6 +81,11 @@ public class TextWrapper
                 {
                     result[i] = (new StringBuffer()).append(result[i]).append(" ").append(word).toString();
                 }
+            }
+
+            if(result[i] == null)
+            {
+                result[i] = "";
             }
 
             i++;
@@ -142,7 +147,7 @@ public class TextWrapper
             // The loop stops after the first width that needs more lines than maxWidth did.
             retry = nbLines <= nbLinesNeeded;
             double q = computeQuality(wrapped);
-            if(q > quality)
+            if(retry && q > quality)
             {
                 betterWidth = width;
                 quality = q;
