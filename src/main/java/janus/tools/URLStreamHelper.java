@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 public class URLStreamHelper
@@ -14,7 +16,15 @@ public class URLStreamHelper
     {
         if(url.getProtocol().equals("file") && url.getHost().length() > 0)
         {
-            File f = new File(url.toString().substring("file:".length()));
+            String path = url.toString().substring("file:".length());
+            try
+            {
+                path = new URI(url.toString()).getSchemeSpecificPart();
+            } catch(URISyntaxException e)
+            {
+                // not a valid URI; keep the path as given
+            }
+            File f = new File(path);
             return(new FileInputStream(f));
         } else
         {
