@@ -51,8 +51,8 @@ public class VectorOrderEventMulticaster extends AWTEventMulticaster implements 
             return b;
         if(oldl == b)
             return a;
-        EventListener a2 = AWTEventMulticaster.removeInternal(a, oldl);
-        EventListener b2 = AWTEventMulticaster.removeInternal(b, oldl);
+        EventListener a2 = remove((VectorOrderListener) a, oldl);
+        EventListener b2 = remove((VectorOrderListener) b, oldl);
         // If oldl was not found, the node is returned unchanged.
         if(a2 == a && b2 == b)
             return this;
