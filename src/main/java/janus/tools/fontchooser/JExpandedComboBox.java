@@ -20,7 +20,7 @@ public class JExpandedComboBox extends JPanel {
 	private JTextField ivjJTextField = null;
 	private ComboBoxModel fieldModel = new DefaultComboBoxModel();
 	/**
-	 * Kept separately and not updated from the list selection; only setSelectedIndex changes it.
+	 * Follows the list selection; setSelectedIndex also selects that index in the list.
 	 */
 	private int fieldSelectedIndex = 0;
 	private Object fieldSelectedItem = null;
@@ -123,6 +123,7 @@ public class JExpandedComboBox extends JPanel {
 	private void connEtoM2(javax.swing.event.ListSelectionEvent evt) {
 		try {
 			setSelectedItem(getJList().getSelectedValue());
+			setSelectedIndex(getJList().getSelectedIndex());
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
 		}
@@ -318,6 +319,7 @@ public class JExpandedComboBox extends JPanel {
 		fieldSelectedIndex = newSelectedIndex;
 		firePropertyChange("selectedIndex", new Integer(oldValue), new Integer(
 				newSelectedIndex));
+		getJList().setSelectedIndex(newSelectedIndex);
 	}
 	/**
 	 * Sets the selected item.
