@@ -232,8 +232,9 @@ public class JFontChooser extends javax.swing.JDialog {
     private void connPtoP3SetTarget() {
         /* Set the target from the source */
         try {
-            // Pushes the selected font into the preview and back into the family and size combo
-            // boxes. The style combo box is not set here. Setting a combo item fires
+            // Pushes the selected font into the preview and back into the family, size and style
+            // combo boxes. The style is set last, since a family change resets it to the first
+            // entry. Setting a combo item fires
             // "selectedItem", which rebuilds the font through updateFont. The loop stops when
             // firePropertyChange sees an equal old and new font. With a null font only the preview
             // is changed.
@@ -244,6 +245,15 @@ public class JFontChooser extends javax.swing.JDialog {
                 // The size is set as an Integer, so the size model must hold Integer items for the
                 // match and for the cast in updateFont.
                 this.getExpandedComboBoxSize().setSelectedItem(new Integer(f.getSize()));
+                javax.swing.ComboBoxModel styles = this.getExpandedComboBoxStyle().getModel();
+                for (int i = 0; i < styles.getSize(); i++) {
+                    Object item = styles.getElementAt(i);
+                    if (item instanceof FontStyleComboBoxModel.StyleItem
+                            && ((FontStyleComboBoxModel.StyleItem) item).getStyle() == f.getStyle()) {
+                        this.getExpandedComboBoxStyle().setSelectedItem(item);
+                        break;
+                    }
+                }
             }
         } catch (Throwable ivjExc) {
             handleException(ivjExc);
