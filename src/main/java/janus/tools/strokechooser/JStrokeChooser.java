@@ -104,7 +104,7 @@ public class JStrokeChooser extends JPanel {
 			}	
 			// The panel listens to itself, so an outside call to setSelectedStroke also updates
 			// the preview and both combo boxes.
-			if (evt.getSource()==this && evt.getPropertyName().equals("selectedStroke")) {
+			if (evt.getSource()==JStrokeChooser.this && evt.getPropertyName().equals("selectedStroke")) {
 				BasicStroke st = ((BasicStroke)evt.getNewValue());
 				preview.setStrokeType(st); 
 				preview.setStrokeWidth(st.getLineWidth());
