@@ -201,7 +201,7 @@ public class TableModelConcat
 	    if(tm == e.getSource())
 	      {
 		newFirstRow = e.getFirstRow() + idx;
-		newLastRow = e.getLastRow() + idx;
+		newLastRow = (e.getLastRow() == Integer.MAX_VALUE) ? Integer.MAX_VALUE : e.getLastRow() + idx;
 		break;
 	      }
 	    idx += tm.getRowCount();
