@@ -190,6 +190,9 @@ public class GZIPFile {
 			// headerLength.
 			do {
 				ch = inFile.read();
+				if (ch < 0) {
+					throw new EOFException();
+				}
 				headerLength++;
 				if (ch != 0) {
 					buf.append((char) ch);
@@ -202,6 +205,9 @@ public class GZIPFile {
 			int ch = 0;
 			do {
 				ch = inFile.read();
+				if (ch < 0) {
+					throw new EOFException();
+				}
 				headerLength++;
 				if (ch != 0) {
 					buf.append((char) ch);
@@ -238,7 +244,7 @@ public class GZIPFile {
 			(uncompressedSizeBytes[0] & 0xFF)
 				+ ((uncompressedSizeBytes[1] & 0xFF) << 8)
 				+ ((uncompressedSizeBytes[2] & 0xFF) << 16)
-				+ ((uncompressedSizeBytes[3] & 0xFF) << 24);
+				+ ((long) (uncompressedSizeBytes[3] & 0xFF) << 24);
 		logger.debug("compressed size = " + compressedSize);
 		logger.debug("uncompressed size = " + uncompressedSize);
 		inFile.close();
