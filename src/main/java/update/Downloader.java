@@ -86,6 +86,7 @@ public class Downloader
 				}
 				if (interrupt == true)
 				{
+					discard(is, os, destFile);
 					throw new DownloadException("Download interrupted");
 				}
 			}
@@ -94,11 +95,22 @@ public class Downloader
 		}
 		catch (IOException e)
 		{
+			discard(is, os, destFile);
 			throw new DownloadException("Download failed !\n"+e.toString());
 		}
 
 		if (bytesToDownload > 0 && fileBytes != bytesToDownload)
+		{
+			discard(is, os, destFile);
 			throw new DownloadException("Download failed : downloaded " + fileBytes + " / " + bytesToDownload + " bytes");
+		}
+	}
+
+	private static void discard(DataInputStream is, DataOutputStream os, File destFile)
+	{
+		try { is.close(); } catch (IOException e) { }
+		try { os.close(); } catch (IOException e) { }
+		destFile.delete();
 	}
 
 	public long getDownloadedBytes()
