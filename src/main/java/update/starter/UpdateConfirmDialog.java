@@ -15,9 +15,7 @@ class IvjEventHandler implements java.beans.PropertyChangeListener
 {
 	public void propertyChange(java.beans.PropertyChangeEvent evt) 
 	{
-		// Only the pane's "updateWhen" change closes the dialog. Firing it with an unchanged value
-		// is ignored by the property change support, so pressing the same choice twice does not
-		// fire a second event.
+		// Only the pane's "updateWhen" change closes the dialog.
 		if (evt.getSource() == UpdateConfirmDialog.this.getConfirmPane() && (evt.getPropertyName().equals("updateWhen")))
 			UpdateConfirmDialog.this.connEtoM1(evt);
 	};
@@ -29,8 +27,7 @@ class IvjEventHandler implements java.beans.PropertyChangeListener
 public UpdateConfirmDialog() 
 {
 	super();
-	// Only the no-argument constructor builds the pane and wires the listener. The owner-taking
-	// constructors leave the content empty and updateWhen never closes them.
+	// Every constructor builds the pane and wires the listener.
 	initialize();
 }
 /**
@@ -40,6 +37,7 @@ public UpdateConfirmDialog()
 public UpdateConfirmDialog(java.awt.Dialog owner) 
 {
 	super(owner);
+	initialize();
 }
 /**
  * UpdateConfirmDialog constructor comment.
@@ -49,6 +47,8 @@ public UpdateConfirmDialog(java.awt.Dialog owner)
 public UpdateConfirmDialog(java.awt.Dialog owner, String title) 
 {
 	super(owner, title);
+	initialize();
+	setTitle(title);
 }
 /**
  * UpdateConfirmDialog constructor comment.
@@ -59,6 +59,9 @@ public UpdateConfirmDialog(java.awt.Dialog owner, String title)
 public UpdateConfirmDialog(java.awt.Dialog owner, String title, boolean modal) 
 {
 	super(owner, title, modal);
+	initialize();
+	setTitle(title);
+	setModal(modal);
 }
 /**
  * UpdateConfirmDialog constructor comment.
@@ -68,6 +71,8 @@ public UpdateConfirmDialog(java.awt.Dialog owner, String title, boolean modal)
 public UpdateConfirmDialog(java.awt.Dialog owner, boolean modal) 
 {
 	super(owner, modal);
+	initialize();
+	setModal(modal);
 }
 /**
  * UpdateConfirmDialog constructor comment.
@@ -76,6 +81,7 @@ public UpdateConfirmDialog(java.awt.Dialog owner, boolean modal)
 public UpdateConfirmDialog(java.awt.Frame owner) 
 {
 	super(owner);
+	initialize();
 }
 /**
  * UpdateConfirmDialog constructor comment.
@@ -85,6 +91,8 @@ public UpdateConfirmDialog(java.awt.Frame owner)
 public UpdateConfirmDialog(java.awt.Frame owner, String title) 
 {
 	super(owner, title);
+	initialize();
+	setTitle(title);
 }
 /**
  * UpdateConfirmDialog constructor comment.
@@ -95,6 +103,9 @@ public UpdateConfirmDialog(java.awt.Frame owner, String title)
 public UpdateConfirmDialog(java.awt.Frame owner, String title, boolean modal) 
 {
 	super(owner, title, modal);
+	initialize();
+	setTitle(title);
+	setModal(modal);
 }
 /**
  * UpdateConfirmDialog constructor comment.
@@ -104,6 +115,8 @@ public UpdateConfirmDialog(java.awt.Frame owner, String title, boolean modal)
 public UpdateConfirmDialog(java.awt.Frame owner, boolean modal) 
 {
 	super(owner, modal);
+	initialize();
+	setModal(modal);
 }
 /**
  * Closes the dialog once the pane has a decision.
@@ -224,6 +237,10 @@ public static void main(java.lang.String[] args)
  */
 public long updateWhen (UpdateInformations updateInfos, int currentVersion)
 {
+	// A fresh pane per call, so that any choice changes its value and closes the dialog.
+	ivjConfirmPane = null;
+	setContentPane(getConfirmPane());
+	getConfirmPane().addPropertyChangeListener(ivjEventHandler);
 	// A null updateInfos throws a NullPointerException here before anything is shown.
 	getConfirmPane().setMessage(updateInfos.getMessages(currentVersion));
 
@@ -237,7 +254,7 @@ public long updateWhen (UpdateInformations updateInfos, int currentVersion)
 	setVisible(true);
 	long result = getConfirmPane().getUpdateWhen();
 	// If the window is closed without pressing a button, the value stays at the pane's initial -1,
-	// which callers treat as immediate (<= 0). On a second call, the previous answer is returned.
+	// which callers treat as immediate (<= 0).
 	return result;
 }
 }
