@@ -159,11 +159,14 @@ public class CountriesSet implements Set, Serializable
         LineNumberReader reader = new LineNumberReader (new InputStreamReader (((countriesSetClass==null ? countriesSetClass=loadClass("janus.data.labs.CountriesSet") : countriesSetClass)).getResourceAsStream(RESOURCE_NAME)));
         String line = reader.readLine();
         while (line!=null) {
+          // A line shorter than 5 characters is skipped.
+          if (line.length()<5) {
+            line = reader.readLine();
+            continue;
+          }
           // The area is a single digit; for example, '3' gives 3, and a non-digit gives a value
           // outside 0-9 with no error.
           char areaCodeChar = line.charAt(0);
-          // A line shorter than 5 characters makes the substring calls throw, and nothing catches
-          // that exception.
           int areaCode = areaCodeChar-'0';
           String countryCode = line.substring(1,4).trim();
           String nameAndFlag = line.substring(5);
