@@ -34,8 +34,9 @@ public class GENDF_Line {
 	expPosition = expPlusPosition>expMinusPosition?expPlusPosition:expMinusPosition;
 
 	// The last sign splits mantissa and exponent: "1.234567+5" becomes "1.234567e+5" and "1.5E+05"
-	// keeps its E. A lone leading minus (expPosition 0) leaves the text unsplit.
-	if (expPosition == -1) {
+	// keeps its E. With no sign after the first character, a last blank splits it instead, so
+	// "-1.5 3" becomes "-1.5e3".
+	if (expPosition <= 0) {
 	    lastSpacePosition = buffer.lastIndexOf(' ');
 	    if (lastSpacePosition != -1)
 		expPosition = lastSpacePosition;
