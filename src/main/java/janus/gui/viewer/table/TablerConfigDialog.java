@@ -19,6 +19,7 @@ import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
@@ -526,6 +527,9 @@ public class TablerConfigDialog extends JDialog implements HelpBroker {
         getJButtonClose().addActionListener(ivjEventHandler);
         getJRadioButtonTitleAuto().addItemListener(ivjEventHandler);
         getJRadioButtonTitleManual().addItemListener(ivjEventHandler);
+        ButtonGroup titleModeGroup = new ButtonGroup();
+        titleModeGroup.add(getJRadioButtonTitleAuto());
+        titleModeGroup.add(getJRadioButtonTitleManual());
     }
 
     /**
@@ -656,8 +660,7 @@ public class TablerConfigDialog extends JDialog implements HelpBroker {
         switch (newMode) {
 
             case TITLE_MANUAL:
-                // The two radio buttons are not in a ButtonGroup, so mutual exclusion is kept by
-                // hand: both states are always set together, one true and one false.
+                // Both states are always set together, one true and one false.
                 getJRadioButtonTitleAuto().setSelected(false);
                 getJRadioButtonTitleManual().setSelected(true);
                 getJTextAreaTitle().setEnabled(true);
