@@ -19,6 +19,7 @@ import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -559,6 +560,9 @@ public class ExportImagePanel extends JPanel implements ExportParametersPanel {
         getJButton1400x1050().addActionListener(ivjEventHandler);
         getJRadioButtonPNG().addItemListener(ivjEventHandler);
         getJRadioButtonPS().addItemListener(ivjEventHandler);
+        ButtonGroup formatGroup = new ButtonGroup();
+        formatGroup.add(getJRadioButtonPNG());
+        formatGroup.add(getJRadioButtonPS());
     }
 
     private void initialize() {
@@ -625,8 +629,7 @@ public class ExportImagePanel extends JPanel implements ExportParametersPanel {
     public void jRadioButtonPNG_ItemStateChanged(ItemEvent itemEvent) {
         if (itemEvent.getStateChange() != ItemEvent.SELECTED)
             return;
-        // Also unselects the PS button, so the two buttons behave as a group without a
-        // ButtonGroup.
+        // Also unselects the PS button.
         this.setFormat(1);
     }
 
