@@ -14,6 +14,7 @@ import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -24,8 +25,7 @@ import javax.swing.border.TitledBorder;
  */
 public class ExportTextPanel extends JPanel implements ExportParametersPanel {
     /**
-     * Routes item events from both radio buttons. The buttons are not in a ButtonGroup, so the
-     * handlers below keep them mutually exclusive.
+     * Routes item events from both radio buttons.
      */
     class EventHandler implements ItemListener {
         public void itemStateChanged(ItemEvent e) {
@@ -151,6 +151,9 @@ public class ExportTextPanel extends JPanel implements ExportParametersPanel {
     private void initConnections() throws java.lang.Exception {
         getPlainTextButton().addItemListener(eventHandler);
         getRtfButton().addItemListener(eventHandler);
+        ButtonGroup formatGroup = new ButtonGroup();
+        formatGroup.add(getPlainTextButton());
+        formatGroup.add(getRtfButton());
     }
 
     /** Initialize the class.
@@ -201,8 +204,7 @@ public class ExportTextPanel extends JPanel implements ExportParametersPanel {
      */
     public void jRadioButtonPlainText_ItemStateChanged(ItemEvent itemEvent) {
         // Only selection acts. Deselect events, including the one caused by the setSelected(false)
-        // below, return here, so the two handlers never bounce off each other. Clicking a selected
-        // button again turns it off and leaves neither selected.
+        // below, return here, so the two handlers never bounce off each other.
         if (itemEvent.getStateChange() != ItemEvent.SELECTED) return;
         getRtfButton().setSelected(false);
         return;
