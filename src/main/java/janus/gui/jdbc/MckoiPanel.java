@@ -9,6 +9,7 @@ import java.awt.GridBagLayout;
 import java.awt.LayoutManager;
 import java.io.File;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
@@ -211,6 +212,9 @@ public class MckoiPanel extends JPanel implements DatabasePolicyPanel {
 		// no mode changes.
 		this.getJRadioButtonServer().addItemListener(ivjEventHandler);
 		this.getJRadioButtonEmbedded().addItemListener(ivjEventHandler);
+		ButtonGroup modeGroup = new ButtonGroup();
+		modeGroup.add(this.getJRadioButtonServer());
+		modeGroup.add(this.getJRadioButtonEmbedded());
 	}
 
 	/**
@@ -312,8 +316,7 @@ public class MckoiPanel extends JPanel implements DatabasePolicyPanel {
 	}
 	/**
 	 * The listeners are detached around the setSelected calls. Otherwise each call would fire
-	 * itemStateChanged and re-enter setMode. The buttons are not in a ButtonGroup, so both are set
-	 * here to keep exactly one selected.
+	 * itemStateChanged and re-enter setMode.
 	 */
 	private void setMode(int newMode) {
 		// Returning early on an unchanged mode also stops a repeated selection from toggling
