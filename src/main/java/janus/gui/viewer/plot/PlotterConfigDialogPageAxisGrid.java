@@ -9,6 +9,7 @@ import java.awt.LayoutManager;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -350,6 +351,9 @@ public class PlotterConfigDialogPageAxisGrid
 	private void initConnections() throws java.lang.Exception {
 		this.getJRadioButtonXAxisTrueZero().addItemListener(ivjEventHandler);
 		this.getJRadioButtonXAxisBottom().addItemListener(ivjEventHandler);
+		ButtonGroup positionGroup = new ButtonGroup();
+		positionGroup.add(this.getJRadioButtonXAxisTrueZero());
+		positionGroup.add(this.getJRadioButtonXAxisBottom());
 	}
 	/**
 	 * Initializes the class.
@@ -475,9 +479,9 @@ public class PlotterConfigDialogPageAxisGrid
 		// recurse.
 		swingEventsEnabled = false;
 
-		// Both buttons are cleared first because they are not in a ButtonGroup, so nothing else
-		// keeps them mutually exclusive. An unknown code therefore leaves neither selected, and
-		// apply() then logs "No axis position radio button selected".
+		// The buttons share a ButtonGroup, where clearing the selected button changes nothing, so
+		// an unknown code keeps the previous choice; on the first call it leaves neither selected,
+		// and apply() then logs "No axis position radio button selected".
 		getJRadioButtonXAxisBottom().setSelected(false);
 		getJRadioButtonXAxisTrueZero().setSelected(false);
 
