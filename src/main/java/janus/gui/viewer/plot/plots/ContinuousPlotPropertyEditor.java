@@ -128,6 +128,9 @@ public class ContinuousPlotPropertyEditor extends javax.swing.JPanel implements 
 	private void initConnections() throws Exception {
 		getJRadioButtonErrorsDrawingModeTwoPoints().addItemListener(ivjEventHandler);
 		getJRadioButtonErrorsDrawingModeLine().addItemListener(ivjEventHandler);
+		javax.swing.ButtonGroup modeGroup = new javax.swing.ButtonGroup();
+		modeGroup.add(getJRadioButtonErrorsDrawingModeTwoPoints());
+		modeGroup.add(getJRadioButtonErrorsDrawingModeLine());
 		getJCheckBoxShowYErrors().addItemListener(ivjEventHandler);
 	}
 
@@ -178,9 +181,9 @@ public class ContinuousPlotPropertyEditor extends javax.swing.JPanel implements 
 	}
 
 	/**
-	 * The two radio buttons share no ButtonGroup; exclusivity is kept here by clearing the other
-	 * button. Only SELECTED events act, so the DESELECTED event this causes changes nothing, and
-	 * the stored mode changes only when a button becomes selected.
+	 * Selecting a button also clears the other one. Only SELECTED events act, so the DESELECTED
+	 * event this causes changes nothing, and the stored mode changes only when a button becomes
+	 * selected.
 	 */
 	public void jRadioButtonErrorsDrawingModeLine_ItemStateChanged(java.awt.event.ItemEvent itemEvent) {
 		if (itemEvent.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
@@ -231,7 +234,7 @@ public class ContinuousPlotPropertyEditor extends javax.swing.JPanel implements 
 		getJCheckBoxShowYErrors().setSelected(continuousPlotProperty.isShowYErrors());
 		
 		getJRadioButtonErrorsDrawingModeLine().setEnabled(continuousPlotProperty.isYErrorsAvailable());
-		// Mode 2 selects Line and mode 1 selects TwoPoints; any other mode leaves both unselected.
+		// Mode 2 selects Line and mode 1 selects TwoPoints.
 		getJRadioButtonErrorsDrawingModeLine().setSelected(continuousPlotProperty.getYErrorsDrawingMode() == 2);
 
 		getJRadioButtonErrorsDrawingModeTwoPoints().setEnabled(continuousPlotProperty.isYErrorsAvailable());
