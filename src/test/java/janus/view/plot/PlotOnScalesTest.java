@@ -93,6 +93,31 @@ public void crossSectionIsDrawnOnItsScalesWithItsErrorBars() throws Exception {
 	assertTrue(!isInked(image, 60, 20));
 }
 
+/** After a curve, the legend and labels are drawn outside the plot area on the same graphics. */
+@Test
+public void drawingAfterACurveIsNotClippedToThePlotArea() throws Exception {
+	ENDF_TAB1 tab1 = new ENDF_TAB1(new ENDF_CONT(0, 0, 0, 0, 1, 2));
+	tab1.addInterpolationRange(2, 2);
+	tab1.addData(0.0, 0.0);
+	tab1.addData(10.0, 10.0);
+	PlottingPlotterParameters plotterParams = new PlottingPlotterParameters();
+	plotterParams.setXVariable(Variable.E);
+	plotterParams.setXScale(Scale.createScale(ScaleType.LIN_SCALE, new DoubleRange(0, 10), 100));
+	plotterParams.setYScale(Scale.createScale(ScaleType.LIN_SCALE, new DoubleRange(0, 10), 100));
+	Plot plot = new ENDF_CrossSection(tab1).getPlot(plotterParams, new PlottingDataParameters(new Variable[] {Variable.E}));
+
+	BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+	Graphics g = image.getGraphics();
+	g.setColor(Color.white);
+	g.fillRect(0, 0, 160, 120);
+	g.setColor(Color.black);
+	PlotsDrawer drawer = new PlotsDrawer(g, plotterParams.getXScale(), plotterParams.getYScale(), new Rectangle(10, 10, 100, 100));
+	drawer.setPlotProperty(new ContinuousPlotProperty(false));
+	plot.accept(drawer);
+	g.fillRect(130, 50, 20, 20);
+	assertTrue(isInked(image, 140, 60));
+}
+
 /** True if the pixel, or the one above or below (pixel truncation), is not white. */
 private static boolean isInked(BufferedImage image, int x, int y) {
 	for (int dy = -1; dy <= 1; dy++) {
