@@ -1,0 +1,205 @@
+package janus.gui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import janus.connection.pool.JanisConnectionsPool;
+import janus.database.ImportedBasesTest;
+import janus.database.IsotopeMaterialId;
+import janus.database.endf.ResonancesSearchParameters;
+import janus.database.search.DoubleCriteria;
+import janus.database.search.MaterialIdCriteria;
+import janus.database.search.SearchType;
+import janus.database.serialized.SerializedBaseId;
+import janus.db.Refs;
+import janus.db.RefsSet;
+import janus.format.FormatId;
+import janus.format.tools.Import;
+import janus.format.tools.ImportFileParameters;
+import janus.format.tools.ImportParameters;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
+import java.awt.print.Printable;
+import java.io.File;
+import java.net.URL;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableCellRenderer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The resonances search window over a serialized base holding the two resonances of Fe-56, as the
+ * user runs it: Search, Interrupt and Print (run under Xvfb).
+ */
+public class SearchFrameTest {
+
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+
+	static SerializedBaseId baseId;
+
+	@BeforeClass
+	public static void loadBase() throws Exception {
+		System.setProperty("user.home", tmp.newFolder("home").getPath());
+		baseId = new SerializedBaseId(new File(tmp.getRoot(), "base"));
+		baseId.setLabel("search frame test base");
+		ImportParameters parameters = new ImportParameters();
+		parameters.setCommonBaseId(baseId);
+		parameters.setCommonFormat(FormatId.ENDF);
+		parameters.setCommonEvaluationsName("TEST-1");
+		parameters.addFile(new ImportFileParameters(ImportedBasesTest.copyTape(tmp.newFolder("tape"), "/janus/database/fe56.endf")));
+		Import engine = new Import();
+		engine.setParameters(parameters);
+		engine.run();
+		assertEquals(0, engine.getNbErrors());
+		JanisConnectionsPool.add(baseId, true, false);
+	}
+
+	@AfterClass
+	public static void unloadBase() throws Exception {
+		JanisConnectionsPool.remove(baseId);
+	}
+
+	private static Component find(Container container, Class type, String name) {
+		Component[] children = container.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (type.isInstance(children[i]) && (name == null || name.equals(children[i].getName()))) {
+				return children[i];
+			}
+			if (children[i] instanceof Container) {
+				Component found = find((Container) children[i], type, name);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A window whose parameters ask for the resonances of Fe-56, as a history entry sets them. */
+	private static SearchFrame openFrame() throws Exception {
+		final SearchFrame[] frame = new SearchFrame[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame[0] = new SearchFrame(SearchType.RESONANCES, new SearchesResultsOpenStrategy() {
+				public void openRefs(Refs refs) {}
+				public void openRefsSet(RefsSet refsSet) {}
+				public void openURL(URL url) {}
+			});
+			ResonancesSearchParameters parameters = new ResonancesSearchParameters();
+			parameters.setEnergyCriteria(new DoubleCriteria(-1.0e7, 1.0e7));
+			parameters.setMaterialIdCriteria(new MaterialIdCriteria(new IsotopeMaterialId(26, 30, 0)));
+			((SearchParametersPanel) find(frame[0].getContentPane(), SearchParametersPanel.class, null))
+				.initParametersWith(parameters);
+			frame[0].setVisible(true);
+		});
+		return frame[0];
+	}
+
+	private static String waitForStatus(SearchFrame frame, String status) throws Exception {
+		final String[] text = new String[1];
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+			SwingUtilities.invokeAndWait(() -> text[0] = frame.getJLabelStatusMessage().getText());
+			if (text[0].startsWith(status)) {
+				break;
+			}
+		}
+		return text[0];
+	}
+
+	/** After Interrupt, the window is ready for the next search. */
+	@Test
+	public void interruptedSearchLetsTheUserSearchAgain() throws Exception {
+		SearchFrame frame = openFrame();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				frame.onButtonSearch();
+				frame.onButtonCloseInterrupt();
+			});
+			assertEquals("Interrupted !", waitForStatus(frame, "Interrupted"));
+			final boolean[] ready = new boolean[2];
+			SwingUtilities.invokeAndWait(() -> {
+				ready[0] = find(frame.getContentPane(), JButton.class, "JButtonSearch").isEnabled();
+				ready[1] = "Close".equals(((JButton) find(frame.getContentPane(), JButton.class, "JButtonCloseInterrupt")).getText());
+			});
+			assertTrue("Search enabled", ready[0]);
+			assertTrue("Close, not Interrupt", ready[1]);
+		} finally {
+			SwingUtilities.invokeAndWait(frame::dispose);
+		}
+	}
+
+	/** When the first page holds one row of the two results, the other one is printed on the next page. */
+	@Test
+	public void printedPagesHoldEveryRow() throws Exception {
+		SearchFrame frame = openFrame();
+		try {
+			SwingUtilities.invokeAndWait(frame::onButtonSearch);
+			assertEquals("Ready", waitForStatus(frame, "Ready"));
+			final Set printed = new TreeSet();
+			final int[] rowCount = new int[1];
+			SwingUtilities.invokeAndWait(() -> {
+				JTable table = (JTable) find(frame.getContentPane(), JTable.class, null);
+				rowCount[0] = table.getRowCount();
+				for (int c = 0; c < table.getColumnCount(); c++) {
+					final TableCellRenderer renderer = table.getCellRenderer(0, c);
+					table.getColumnModel().getColumn(c).setCellRenderer((t, value, selected, focus, row, column) -> {
+						printed.add(row);
+						return renderer.getTableCellRendererComponent(t, value, selected, focus, row, column);
+					});
+				}
+				printAllPages(frame, printed);
+			});
+			assertEquals(2, rowCount[0]);
+			assertEquals("rows printed after the first page", "[1]", printed.toString());
+		} finally {
+			SwingUtilities.invokeAndWait(frame::dispose);
+		}
+	}
+
+	/**
+	 * Prints on the smallest page whose first page holds one row, then the later pages, whose rows
+	 * are left in printed.
+	 */
+	private static void printAllPages(SearchFrame frame, Set printed) {
+		try {
+			int height = 10;
+			while ((print(frame, height, 0) == Printable.NO_SUCH_PAGE || printed.isEmpty()) && height < 2000) {
+				height++;
+			}
+			printed.clear();
+			for (int page = 1; page < 10 && print(frame, height, page) == Printable.PAGE_EXISTS; page++) {
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static int print(SearchFrame frame, int height, int page) throws Exception {
+		Paper paper = new Paper();
+		paper.setSize(2000, height);
+		paper.setImageableArea(0, 0, 2000, height);
+		PageFormat format = new PageFormat();
+		format.setPaper(paper);
+		BufferedImage image = new BufferedImage(2000, Math.max(height, 1), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		try {
+			return frame.print(g, format, page);
+		} finally {
+			g.dispose();
+		}
+	}
+}
