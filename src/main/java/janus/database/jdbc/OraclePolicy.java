@@ -203,4 +203,18 @@ public class OraclePolicy extends OracleAbstractPolicy {
     }
     throw new SQLException(new StringBuffer().append(existQuery).append(" returned ").append(count).toString());
   }
+
+  /**
+   * Looks in user_tables, as createTable does, so a table of the same name in another schema is
+   * not taken for this user's own.
+   */
+  public boolean tableExist(DBConnection connection, String tableName) throws SQLException {
+    DBConnection.SafeResultSet rs = connection.safeExecuteQuery("SELECT 1 FROM user_tables WHERE table_name = ?",
+                                                                new Object[] {tableName.toUpperCase()});
+    try {
+      return rs.getResultSet().next();
+    } finally {
+      rs.close();
+    }
+  }
 }
