@@ -268,7 +268,7 @@ public class PostgreSQLPolicy implements DatabasePolicy {
     String seqName = new StringBuffer().append(tableName).append("_seq").toString();
     // pg_class covers tables, indexes and sequences alike, so any relation with this name counts
     // as the sequence already existing.
-    String existQuery = new StringBuffer().append("SELECT COUNT(*) FROM pg_class WHERE relname = '").append(seqName).append("'").toString();
+    String existQuery = new StringBuffer().append("SELECT COUNT(*) FROM pg_class WHERE relname = '").append(seqName.toLowerCase()).append("'").toString();
     DBConnection.SafeResultSet rs = connection.safeExecuteQuery(existQuery);
     ResultSet jdbcResultSet = rs.getResultSet();
     jdbcResultSet.next();
@@ -309,7 +309,7 @@ public class PostgreSQLPolicy implements DatabasePolicy {
             {
               "pg_tables"}, new String[]
             {
-              new StringBuffer().append("tablename = '").append(tableName).append("'").toString() });
+              new StringBuffer().append("tablename = '").append(tableName.toLowerCase()).append("'").toString() });
     return exist;
   }
 
