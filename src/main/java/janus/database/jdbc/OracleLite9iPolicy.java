@@ -26,8 +26,8 @@ public class OracleLite9iPolicy extends OracleAbstractPolicy {
 
 	/**
 	 * Does not create anything: the .odb named by DataDirectory and Database must already exist.
-	 * The returned URL always uses Database=janis and points DataDirectory at the .odb file's
-	 * absolute path.
+	 * The returned URL points DataDirectory at the .odb file's absolute directory and Database at
+	 * its name without ".odb", so it names the same file.
 	 */
 	public JDBCConnectionProperties createDatabase(String url, String dbUser, String dbPassword) throws SQLException {
 		logger.debug(new StringBuffer().append("createDatabase(").append(url).append(")").toString());
@@ -51,8 +51,9 @@ public class OracleLite9iPolicy extends OracleAbstractPolicy {
 			new StringBuffer()
 				.append("jdbc:polite:janis")
 				.append("; DataDirectory=")
-				.append(odbFile.getAbsolutePath())
-				.append("; Database=janis")
+				.append(odbFile.getAbsoluteFile().getParent())
+				.append("; Database=")
+				.append(odbFile.getName().substring(0, odbFile.getName().length() - ".odb".length()))
 				.append("; IsolationLevel=SINGLE")
 				.append("; Autocommit=OFF")
 				.append("; CursorType=DYNAMIC")
