@@ -385,8 +385,10 @@ public class MckoiPolicy implements DatabasePolicy {
                     return "TINYINT";
                 } else if (precision.intValue() <= 4) {
                     return "SMALLINT";
-                } else {
+                } else if (precision.intValue() <= 9) {
                     return "INTEGER";
+                } else {
+                    return "NUMERIC(" + precision + ")";
                 }
             case Types.DOUBLE:
                 return "DOUBLE";
