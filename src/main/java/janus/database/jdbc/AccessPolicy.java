@@ -207,8 +207,8 @@ public class AccessPolicy implements DatabasePolicy {
     private String getDatabaseType(int sqlType, Integer precision) throws SQLException {
         switch (sqlType) {
             case Types.NUMERIC:
-                // NUMERIC maps by precision: up to 2 digits TINYINT, up to 4 SMALLINT, else
-                // INTEGER.
+                // NUMERIC maps by precision: up to 2 digits TINYINT, up to 4 SMALLINT, up to 9
+                // INTEGER, else NUMERIC of that precision.
                 if (precision == null) {
                     throw new SQLException("Provide a precision for NUMERIC");
                 }
@@ -218,7 +218,10 @@ public class AccessPolicy implements DatabasePolicy {
                 if (precision.intValue() <= 4) {
                     return "SMALLINT";
                 }
-                return "INTEGER";
+                if (precision.intValue() <= 9) {
+                    return "INTEGER";
+                }
+                return "NUMERIC(" + precision + ")";
             case Types.INTEGER:
                 return "INTEGER";
             case Types.FLOAT:
