@@ -233,7 +233,8 @@ public class Cloudscape51Policy implements DatabasePolicy {
             case Types.INTEGER:
                 return "INTEGER";
             case Types.NUMERIC:
-                // NUMERIC maps by digits: up to 2 TINYINT, up to 4 SMALLINT, else INTEGER.
+                // NUMERIC maps by digits: up to 2 TINYINT, up to 4 SMALLINT, up to 9 INTEGER, else
+                // NUMERIC of that precision.
                 if (precision == null) {
                     throw new SQLException("Provide a precision for NUMERIC");
                 }
@@ -243,7 +244,10 @@ public class Cloudscape51Policy implements DatabasePolicy {
                 if (precision.intValue() <= 4) {
                     return "SMALLINT";
                 }
-                return "INTEGER";
+                if (precision.intValue() <= 9) {
+                    return "INTEGER";
+                }
+                return "NUMERIC(" + precision + ")";
             case Types.BIT:
                 return "BIT";
             case Types.CHAR:
