@@ -18,14 +18,23 @@ import janus.format.ParseRecorder;
 import janus.format.endf.data.ENDF_TextualInformations;
 import janus.format.endf.data.ENDF_Tabulated1;
 import janus.format.endf.data.angular.PolynomialDistribution;
+import janus.format.endf.data.decay.DecayContinuousSpectrum;
+import janus.format.endf.data.decay.DecayGeneralInfo;
+import janus.format.endf.data.energyangledistrib.ContinuumEnergyAngle;
+import janus.format.endf.data.energyangledistrib.ENDF_EnergyAngleDistribution;
+import janus.format.endf.data.energyangledistrib.ProductEnergyAngleDistribution;
+import janus.format.endf.data.resonances.MaterialResonancesData;
+import janus.format.endf.data.resonances.ReichMooreResonancesData;
 import janus.format.endf.data.fission.ENDF_FissionYields;
 import janus.format.endf.data.fission.ParentFissionYields;
 import janus.format.endf.data.fission.Yield;
 import janus.format.endf.problems.ENDF_Exception;
+import janus.view.table.TablingDataParameters;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.TreeMap;
 import java.util.Map;
 
@@ -115,6 +124,130 @@ public class ENDF_FormatTest {
 		assertNull(r.puts.get(2).data);
 		assertEquals(Integer.valueOf(2), ((ENDF_Refs) r.puts.get(2).formatRefs).getMT());
 		assertEquals(CategoryId.ANGULAR, r.puts.get(3).refs.getCategoryId());
+	}
+
+	@Test
+	public void aContinuousDecaySpectrumWithCovariancesIsRead() throws Exception {
+		// Co-60 decay, one beta- spectrum, continuous only: its TAB1 has LCOV=1 in L2, so a
+		// covariance LIST follows it
+		int mat = 2725;
+		StringBuilder tape = material(mat, 2.706e4, 5.94e1, 4, 8, 457);
+		endf(tape, mat, 8, 457, cont(2.706e4, 5.94e1, 0, 0, 0, 1));
+		endf(tape, mat, 8, 457, cont(1.6634e8, 0, 0, 0, 6, 0));
+		endf(tape, mat, 8, 457, f(9.6e4) + f(0) + f(2.5e6) + f(0) + f(0) + f(0));
+		endf(tape, mat, 8, 457, cont(5, 1, 0, 0, 6, 1));
+		endf(tape, mat, 8, 457, f(1) + f(0) + f(2.8e6) + f(0) + f(1) + f(0));
+		endf(tape, mat, 8, 457, cont(0, 1, 1, 0, 6, 0));
+		endf(tape, mat, 8, 457, f(0) + f(0) + f(9.6e4) + f(0) + f(1) + f(0));
+		endf(tape, mat, 8, 457, cont(1, 0, 0, 1, 1, 2));
+		endf(tape, mat, 8, 457, String.format("%11d%11d", 2, 2));
+		endf(tape, mat, 8, 457, f(0) + f(2e-6) + f(3.2e5) + f(0));
+		endf(tape, mat, 8, 457, cont(0, 0, 2, 0, 4, 2));
+		endf(tape, mat, 8, 457, f(0) + f(1e-2) + f(3.2e5) + f(0));
+
+		ParseRecorder r = ParseRecorder.parse(ENDF_Format.getInstance(), end(tape, mat, 8));
+
+		assertTrue(r.problems.toString(), r.problems.isEmpty());
+		assertTrue(r.puts.get(1).data instanceof DecayGeneralInfo);
+		assertTrue(r.puts.get(r.puts.size() - 1).data instanceof DecayContinuousSpectrum);
+	}
+
+	@Test
+	public void reichMooreResonancesAddBothFissionWidths() throws Exception {
+		// U-235, one Reich-Moore resonance: GN 1e-5, GG 0.035, GFA 0.1, GFB -0.05
+		int mat = 9228;
+		StringBuilder tape = material(mat, 9.2235e4, 2.330248e2, 10, 2, 151);
+		endf(tape, mat, 2, 151, cont(9.2235e4, 2.330248e2, 0, 0, 1, 0));
+		endf(tape, mat, 2, 151, cont(9.2235e4, 1, 0, 0, 1, 0));
+		endf(tape, mat, 2, 151, cont(1e-5, 2.25e3, 1, 3, 0, 0));
+		endf(tape, mat, 2, 151, cont(3.5, 9.602e-1, 0, 0, 1, 0));
+		endf(tape, mat, 2, 151, cont(2.330248e2, 0, 0, 0, 6, 1));
+		endf(tape, mat, 2, 151, f(1.14) + f(3) + f(1e-5) + f(3.5e-2) + f(1e-1) + f(-5e-2));
+
+		ParseRecorder r = ParseRecorder.parse(ENDF_Format.getInstance(), end(tape, mat, 2));
+
+		assertTrue(r.problems.toString(), r.problems.isEmpty());
+		ReichMooreResonancesData range = (ReichMooreResonancesData) ((MaterialResonancesData) r.puts.get(1).data).getDatas()[0];
+		TablingDataParameters params = new TablingDataParameters(new Variable[] {Variable.E});
+		params.fixVariableValue(Variable.T, Double.valueOf(293.6));
+		Object[] row = range.getTable(null, params).getColumns()[0];
+		// gammaT and gammaF
+		assertEquals(0.18501, ((Double) row[4]).doubleValue(), 1e-12);
+		assertEquals(0.15, ((Double) row[7]).doubleValue(), 1e-12);
+	}
+
+	@Test
+	public void aTabulatedEnergyAngleDistributionIsF0TimesTheAngularProbability() throws Exception {
+		// Fe-56 (n,2n) neutrons, LAW=1, LANG=12: f0 = 2 and an isotropic p(mu) = 1/2
+		int mat = 2631;
+		StringBuilder tape = material(mat, 2.6056e4, 5.5454e1, 10, 6, 16);
+		endf(tape, mat, 6, 16, cont(2.6056e4, 5.5454e1, 0, 2, 1, 0));
+		endf(tape, mat, 6, 16, cont(1, 1, 0, 1, 1, 2));
+		endf(tape, mat, 6, 16, String.format("%11d%11d", 2, 2));
+		endf(tape, mat, 6, 16, f(1e7) + f(2) + f(2e7) + f(2));
+		endf(tape, mat, 6, 16, cont(0, 0, 12, 2, 1, 2));
+		endf(tape, mat, 6, 16, String.format("%11d%11d", 2, 2));
+		for (double E : new double[] {1e7, 2e7}) {
+			endf(tape, mat, 6, 16, cont(0, E, 0, 4, 12, 2));
+			endf(tape, mat, 6, 16, f(0) + f(2) + f(-1) + f(0.5) + f(1) + f(0.5));
+			endf(tape, mat, 6, 16, f(1e6) + f(2) + f(-1) + f(0.5) + f(1) + f(0.5));
+		}
+
+		ParseRecorder r = ParseRecorder.parse(ENDF_Format.getInstance(), end(tape, mat, 6));
+
+		assertTrue(r.problems.toString(), r.problems.isEmpty());
+		ProductEnergyAngleDistribution neutrons = (ProductEnergyAngleDistribution) ((ENDF_EnergyAngleDistribution) r.puts.get(1).data).getDatas()[0];
+		ContinuumEnergyAngle distribution = (ContinuumEnergyAngle) neutrons.getDatas()[1];
+		Map values = new TreeMap();
+		values.put(Variable.E, Double.valueOf(1e7));
+		values.put(Variable.E_PRIME, Double.valueOf(5e5));
+		values.put(Variable.MU, Double.valueOf(0.3));
+		ComputableFunction f = (ComputableFunction) distribution.getFunction();
+		assertEquals(1.0, f.getYBiPoint(new Parameters(values)).getY(), 1e-12);
+	}
+
+	/** A tape with the MF1/MT451 of one material, whose directory gives one more section. */
+	private static StringBuilder material(int mat, double za, double awr, int nsub, int mf, int mt) {
+		StringBuilder tape = new StringBuilder(String.format("%-66s%4d%2d%3d%5d\n", " Tape made by the test", 1, 0, 0, 0));
+		endf(tape, mat, 1, 451, cont(za, awr, 0, 0, 0, 1));
+		endf(tape, mat, 1, 451, cont(0, 1, 0, 0, 0, 6));
+		endf(tape, mat, 1, 451, cont(0, 0, 0, 0, nsub, 7));
+		endf(tape, mat, 1, 451, cont(0, 0, 0, 0, 3, 2));
+		endf(tape, mat, 1, 451, " ZZ-Sy-AAA  TEST LAB   EVAL-JAN24 A. Nonymous");
+		endf(tape, mat, 1, 451, " DIST-JAN24                                                   ");
+		endf(tape, mat, 1, 451, "----TESTLIB           MATERIAL " + mat);
+		endf(tape, mat, 1, 451, String.format("%33d%11d%11d%11d", 1, 451, 7, 0));
+		endf(tape, mat, 1, 451, String.format("%33d%11d%11d%11d", mf, mt, 9, 0));
+		endf(tape, mat, 1, 0, cont(0, 0, 0, 0, 0, 0));
+		endf(tape, mat, 0, 0, cont(0, 0, 0, 0, 0, 0));
+		return tape;
+	}
+
+	/** Ends the section of file mf, the material and the tape, and writes it. */
+	private File end(StringBuilder tape, int mat, int mf) throws Exception {
+		endf(tape, mat, mf, 0, cont(0, 0, 0, 0, 0, 0));
+		endf(tape, mat, 0, 0, cont(0, 0, 0, 0, 0, 0));
+		endf(tape, 0, 0, 0, cont(0, 0, 0, 0, 0, 0));
+		endf(tape, -1, 0, 0, cont(0, 0, 0, 0, 0, 0));
+		File file = folder.newFile();
+		Files.write(file.toPath(), tape.toString().getBytes(StandardCharsets.ISO_8859_1));
+		return file;
+	}
+
+	private static void endf(StringBuilder tape, int mat, int mf, int mt, String data) {
+		tape.append(String.format("%-66s%4d%2d%3d%5d\n", data, mat, mf, mt, mt == 0 && mf != 0 ? 99999 : 0));
+	}
+
+	private static String cont(double c1, double c2, int l1, int l2, int n1, int n2) {
+		return f(c1) + f(c2) + String.format("%11d%11d%11d%11d", l1, l2, n1, n2);
+	}
+
+	/** A number in ENDF form, 2.8e6 as " 2.800000+6". */
+	private static String f(double x) {
+		String s = String.format(Locale.ROOT, "%.6e", x);
+		int e = s.indexOf('e');
+		int exponent = Integer.parseInt(s.substring(e + 1));
+		return String.format("%11s", s.substring(0, e) + (exponent < 0 ? "-" : "+") + Math.abs(exponent));
 	}
 
 	private static Parameters point(double E, double mu) {
