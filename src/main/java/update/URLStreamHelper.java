@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
@@ -13,14 +15,23 @@ public class URLStreamHelper
 {
 	/**
 	 * Opens a stream on the URL; a "file" URL with a host part is opened
-	 * as a file from the text following "file:".
+	 * as a file from the decoded text following "file:".
 	 */
 	public static InputStream openStream(URL url)
 	throws IOException
 	{
 		if (url.getProtocol().equals("file") && url.getHost().length() > 0)
 		{
-			File f = new File(url.toString().substring("file:".length()));
+			String path = url.toString().substring("file:".length());
+			try
+			{
+				path = new URI(url.toString()).getSchemeSpecificPart();
+			}
+			catch (URISyntaxException e)
+			{
+				// not a valid URI; keep the path as given
+			}
+			File f = new File(path);
 			return new FileInputStream(f);
 		}
 		return url.openStream();
