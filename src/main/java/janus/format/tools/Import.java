@@ -29,6 +29,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Enumeration;
@@ -486,11 +488,20 @@ public class Import implements Runnable
       }
       else
       {
-        // A file URL with a host part is rebuilt as a local path from the text after "file:";
-        // other URLs are read as a stream.
+        // A file URL with a host part is rebuilt as a local path from the decoded text after
+        // "file:"; other URLs are read as a stream.
         if (url.getProtocol().equals("file") && url.getHost().length() > 0)
         {
-          File localFile = new File(url.toString().substring("file:".length()));
+          String path = url.toString().substring("file:".length());
+          try
+          {
+            path = new URI(url.toString()).getSchemeSpecificPart();
+          }
+          catch (URISyntaxException e)
+          {
+            // not a valid URI; keep the path as given
+          }
+          File localFile = new File(path);
           importLocalFile(localFile, format, ffo, openedBase.getLogger());
         }
         else
