@@ -178,7 +178,7 @@ public class EXFOR_FileFilter {
 			throw new EXFOR_Exception("Problem in " + getClass() + " : unknown category");
 		}
 		
-		// The key must hold at least 10 characters: 0–4 work, 5–7 subwork, 9 reaction pointer. For
+		// The key must hold at least 9 characters: 0–4 work, 5–7 subwork, 8 reaction pointer. For
 		// example, "002" in 5–7 gives subwork 2.
 		String workString = firstLine.WS.substring(0,5);
 		String subworkString = firstLine.WS.substring(5,8);
@@ -188,7 +188,7 @@ public class EXFOR_FileFilter {
 		} catch (NumberFormatException e) {
 			throw new EXFOR_Exception("Subwork is not an integer [" + subworkString + "]");
 		}
-		char reactionPointer = firstLine.WS.charAt(9);
+		char reactionPointer = firstLine.WS.charAt(8);
 		
 		EXFORWorkId workId = new EXFORWorkId(
 			workString,
