@@ -10,16 +10,36 @@ import janus.database.DataTypeId;
 import janus.db.RelativesRefs;
 import janus.db.RelativesRefsSet;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+import java.util.stream.Stream;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import update.UpdateCommon;
+import update.starter.UpdateConfirmDialog;
 
 /**
  * The start of the program: the main window, and the rules of the command line (run under Xvfb).
@@ -87,5 +107,116 @@ public class JanisTest {
 		}
 		assertEquals(1, process.waitFor());
 		assertTrue(output.toString(), output.indexOf("Usage :") >= 0);
+	}
+
+	/**
+	 * With the automatic live update on, the start finds the newer version of the update server, and
+	 * "Download now" starts the updater and ends the program; the updater then brings the file and
+	 * records the new version.
+	 */
+	@Test
+	public void automaticUpdateAtStartRunsTheUpdater() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		serve(server, "/update/update.conf", "632.files=news.txt\n632.message=Build 632\n");
+		serve(server, "/update/632/news.txt", "News of build 632\n");
+		server.start();
+		Process process = null;
+		try {
+			String url = "http://localhost:" + server.getAddress().getPort() + "/update/";
+			File home = Files.createTempDirectory("home").toFile();
+			Files.writeString(new File(home, "janis_2_2_settings.txt").toPath(),
+					"live_update.auto=true\nlive_update.url=" + url + "\n");
+			File app = Files.createTempDirectory("app").toFile();
+			Files.writeString(new File(app, "janis.version").toPath(), "631\n");
+			Files.writeString(new File(app, "janis.url").toPath(), url + "\n");
+			writeUpdaterJar(new File(app, "Updater.jar"));
+
+			String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+			ProcessBuilder builder = new ProcessBuilder(java, "-Duser.home=" + home, "-cp",
+					System.getProperty("java.class.path"), DownloadNow.class.getName(), "-error:console");
+			builder.directory(app);
+			builder.redirectErrorStream(true);
+			builder.redirectOutput(new File(home, "output.txt"));
+			process = builder.start();
+			assertTrue("the program did not end for the update", process.waitFor(60, TimeUnit.SECONDS));
+			assertEquals(0, process.exitValue());
+			// the updater goes on once the program has ended
+			Path version = new File(app, "janis.version").toPath();
+			for (int i = 0; i < 600 && !Files.readString(version).equals("632"); i++) {
+				Thread.sleep(100);
+			}
+			assertEquals("632", Files.readString(version));
+			assertEquals("News of build 632\n", Files.readString(new File(app, "news.txt").toPath()));
+		} finally {
+			if (process != null) {
+				process.destroyForcibly();
+			}
+			server.stop(0);
+		}
+	}
+
+	/** Starts the program and, when the update dialog shows, presses its "Download now". */
+	public static class DownloadNow {
+		public static void main(String[] args) {
+			Thread user = new Thread(() -> {
+				try {
+					while (true) {
+						for (Window w : Window.getWindows()) {
+							if (w instanceof UpdateConfirmDialog && w.isShowing()) {
+								SwingUtilities.invokeLater(() -> button(w, "Download now").doClick());
+								return;
+							}
+						}
+						Thread.sleep(100);
+					}
+				} catch (InterruptedException e) {
+					// ends the search
+				}
+			});
+			user.setDaemon(true);
+			user.start();
+			Janis.main(args);
+		}
+
+		private static JButton button(Container container, String text) {
+			for (Component c : container.getComponents()) {
+				if (c instanceof JButton && text.equals(((JButton) c).getText())) {
+					return (JButton) c;
+				}
+				if (c instanceof Container) {
+					JButton b = button((Container) c, text);
+					if (b != null) {
+						return b;
+					}
+				}
+			}
+			return null;
+		}
+	}
+
+	/** Updater.jar as the README makes it: the update classes and URLStreamHelper. */
+	private static void writeUpdaterJar(File jar) throws Exception {
+		Path classes = new File(UpdateCommon.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toPath();
+		Manifest manifest = new Manifest();
+		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, "update.updater.Updater");
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar), manifest);
+				Stream<Path> files = Stream.concat(Files.walk(classes.resolve("update")),
+						Stream.of(classes.resolve("janus/tools/URLStreamHelper.class")))) {
+			for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+				out.putNextEntry(new JarEntry(classes.relativize(file).toString().replace(File.separatorChar, '/')));
+				Files.copy(file, out);
+			}
+		}
+	}
+
+	private static void serve(HttpServer server, String path, String content) {
+		server.createContext(path, exchange -> {
+			byte[] bytes = content.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			try (OutputStream os = exchange.getResponseBody()) {
+				os.write(bytes);
+			}
+		});
 	}
 }

@@ -41,10 +41,13 @@ import janus.format.tools.ImportFileParameters;
 import janus.format.tools.ImportParameters;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -198,6 +201,31 @@ public class ImportedBasesTest {
 		DataBlock block = (DataBlock) connection.getJanisNode(capture);
 		assertTrue(block.isDataPresent(ENDF_CrossSection.ID));
 		assertTrue(block.isDataPresent(INTER_Line.ID));
+		connection.shutdown();
+	}
+
+	/** Each file of a zip archive is imported. */
+	@Test
+	public void zipArchiveImportsEachFile() throws Exception {
+		File dir = tmp.newFolder("zip");
+		List<String> lines = Files.readAllLines(copyTape(dir, "/janus/format/fe56.x4c").toPath());
+		File zip = new File(dir, "works.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			String[] works = {"10001002", "10003001"};
+			for (int i = 0; i < works.length; i++) {
+				out.putNextEntry(new ZipEntry(works[i] + ".x4c"));
+				for (int j = 0; j < 2; j++) {
+					out.write((lines.get(j).replace("10001002", works[i]) + "\n").getBytes("US-ASCII"));
+				}
+			}
+		}
+		SerializedBaseId baseId = new SerializedBaseId(new File(tmp.getRoot(), "zip-base"));
+		baseId.setLabel("zip");
+		JanisConnectionId zipId = importAndReload(baseId, FormatId.EXFOR, zip);
+		JanisReadConnection connection = zipId.openConnection();
+		AbsoluteRefs fe56 = new AbsoluteRefs(new AbsoluteRefs(new AbsoluteRefs(new AbsoluteRefs(new AbsoluteRefs(zipId),
+			DataTypeId.INTER_NEUTRON), DataSetId.EXFOR), CategoryId.CROSS), FE56);
+		assertEquals(2, connection.getChildren(fe56).size());
 		connection.shutdown();
 	}
 

@@ -10,6 +10,10 @@ import janus.database.exfor.EXFORWorkId;
 import janus.format.ParseRecorder;
 import janus.format.exfor.data.EXFOR_CrossSection;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
 import org.junit.Test;
 
 /**
@@ -42,5 +46,22 @@ public class EXFOR_FormatTest {
 		assertTrue(warning, warning.contains("[10002003  ] skipped") && warning.contains("abc"));
 		// logged where the reader stands: after the faulty line
 		assertEquals(3 * 144, r.problemPositions.get(0).getOffset());
+	}
+
+	/** A work that follows a skipped one spans its own lines only. */
+	@Test
+	public void workAfterASkippedOneSpansItsOwnLines() throws Exception {
+		List<String> lines = Files.readAllLines(ParseRecorder.resource("fe56.x4c").toPath());
+		lines.add(lines.get(0).replace("10001002", "10003001"));
+		lines.add(lines.get(1).replace("10001002", "10003001"));
+		File file = File.createTempFile("skipped", ".x4c");
+		file.deleteOnExit();
+		Files.write(file.toPath(), lines);
+		ParseRecorder r = ParseRecorder.parse(EXFOR_Format.getInstance(), file);
+
+		assertEquals(2, r.puts.size());
+		assertEquals("10003", ((EXFORWorkId) r.puts.get(1).refs.getDatablockId()).getWork());
+		assertEquals(4, r.puts.get(1).location.getLineNumber());
+		assertEquals(2 * 144, r.puts.get(1).location.getLength());
 	}
 }
