@@ -378,6 +378,7 @@ public class Import implements Runnable
             currentFormatInputStream = formatInputStream;
             importOneBlock(formatInputStream, format, ffo, logger);
             currentFormatInputStream = null;
+            formatInputStream.close();
           }
           zipInputStream.closeEntry();
         }
@@ -392,6 +393,7 @@ public class Import implements Runnable
         currentFormatInputStream = formatInputStream;
         importOneBlock(formatInputStream, format, ffo, logger);
         currentFormatInputStream = null;
+        formatInputStream.close();
       }
       else
       {
@@ -401,6 +403,7 @@ public class Import implements Runnable
         currentFormatInputStream = formatInputStream;
         importOneBlock(formatInputStream, format, ffo, logger);
         currentFormatInputStream = null;
+        formatInputStream.close();
       }
     }
   }
