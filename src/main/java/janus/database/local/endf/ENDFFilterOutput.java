@@ -44,45 +44,44 @@ public class ENDFFilterOutput extends AbstractLocalFilterOutput {
 	private ENDFSchema schemaCreator;
 
 	/**
-	 * Statements are static, built lazily on first use and reset to null by
-	 * closePreparedStatement, so the next call prepares them again on the current connection.
+	 * Statements belong to this instance and its connection, built lazily on first use and reset
+	 * to null by closePreparedStatement, so the next call prepares them again.
 	 */
-	private transient static DBConnection.SafePreparedStatement addFileStatement = null;
-	private transient static DBConnection.SafePreparedStatement addInterStatement = null;
-	private transient static DBConnection.SafePreparedStatement addLibraryStatement = null;
-	private transient static DBConnection.SafePreparedStatement addMaterialStatement = null;
-	private transient static DBConnection.SafePreparedStatement addMatrixDecayStatement = null;
-	private transient static DBConnection.SafePreparedStatement addMatrixFissionStatement = null;
-	private transient static DBConnection.SafePreparedStatement getLibKeyStatement = null;
-	private transient static DBConnection.SafePreparedStatement getMatKeyStatement = null;
-	private transient static DBConnection.SafePreparedStatement getSecKeyStatement = null;
-	private transient static DBConnection.SafePreparedStatement getFileKeyFlatStatement = null;
-	private transient static DBConnection.SafePreparedStatement getFileKeyZipStatement = null;
-	private transient static DBConnection.SafePreparedStatement addLocationStatement = null;
-	private transient static DBConnection.SafePreparedStatement addSectionStatement = null;
-	private transient static DBConnection.SafePreparedStatement isMatrixFissionPresentStatement = null;
-	private transient static DBConnection.SafePreparedStatement indexResonancesStatement = null;
-	private transient static DBConnection.SafePreparedStatement indexSpectrumStatement = null;
+	private transient DBConnection.SafePreparedStatement addFileStatement = null;
+	private transient DBConnection.SafePreparedStatement addInterStatement = null;
+	private transient DBConnection.SafePreparedStatement addLibraryStatement = null;
+	private transient DBConnection.SafePreparedStatement addMaterialStatement = null;
+	private transient DBConnection.SafePreparedStatement addMatrixDecayStatement = null;
+	private transient DBConnection.SafePreparedStatement addMatrixFissionStatement = null;
+	private transient DBConnection.SafePreparedStatement getLibKeyStatement = null;
+	private transient DBConnection.SafePreparedStatement getMatKeyStatement = null;
+	private transient DBConnection.SafePreparedStatement getSecKeyStatement = null;
+	private transient DBConnection.SafePreparedStatement getFileKeyFlatStatement = null;
+	private transient DBConnection.SafePreparedStatement getFileKeyZipStatement = null;
+	private transient DBConnection.SafePreparedStatement addLocationStatement = null;
+	private transient DBConnection.SafePreparedStatement addSectionStatement = null;
+	private transient DBConnection.SafePreparedStatement isMatrixFissionPresentStatement = null;
+	private transient DBConnection.SafePreparedStatement indexResonancesStatement = null;
+	private transient DBConnection.SafePreparedStatement indexSpectrumStatement = null;
 
 
 
 	/**
-	 * The caches are static, so they outlive an instance and are shared by all instances in the
-	 * process; they are never cleared here, even when statements are closed on commit or close.
+	 * The caches belong to this instance; they are never cleared here, even when statements are
+	 * closed on commit or close.
 	 */
-	private transient static HashMap fileKeyCache = new HashMap();
+	private transient HashMap fileKeyCache = new HashMap();
 	/**
 	 * Soft map: entries may vanish under memory pressure, which is why getSecKey also checks the
 	 * fetched value for null.
 	 */
-	private transient static SoftHashMap secKeyCache = new SoftHashMap();
+	private transient SoftHashMap secKeyCache = new SoftHashMap();
 	/**
-	 * Starts at (-1, -1, -1) so the first put always differs and adds a section. Unlike the caches
-	 * below, this is per instance.
+	 * Starts at (-1, -1, -1) so the first put always differs and adds a section.
 	 */
 	private SecKeyCacheEntry previousSecKey = new SecKeyCacheEntry(-1, -1, -1);
-	private transient static HashMap matKeyCache = new HashMap();
-	private transient static HashMap libKeyCache = new HashMap();
+	private transient HashMap matKeyCache = new HashMap();
+	private transient HashMap libKeyCache = new HashMap();
 
 	public ENDFFilterOutput(LocalConnection connection, File logDirectory) throws BaseException {
 		super(connection, logDirectory);
