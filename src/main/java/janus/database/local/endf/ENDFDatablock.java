@@ -21,6 +21,7 @@ import janus.format.endf.filters.ENDF_InputStream;
 import janus.format.endf.problems.ENDF_Exception;
 
 import java.io.BufferedInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.ResultSet;
@@ -96,7 +97,16 @@ public class ENDFDatablock extends DataBlock implements FormatFilterOutput {
 			long length = jdbcResultSet.getLong(4);
 			rs.close();
 			rs = null;
-			return connection.openStream(file_name, zip_entry, offset, length);
+			InputStream in = connection.openStream(file_name, zip_entry, offset, length);
+			if (zip_entry != null) {
+				// The connection may read the next section of the zip entry from this same
+				// stream, so closing the section leaves it open.
+				in = new FilterInputStream(in) {
+					public void close() {
+					}
+				};
+			}
+			return in;
 		} catch (SQLException e) {
 			throw new ENDFBaseException(e);
 		} finally {
@@ -105,8 +115,7 @@ public class ENDFDatablock extends DataBlock implements FormatFilterOutput {
 	}
 
 	/**
-	 * parses one section; the filter hands its data to put. The stream is left open, as the
-	 * connection may go on reading the next section of a zip entry from it.
+	 * parses one section; the filter hands its data to put.
 	 */
 	private void parse(DatabaseSection section) throws BaseException {
 		InputStream in = openSection(section.getSecKey());
@@ -117,7 +126,11 @@ public class ENDFDatablock extends DataBlock implements FormatFilterOutput {
 		ctx.logger = new FormatFilterLoggerDebug();
 		ctx.output = this;
 		try {
-			new ENDF_MaterialFilter().parseMFMT(section.getMF(), section.getMT(), ctx);
+			try {
+				new ENDF_MaterialFilter().parseMFMT(section.getMF(), section.getMT(), ctx);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			throw new ENDFBaseException("Parse : IO", e);
 		} catch (ENDF_Exception e) {
