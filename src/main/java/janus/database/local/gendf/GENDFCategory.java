@@ -183,7 +183,7 @@ public class GENDFCategory extends LocalDatabaseLevel implements Category
         // again.
         if (matrix == null)
         {
-            matrix = new MiniMaterialMatrix();
+            MiniMaterialMatrix newMatrix = new MiniMaterialMatrix();
 
             StringBuffer sbSql = new StringBuffer();
             sbSql.append("SELECT z,a, state \n");
@@ -216,10 +216,11 @@ public class GENDFCategory extends LocalDatabaseLevel implements Category
                     // The table supplies no numeric values for the state, so both are NaN.
                     MiniMaterialState minimatState = new CrossMiniMaterialState(materialId,
                         Double.NaN, Double.NaN);
-                    matrix.setMiniMaterialState(minimatState);
+                    newMatrix.setMiniMaterialState(minimatState);
                 }
                 rs.close();
                 rs = null;
+                matrix = newMatrix;
             }
             catch (SQLException e)
             {
