@@ -238,7 +238,7 @@ public class EvaCategory extends EvaDatabaseLevel implements Category {
 		// Fission states carry no parsed data; they are built only from the ids found by the
 		// category query.
 		if (fissionMatrix == null) {
-			fissionMatrix = new MiniMaterialMatrix();
+			MiniMaterialMatrix newMatrix = new MiniMaterialMatrix();
 			Iterator it = getMaterialsIds().iterator();
 			while (it.hasNext()) {
 				MaterialId materialId = (MaterialId)it.next();
@@ -251,9 +251,10 @@ public class EvaCategory extends EvaDatabaseLevel implements Category {
 							null,
 							minimaterialType
 						);
-					fissionMatrix.setMiniMaterialState(minimaterialState);
+					newMatrix.setMiniMaterialState(minimaterialState);
 				}
 			}
+			fissionMatrix = newMatrix;
 		}
 			
 		return fissionMatrix;
@@ -411,7 +412,7 @@ public class EvaCategory extends EvaDatabaseLevel implements Category {
 				matrix = getFissionMinimaterialMatrix();
 			} else {
 				// Methode generique
-				matrix = new MiniMaterialMatrix();
+				MiniMaterialMatrix newMatrix = new MiniMaterialMatrix();
 				Iterator it = getMaterialsIds().iterator();
 				while (it.hasNext()) {
 					MaterialId materialId = (MaterialId)it.next();
@@ -436,9 +437,10 @@ public class EvaCategory extends EvaDatabaseLevel implements Category {
 						} else {
 							throw new RuntimeException("Unexpected category : "+getCategoryId());
 						}
-						matrix.setMiniMaterialState(minimaterialState);
+						newMatrix.setMiniMaterialState(minimaterialState);
 					}
 				}
+				matrix = newMatrix;
 			}
 		}
 		return matrix;
