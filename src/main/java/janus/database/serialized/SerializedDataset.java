@@ -242,7 +242,9 @@ public class SerializedDataset extends SerializedDatabaseLevel implements
 			File oldData = new File(directoryHandle.toString()
 					+ File.separator + "eva.dat");
 			oldData.delete();
-			newData.renameTo(oldData);
+			if (!newData.renameTo(oldData))
+				throw new SerializedBaseException("Can't rename "
+						+ newData.getAbsolutePath() + " to " + oldData.getAbsolutePath());
 		} catch (IOException e) {
 			throw new SerializedBaseException(e);
 		}
