@@ -160,7 +160,7 @@ public class SerializedDatatype extends SerializedDatabaseLevel implements DataT
       this.id = DataTypeId.streamLoad (dataInput);
 
       datasetsMap = new HashMap();
-      int nbDatasets = dataInput.readByte();
+      int nbDatasets = dataInput.readUnsignedByte();
       for  (int i=0; i<nbDatasets; i++)
       {
         DataSetId id = DataSetId.streamLoad(dataInput);
