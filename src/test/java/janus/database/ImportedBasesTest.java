@@ -1,5 +1,6 @@
 package janus.database;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +23,7 @@ import janus.database.dummy.DummyBaseId;
 import janus.database.exfor.EXFOR_SearchResult;
 import janus.database.jdbc.JDBCConnectionProperties;
 import janus.database.local.LocalBaseId;
+import janus.database.minimaterials.RadioactiveMiniMaterialState;
 import janus.database.search.DoubleCriteria;
 import janus.database.search.IntegerCriteria;
 import janus.database.search.MaterialIdCriteria;
@@ -226,6 +228,58 @@ public class ImportedBasesTest {
 		AbsoluteRefs fe56 = new AbsoluteRefs(new AbsoluteRefs(new AbsoluteRefs(new AbsoluteRefs(new AbsoluteRefs(zipId),
 			DataTypeId.INTER_NEUTRON), DataSetId.EXFOR), CategoryId.CROSS), FE56);
 		assertEquals(2, connection.getChildren(fe56).size());
+		connection.shutdown();
+	}
+
+	/** A GENDF tape imported into two new local bases in turn gives each base its library. */
+	@Test
+	public void gendfImportedIntoTwoLocalBases() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			File root = tmp.newFolder("gendf-local-" + i);
+			JanisConnectionId id = importAndReload(localBaseId(root, "gendf " + i), FormatId.GENDF,
+				copyTape(new File(root, "data"), "/janus/format/fe56.gendf"));
+			JanisReadConnection connection = id.openConnection();
+			AbsoluteRefs datatype = new AbsoluteRefs(new AbsoluteRefs(id), DataTypeId.INTER_NEUTRON);
+			assertTrue("base " + i, connection.getChildren(datatype).contains(new DataSetId("TEST-1")));
+			connection.shutdown();
+		}
+	}
+
+	/** A second EXFOR import into a serialized base keeps the works of the first and adds its own. */
+	@Test
+	public void exforImportedTwiceIntoSerializedBase() throws Exception {
+		SerializedBaseId baseId = new SerializedBaseId(new File(tmp.getRoot(), "exfor-twice"));
+		baseId.setLabel("exfor twice");
+		importAndReload(baseId, FormatId.EXFOR, copyTape(tmp.newFolder("exfor-1"), "/janus/format/fe56.x4c"));
+		File second = new File(tmp.newFolder("exfor-2"), "fe56-2.x4c");
+		String work = new String(Files.readAllBytes(copyTape(tmp.newFolder("exfor-3"), "/janus/format/fe56.x4c").toPath()));
+		Files.write(second.toPath(), work.replace("10001002", "10004002").getBytes());
+		JanisConnectionId reloaded = importAndReload(baseId, FormatId.EXFOR, second);
+
+		JanisReadConnection connection = reloaded.openConnection();
+		String[] works = {"10001", "10004"};
+		for (int i = 0; i < works.length; i++) {
+			EXFOR_SearchParameters parameters = new EXFOR_SearchParameters();
+			parameters.setWork(works[i]);
+			SearchResults results = connection.search(parameters);
+			assertTrue(works[i], results.hasNext());
+			results.close();
+		}
+		connection.shutdown();
+	}
+
+	/** A local base keeps the three largest decay modes of a nuclide that has four. */
+	@Test
+	public void localBaseKeepsTheLargestDecayModes() throws Exception {
+		File root = tmp.newFolder("decay-local");
+		JanisConnectionId id = importAndReload(localBaseId(root, "decay"), FormatId.ENDF,
+			copyTape(new File(root, "data"), "/janus/format/bi212-decay.endf"));
+		JanisReadConnection connection = id.openConnection();
+		AbsoluteRefs decay = new AbsoluteRefs(new AbsoluteRefs(new AbsoluteRefs(new AbsoluteRefs(id),
+			DataTypeId.RADIO), new DataSetId("TEST-1")), CategoryId.DECAY);
+		RadioactiveMiniMaterialState state = (RadioactiveMiniMaterialState)
+			connection.getMiniMaterialMatrix(decay).getMiniMaterialState(new IsotopeMaterialId(83, 129, 0));
+		assertArrayEquals(new double[] {0.15, 0.3, 0.5}, state.getBranchings(), 0.0);
 		connection.shutdown();
 	}
 
