@@ -59,8 +59,8 @@ protected EventListener remove(BasesRecentMenuListener oldl) {
 	if (oldl == b)  {
 		return (EventListener)a;
 	}
-	EventListener a2 = removeInternal(a, oldl);
-	EventListener b2 = removeInternal(b, oldl);
+	EventListener a2 = remove((BasesRecentMenuListener)a, oldl);
+	EventListener b2 = remove((BasesRecentMenuListener)b, oldl);
 	if ((a2 == a) && (b2 == b)) {
 		return this;	// it's not here
 	}
