@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTabbedPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -127,6 +128,66 @@ public class RendererSelectionTreeTest {
 			JanisErrorHandler.setErrorHandler(null);
 			renderer.dispose();
 		}
+	}
+
+	/**
+	 * A material added to a renderer's selection takes its sorted row among the materials, and
+	 * the rows the user has opened stay open.
+	 */
+	@Test
+	public void addedMaterialTakesItsSortedRow() throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("renderer").toString());
+		Renderer renderer = new Renderer(new JanisReadConnectionsMux());
+		try {
+			JanisReadWriteConnections rw = renderer.getRendererToolsContext().getRwConnections();
+			RendererSelectionTree tree = renderer.getSelectionTree();
+			AbsoluteRefs fe56mt1 = crossSectionRefs(rw, 30, "MT1");
+			AbsoluteRefs fe56mt2 = crossSectionRefs(rw, 30, "MT2");
+			AbsoluteRefs fe58mt1 = crossSectionRefs(rw, 32, "MT1");
+			AbsoluteRefs fe56 = fe56mt1.getParentAbsoluteRefs().getParentAbsoluteRefs();
+			tree.addAndExploreRefs(fe56);
+			tree.addAndExploreRefs(fe58mt1.getParentAbsoluteRefs().getParentAbsoluteRefs());
+			flush();
+			tree.expandAll();
+			flush();
+
+			AbsoluteRefs fe54mt1 = crossSectionRefs(rw, 28, "MT1");
+			tree.addAndExploreRefs(fe54mt1.getParentAbsoluteRefs().getParentAbsoluteRefs());
+			flush();
+
+			// Row 0 holds the part all refs share, down to the category.
+			List rows = new ArrayList();
+			JTree jTree = tree.getTree();
+			for (int row = 1; row < jTree.getRowCount(); row++) {
+				rows.add(((SelectionTreeNode) jTree.getPathForRow(row).getLastPathComponent()).getRefs());
+			}
+			List expected = new ArrayList();
+			expected.add(fe54mt1);
+			expected.add(fe56);
+			expected.add(fe56mt1);
+			expected.add(fe56mt2);
+			expected.add(fe58mt1);
+			assertEquals(expected, rows);
+		} finally {
+			renderer.dispose();
+		}
+	}
+
+	/** Refs of a cross section of iron with N neutrons, put into the renderer's connections. */
+	private static AbsoluteRefs crossSectionRefs(JanisReadWriteConnections rw, int n, String datablock)
+			throws Exception {
+		ENDF_TAB1 tab1 = new ENDF_TAB1(new ENDF_CONT(0, 0, 0, 0, 1, 2));
+		tab1.addInterpolationRange(2, 2);
+		tab1.addData(1.0, 1.0);
+		tab1.addData(100.0, 100.0);
+		JanisId[] path = {DataTypeId.INTER_NEUTRON, DataSetId.decode("TEST-1"), CategoryId.CROSS,
+				new IsotopeMaterialId(26, n, 0), DataBlockId.decode(datablock), ENDF_CrossSection.ID};
+		AbsoluteRefs refs = new AbsoluteRefs(new DummyBaseId("test", "", false));
+		for (int i = 0; i < path.length; i++) {
+			refs = new AbsoluteRefs(refs, path[i]);
+		}
+		rw.addAndExploreJanisNode(refs, new ENDF_CrossSection(tab1));
+		return refs;
 	}
 
 	/** The Settings cell of the row of refs. */
