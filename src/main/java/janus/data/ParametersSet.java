@@ -105,7 +105,7 @@ public class ParametersSet {
         private void buildNext() {
             HashMap valuesMap = new HashMap();
             for (int i = 0; i < currentIndices.length; i++) {
-                Variable v = (Variable) variablesOrder[i];
+                Variable v = variablesOrder[i];
                 valuesMap.put(v, new Double(getValue(v, currentIndices[i])));
             }
             next = new Parameters(valuesMap);

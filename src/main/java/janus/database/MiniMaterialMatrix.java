@@ -458,7 +458,7 @@ public class MiniMaterialMatrix implements Serializable {
       return null;
     }
     int chartN = chartPoint.x;
-    MiniMaterial minimaterial = (MiniMaterial) row.getMiniMaterial(chartN);
+    MiniMaterial minimaterial = row.getMiniMaterial(chartN);
     if (minimaterial == null) {
       return null;
     }

@@ -84,7 +84,7 @@ public class ENDF_EvaluationUpdater
 
 			// getOrCreateMaterial means a stable nucleus already in the category has its decay
 			// block replaced, not duplicated.
-			SerializedMaterial material = (SerializedMaterial) decayCategory.getOrCreateMaterial(materialId);
+			SerializedMaterial material = decayCategory.getOrCreateMaterial(materialId);
 			material.addData(MaterialDatablockId.DECAY,decayGeneralInfo);
 
 			material.save();
@@ -240,7 +240,7 @@ public class ENDF_EvaluationUpdater
 
 			// Retreive the material according to the product id (with the correct state)
 			IsotopeMaterialId productId = (IsotopeMaterialId) mapEntry.getKey();
-			SerializedMaterial material = (SerializedMaterial) fissionCategory.getOrCreateMaterial(productId);
+			SerializedMaterial material = fissionCategory.getOrCreateMaterial(productId);
 
 			int minimatType;
 
@@ -493,7 +493,7 @@ public class ENDF_EvaluationUpdater
 		logger.info("Updating Radioactive datatype");
 		if (radioactiveDatatype.isDatasetPresent(datasetId))
 		{
-			SerializedDataset evaluation = (SerializedDataset) radioactiveDatatype.getOrCreateDataset(datasetId);
+			SerializedDataset evaluation = radioactiveDatatype.getOrCreateDataset(datasetId);
 
 			if (evaluation.isCategoryPresent(CategoryId.DECAY))
 			{

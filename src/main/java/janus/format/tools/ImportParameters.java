@@ -366,7 +366,7 @@ public class ImportParameters {
 	}
 
 	private ImportFileParameters getFileParameters(int i) {
-		return (ImportFileParameters) filesParameters.get(i);
+		return filesParameters.get(i);
 	}
 
 	/**

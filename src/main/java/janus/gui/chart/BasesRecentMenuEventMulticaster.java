@@ -35,8 +35,8 @@ public static BasesRecentMenuListener add(BasesRecentMenuListener a, BasesRecent
  */
 protected static EventListener addInternal(EventListener a, EventListener b) {
 
-	if (a == null) return (EventListener)b;
-	if (b == null) return (EventListener)a;
+	if (a == null) return b;
+	if (b == null) return a;
 	return new BasesRecentMenuEventMulticaster(a, b);
 }
 /**
@@ -54,10 +54,10 @@ public void onBasesRecentMenuEvent(BasesRecentMenuEvent event) {
 protected EventListener remove(BasesRecentMenuListener oldl) {
 
 	if (oldl == a)  {
-		return (EventListener)b;
+		return b;
 	}
 	if (oldl == b)  {
-		return (EventListener)a;
+		return a;
 	}
 	EventListener a2 = remove((BasesRecentMenuListener)a, oldl);
 	EventListener b2 = remove((BasesRecentMenuListener)b, oldl);

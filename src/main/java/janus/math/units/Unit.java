@@ -50,7 +50,7 @@ public class Unit implements Serializable {
 	 */
 	public Unit(Unit unit) {
 		factor = unit.factor;
-		dimensions = (int[])unit.dimensions.clone();
+		dimensions = unit.dimensions.clone();
 		terms = new TreeMap(unit.terms);
 	}
 
@@ -63,7 +63,7 @@ public class Unit implements Serializable {
 	 */
 	protected Unit(String symbol, double factor, Unit unit) {
 		this.factor = factor * unit.factor;
-		dimensions = (int[])unit.dimensions.clone();
+		dimensions = unit.dimensions.clone();
 		terms = new TreeMap();
 		terms.put(symbol, new Integer(1));
 	}

@@ -212,7 +212,7 @@ public class JStrokeChooser extends JPanel {
 		return jComboBoxStyle;
 	}
 	private JComboBox getJComboBoxWeight() {
-		return (JComboBox)jComboBoxWeight;
+		return jComboBoxWeight;
 	}
 	private JLabel getJLabelColor() {
 		return jLabelColor;

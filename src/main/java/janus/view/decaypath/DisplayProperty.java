@@ -20,7 +20,7 @@ abstract class DisplayProperty {
 
 	protected void fireChanged() {
 		DisplayPropertyChangedEvent event = new DisplayPropertyChangedEvent(this);
-		DisplayPropertyChangeListener[] ls = (DisplayPropertyChangeListener[]) listeners.getListeners(DisplayPropertyChangeListener.class);
+		DisplayPropertyChangeListener[] ls = listeners.getListeners(DisplayPropertyChangeListener.class);
 		for (int i = 0; i < ls.length; i++) {
 			ls[i].onDisplayPropertyChanged(event);
 		}

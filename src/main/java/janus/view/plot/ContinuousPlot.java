@@ -25,7 +25,7 @@ public class ContinuousPlot extends Plot {
      * (one standard deviation) at pixel i; NaN means no error known there.
      */
     public ContinuousPlot(ContinuousPlot plot, double[] errors) {
-        yRanges = (DoubleRange[]) plot.yRanges.clone();
+        yRanges = plot.yRanges.clone();
         yErrors = new DoubleRange[yRanges.length];
         for (int i = 0; i < yRanges.length; i++) {
             double e = Math.abs(errors[i]);

@@ -134,8 +134,8 @@ public class ENDF_MF10Filter extends ENDF_FileFilter {
 			// new format
 			ctx.statistic("new format");
 						
-			int IZAP = (int) tab1.getL1();
-			int LFSO = (int) tab1.getL2();			
+			int IZAP = tab1.getL1();
+			int LFSO = tab1.getL2();			
 			productId = ENDF_DatabaseIdConverter.ZA2MaterialId(IZAP, LFSO);
 			
 		}
@@ -145,7 +145,7 @@ public class ENDF_MF10Filter extends ENDF_FileFilter {
 
 			ctx.statistic("old format");
 						
-			int LFS = (int) tab1.getL2();			
+			int LFS = tab1.getL2();			
 			int ZATarget = (int)ZA;
 			DataTypeId datatypeId = ctx.currentRefs.getDatatypeId();
 			// The old layout has no product ZA, so it is derived from target ZA, data type and MT.

@@ -29,7 +29,7 @@ public class ENDF_MF12Filter extends ENDF_FileFilter {
 		
 		head.getZA();
 		head.getAWR();
-		int LO = (int) head.getL1();
+		int LO = head.getL1();
 		
 		boolean sendAlreadyParsed = false;
 		
@@ -38,15 +38,15 @@ public class ENDF_MF12Filter extends ENDF_FileFilter {
 		{
 			case 1:
 				ctx.statistic( "Multiplicities (LO=1)" );
-				parseMultiplicities( ctx, (int) head.getN1() );
+				parseMultiplicities( ctx, head.getN1() );
 				break;
 			case 2:
 				ctx.statistic( "Transition Probability Arrays (LO=2)" );
-				parseTransitionProbabilityArrays(ctx, (int) head.getL2(), (int)head.getN1());
+				parseTransitionProbabilityArrays(ctx, head.getL2(), head.getN1());
 				break;
 			case 3:
 				ctx.statistic( "New option (LO=3)" );
-				parseLO3( ctx , (int)head.getN1() , (int)head.getN2() );
+				parseLO3( ctx , head.getN1() , head.getN2() );
 				// LO=3 consumes its lines up to the section end itself, so SEND must not be parsed
 				// again.
 				sendAlreadyParsed = true;

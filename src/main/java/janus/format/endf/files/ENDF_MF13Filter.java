@@ -22,7 +22,7 @@ public class ENDF_MF13Filter extends ENDF_FileFilter {
 		
 		head.getZA();
 		head.getAWR();
-		int NK=(int)head.getN1();
+		int NK=head.getN1();
 		
 		ctx.statistic( "NK="+NK );
 						

@@ -34,10 +34,10 @@ public class ENDF_MF14Filter extends ENDF_FileFilter {
 		
 		head.getZA();
 		head.getAWR();
-		int LI	= (int) head.getL1();
-		int LTT = (int) head.getL2();
-		NK = (int) head.getN1();
-		NI = (int) head.getN2();
+		int LI	= head.getL1();
+		int LTT = head.getL2();
+		NK = head.getN1();
+		NI = head.getN2();
 		
 		switch (LI)
 		{

@@ -30,7 +30,7 @@ public class ENDF_MF15Filter extends ENDF_FileFilter {
 		
 		head.getZA();
 		head.getAWR();
-		int NC	= (int) head.getN1();
+		int NC	= head.getN1();
 		
 		ctx.statistic( "NC="+NC );
 

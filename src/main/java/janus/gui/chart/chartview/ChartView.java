@@ -634,9 +634,9 @@ public  class ChartView extends JPanel
 						
 						// Moves the view opposite to the mouse so the chart follows the pointer,
 						// with the position kept at 0 or more.
-						int x = (int) Math.max(0, rect.x - ((int)e.getPoint().getX() - (int)ChartView.this.dragStartPoint.getX()) );
-						int y = (int) Math.max(0, rect.y - ((int)e.getPoint().getY() - (int)ChartView.this.dragStartPoint.getY()) );
-						viewport.setViewPosition(new Point((int)x, (int)y));
+						int x = Math.max(0, rect.x - ((int)e.getPoint().getX() - (int)ChartView.this.dragStartPoint.getX()) );
+						int y = Math.max(0, rect.y - ((int)e.getPoint().getY() - (int)ChartView.this.dragStartPoint.getY()) );
+						viewport.setViewPosition(new Point(x, y));
 					}
 				}
 			};

@@ -52,7 +52,7 @@ public abstract class MiniMaterialFilterModel implements MiniMaterialFilter {
 
 	protected void fireStateChanged() {
 		ChangeEvent e = new ChangeEvent(this);
-		ChangeListener[] listeners = (ChangeListener[]) listenerList.getListeners(ChangeListener.class);
+		ChangeListener[] listeners = listenerList.getListeners(ChangeListener.class);
 		for (int i = 0; i < listeners.length; i++) {
 			listeners[i].stateChanged(e);
 		}

@@ -1355,10 +1355,10 @@ public class Renderer extends javax.swing.JFrame implements RendererSelectionLis
             Trace.user.info("Renderer : tab " + selectedComponent.getTabName() + " now visible");
             showTabCard(selectedComponent);
             showRenderingPane(selectedComponent);
-            ((JMenuItem) getJMenuItemPrint()).setEnabled(selectedComponent instanceof Printable);
+            getJMenuItemPrint().setEnabled(selectedComponent instanceof Printable);
         } else {
-            ((JMenuItem) getJMenuItemPrint()).setEnabled(false);
-            ((JMenuItem) getJMenuItemExport()).setEnabled(false);
+            getJMenuItemPrint().setEnabled(false);
+            getJMenuItemExport().setEnabled(false);
         }
     }
 

@@ -346,8 +346,8 @@ public class PlotterPainter2 {
 		int y = da.y + da.height/2 - messageHeight/2;
 		for (int i = 0; i < messageLines.length; i++) {
 			Dimension bounds = FontToolbox.getStringBounds(g, messageLines[i], errorFont);
-			int w = (int)bounds.width;
-			int h = (int)bounds.height;
+			int w = bounds.width;
+			int h = bounds.height;
 			y += h;
 			int x = da.x + da.width/2 - w/2;
 			g.drawString(messageLines[i], x, y);
@@ -468,8 +468,8 @@ public class PlotterPainter2 {
 		int y = textBoxArea.y;
 		for (int i = 0; i < lines.length; i++) {
 			Dimension d = FontToolbox.getStringBounds(g, lines[i], settings.getFont());
-			int w = (int)d.width;
-			int h = (int)d.height;
+			int w = d.width;
+			int h = d.height;
 			// Advance by the line height before drawing, because drawString takes the baseline y.
 			y += h;
 			int x = textBoxArea.x + textBoxArea.width/2 - w/2;

@@ -58,7 +58,7 @@ public abstract class AbstractTreeTableModel implements TreeTableModel {
 
 	protected void fireTreeNodesChanged(Object source, Object[] path, int[] childIndices, Object[] children) {
 		TreeModelEvent e = new TreeModelEvent(source, path, childIndices, children);
-		TreeModelListener[] listeners = (TreeModelListener[]) listenerList.getListeners(TreeModelListener.class);
+		TreeModelListener[] listeners = listenerList.getListeners(TreeModelListener.class);
 		for (int i = listeners.length - 1; i >= 0; i--) {
 			listeners[i].treeNodesChanged(e);
 		}
@@ -66,7 +66,7 @@ public abstract class AbstractTreeTableModel implements TreeTableModel {
 
 	protected void fireTreeNodesInserted(Object source, Object[] path, int[] childIndices, Object[] children) {
 		TreeModelEvent e = new TreeModelEvent(source, path, childIndices, children);
-		TreeModelListener[] listeners = (TreeModelListener[]) listenerList.getListeners(TreeModelListener.class);
+		TreeModelListener[] listeners = listenerList.getListeners(TreeModelListener.class);
 		for (int i = listeners.length - 1; i >= 0; i--) {
 			listeners[i].treeNodesInserted(e);
 		}
@@ -74,7 +74,7 @@ public abstract class AbstractTreeTableModel implements TreeTableModel {
 
 	protected void fireTreeNodesRemoved(Object source, Object[] path, int[] childIndices, Object[] children) {
 		TreeModelEvent e = new TreeModelEvent(source, path, childIndices, children);
-		TreeModelListener[] listeners = (TreeModelListener[]) listenerList.getListeners(TreeModelListener.class);
+		TreeModelListener[] listeners = listenerList.getListeners(TreeModelListener.class);
 		for (int i = listeners.length - 1; i >= 0; i--) {
 			listeners[i].treeNodesRemoved(e);
 		}
@@ -82,7 +82,7 @@ public abstract class AbstractTreeTableModel implements TreeTableModel {
 
 	protected void fireTreeStructureChanged(Object source, Object[] path, int[] childIndices, Object[] children) {
 		TreeModelEvent e = new TreeModelEvent(source, path, childIndices, children);
-		TreeModelListener[] listeners = (TreeModelListener[]) listenerList.getListeners(TreeModelListener.class);
+		TreeModelListener[] listeners = listenerList.getListeners(TreeModelListener.class);
 		for (int i = listeners.length - 1; i >= 0; i--) {
 			listeners[i].treeStructureChanged(e);
 		}
