@@ -59,17 +59,17 @@ public class EquationCompiler {
     for (; (skip < bits.length) && Character.isLetterOrDigit(bits[skip]);)
       skip++;
     if (skip > pos) {
-      String syntr = new String(bits, pos, skip - pos);
+      String name = new String(bits, pos, skip - pos);
       pos = skip;
 
-      if (syntr.equals("sin")) {
+      if (name.equals("sin")) {
         // The argument is a single term, so "sin x+1" parses as sin(x)+1 and "sin(x)+1" does the
         // same.
         lhs = expressionNodeFactory.buildSinNode(evalTerm());
-      } else if (syntr.equals("cos")) {
+      } else if (name.equals("cos")) {
         lhs = expressionNodeFactory.buildCosNode(evalTerm());
       } else {
-        throw new NumberFormatException("Unsupported function: " + syntr);
+        throw new NumberFormatException("Unsupported function: " + name);
       }
     }
     return lhs;
@@ -186,17 +186,17 @@ public class EquationCompiler {
         skip++;
     }
     if (skip > pos) {
-      String syntr = new String(bits, pos, skip - pos);
-      if (syntr.equalsIgnoreCase("pi")) {
+      String name = new String(bits, pos, skip - pos);
+      if (name.equalsIgnoreCase("pi")) {
         lhs = expressionNodeFactory.buildConstantNode(new Double(Math.PI));
-      } else if (syntr.equalsIgnoreCase("e")) {
+      } else if (name.equalsIgnoreCase("e")) {
         lhs = expressionNodeFactory.buildConstantNode(new Double(Math.E));
-      } else if (syntr.equalsIgnoreCase("x")) {
+      } else if (name.equalsIgnoreCase("x")) {
         lhs = expressionNodeFactory.buildConstantNode(new Double(x));
-      } else if (expressionNodeFactory.understandSymbol(syntr)) {
-        lhs = expressionNodeFactory.buildSymbolNode(syntr);
+      } else if (expressionNodeFactory.understandSymbol(name)) {
+        lhs = expressionNodeFactory.buildSymbolNode(name);
       } else {
-        throw new NumberFormatException("Unknown symbol: " + syntr);
+        throw new NumberFormatException("Unknown symbol: " + name);
       }
       pos = skip;
     } else {

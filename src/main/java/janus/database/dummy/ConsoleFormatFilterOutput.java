@@ -64,7 +64,7 @@ public class ConsoleFormatFilterOutput implements BaseFormatFilterOutput {
 	 * @see janus.database.BaseFormatFilterOutput#put(janus.db.AbsoluteRefs,
 	 *      janus.data.Data, janus.format.FormatRefs, janus.format.Location)
 	 */
-	public void put(AbsoluteRefs nodeRefs, Data captyl, FormatRefs formatRefs, Location loc) throws FormatFilterOutputException {
+	public void put(AbsoluteRefs nodeRefs, Data data, FormatRefs formatRefs, Location loc) throws FormatFilterOutputException {
 		// When not verbose, put drops the data without any output.
 		if (verbose) {
 			StringBuffer sb=new StringBuffer();
@@ -75,7 +75,7 @@ public class ConsoleFormatFilterOutput implements BaseFormatFilterOutput {
 				sb.append("oveRefs=["+overwriteRefs.toShortString()+"] ");
 			}
 			sb.append("-> ");
-			sb.append(captyl);
+			sb.append(data);
 			System.out.println(sb.toString());
 		}
 	}

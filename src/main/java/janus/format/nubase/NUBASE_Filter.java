@@ -31,13 +31,13 @@ public class NUBASE_Filter implements FormatFilter {
      * 
      * @param in NUBASE FormatInputStream to be parsed.
      * @param out NUBASE data output interface.
-     * @param nafw NUBASE log output interface.
-     * @param dsw NUBASE statistics output interface.
-     * @param lisn Notification interface.
+     * @param logger NUBASE log output interface.
+     * @param statistics NUBASE statistics output interface.
+     * @param notification Notification interface.
      */
     public void parse(FormatInputStream in, 
-            FormatFilterOutput out, FormatFilterLogger nafw, 
-            FormatFilterStatistics dsw, FormatFilterNotification lisn)
+            FormatFilterOutput out, FormatFilterLogger logger, 
+            FormatFilterStatistics statistics, FormatFilterNotification notification)
     		throws IOException, FormatFilterOutputException {
        	NUBASE_FileFilter fileParser = new NUBASE_FileFilter();
        	NUBASE_FilterContext ctx = new NUBASE_FilterContext();
@@ -45,22 +45,22 @@ public class NUBASE_Filter implements FormatFilter {
         // fails with ClassCastException before parsing starts.
         ctx.in = (NUBASE_InputStream)in;
         ctx.output = out;
-       	ctx.logger = nafw;
-        ctx.statistics = dsw;
-        ctx.notification = lisn;
+       	ctx.logger = logger;
+        ctx.statistics = statistics;
+        ctx.notification = notification;
         try {  
         	fileParser.parse(ctx);
-            if (lisn != null) {
-                // The bytes-read count is reported only when the parse returns normally. lisn may
+            if (notification != null) {
+                // The bytes-read count is reported only when the parse returns normally. notification may
                 // be null.
-                lisn.bytesRead(ctx.in.getCurrentPosition().getOffset());
+                notification.bytesRead(ctx.in.getCurrentPosition().getOffset());
             }
         } catch (FormatException e) {
             // Any exception from the parse, including IO and output errors, goes to the logger
             // with the current refs and position instead of propagating.
-            nafw.exception(e, ctx.currentNUBASERefs, ctx.in.getCurrentPosition()); 
+            logger.exception(e, ctx.currentNUBASERefs, ctx.in.getCurrentPosition()); 
         } catch (Exception e) {
-            nafw.exception(e, ctx.currentNUBASERefs, ctx.in.getCurrentPosition()); 
+            logger.exception(e, ctx.currentNUBASERefs, ctx.in.getCurrentPosition()); 
         }
     }
 
