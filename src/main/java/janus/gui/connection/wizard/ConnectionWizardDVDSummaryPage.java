@@ -7,10 +7,10 @@ import janus.gui.wizard.WizardPageText;
  * Summary page of the DVD connection wizard, listing where the ENDF/X4/NUBASE base and data and
  * CINDA will be read from before the disc check.
  */
-class ConnectionWizardDVDClosure9 extends WizardPageText {
+class ConnectionWizardDVDSummaryPage extends WizardPageText {
     private final ConnectionWizardDVD wizard;
 
-    ConnectionWizardDVDClosure9(ConnectionWizardDVD wizard, boolean keepGoing) {
+    ConnectionWizardDVDSummaryPage(ConnectionWizardDVD wizard, boolean keepGoing) {
         super(keepGoing);
         this.wizard = wizard;
     }

@@ -3,11 +3,11 @@ package janus.gui.chart.chartview;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class ChartView$1 extends MouseAdapter
+class ChartViewDragMouseListener extends MouseAdapter
 {
 	private final ChartView chartView;
 
-	ChartView$1(ChartView chartView)
+	ChartViewDragMouseListener(ChartView chartView)
 	{
 		super();
 		this.chartView = chartView;

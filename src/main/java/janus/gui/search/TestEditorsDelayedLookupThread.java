@@ -1,10 +1,10 @@
 package janus.gui.search;
 
-class TestEditorsClosure2 extends Thread {
+class TestEditorsDelayedLookupThread extends Thread {
     private final TestEditors editors;
 
     /** Creates a thread that fills the delayed lookup progress bar and then runs the lookup. */
-    TestEditorsClosure2(TestEditors editors) {
+    TestEditorsDelayedLookupThread(TestEditors editors) {
         this.editors = editors;
     }
     

@@ -8,11 +8,11 @@ import java.awt.event.MouseMotionAdapter;
 
 import javax.swing.JViewport;
 
-class ChartView$2 extends MouseMotionAdapter
+class ChartViewDragMouseMotionListener extends MouseMotionAdapter
 {
 	private final ChartView chartView;
 
-	ChartView$2(ChartView chartView)
+	ChartViewDragMouseMotionListener(ChartView chartView)
 	{
 		super();
 		this.chartView = chartView;
