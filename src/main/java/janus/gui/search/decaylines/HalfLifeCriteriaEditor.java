@@ -74,31 +74,31 @@ public class HalfLifeCriteriaEditor
   }
 
   /**
-   * Presets are in seconds and ascending: 60, 3600, 86400, 864000 and 8640000. The two large
-   * values are 10 and 10000 times the coefficient used for "y". reset relies on infinity being
+   * Presets are in seconds and ascending: a minute, an hour, a day, ten and a hundred days, then
+   * ten and ten thousand years of the coefficient used for "y". reset relies on infinity being
    * first and last, and nine rows show every item without scrolling.
    */
   private void fillFixedCombos()
   {
     getJComboBoxMin().addItem(new HalfLifeBound(Double.NEGATIVE_INFINITY));
-    getJComboBoxMin().addItem(new HalfLifeBound(60));
-    getJComboBoxMin().addItem(new HalfLifeBound(3600));
-    getJComboBoxMin().addItem(new HalfLifeBound(86400));
-    getJComboBoxMin().addItem(new HalfLifeBound(864000));
-    getJComboBoxMin().addItem(new HalfLifeBound(8640000));
-    getJComboBoxMin().addItem(new HalfLifeBound(3.15569259747e8));
-    getJComboBoxMin().addItem(new HalfLifeBound(3.15569259747e11));
+    getJComboBoxMin().addItem(new HalfLifeBound(HalfLifeBound.ONE_MINUTE));
+    getJComboBoxMin().addItem(new HalfLifeBound(HalfLifeBound.ONE_HOUR));
+    getJComboBoxMin().addItem(new HalfLifeBound(HalfLifeBound.ONE_DAY));
+    getJComboBoxMin().addItem(new HalfLifeBound(HalfLifeBound.TEN_DAYS));
+    getJComboBoxMin().addItem(new HalfLifeBound(HalfLifeBound.ONE_HUNDRED_DAYS));
+    getJComboBoxMin().addItem(new HalfLifeBound(HalfLifeBound.TEN_YEARS));
+    getJComboBoxMin().addItem(new HalfLifeBound(HalfLifeBound.TEN_THOUSAND_YEARS));
     getJComboBoxMin().addItem(new HalfLifeBound(Double.POSITIVE_INFINITY));
     getJComboBoxMin().setMaximumRowCount(9);
 
     getJComboBoxMax().addItem(new HalfLifeBound(Double.NEGATIVE_INFINITY));
-    getJComboBoxMax().addItem(new HalfLifeBound(60));
-    getJComboBoxMax().addItem(new HalfLifeBound(3600));
-    getJComboBoxMax().addItem(new HalfLifeBound(86400));
-    getJComboBoxMax().addItem(new HalfLifeBound(864000));
-    getJComboBoxMax().addItem(new HalfLifeBound(8640000));
-    getJComboBoxMax().addItem(new HalfLifeBound(3.15569259747e8));
-    getJComboBoxMax().addItem(new HalfLifeBound(3.15569259747e11));
+    getJComboBoxMax().addItem(new HalfLifeBound(HalfLifeBound.ONE_MINUTE));
+    getJComboBoxMax().addItem(new HalfLifeBound(HalfLifeBound.ONE_HOUR));
+    getJComboBoxMax().addItem(new HalfLifeBound(HalfLifeBound.ONE_DAY));
+    getJComboBoxMax().addItem(new HalfLifeBound(HalfLifeBound.TEN_DAYS));
+    getJComboBoxMax().addItem(new HalfLifeBound(HalfLifeBound.ONE_HUNDRED_DAYS));
+    getJComboBoxMax().addItem(new HalfLifeBound(HalfLifeBound.TEN_YEARS));
+    getJComboBoxMax().addItem(new HalfLifeBound(HalfLifeBound.TEN_THOUSAND_YEARS));
     getJComboBoxMax().addItem(new HalfLifeBound(Double.POSITIVE_INFINITY));
     getJComboBoxMax().setMaximumRowCount(9);
   }
@@ -387,7 +387,7 @@ public class HalfLifeCriteriaEditor
                   unit.equalsIgnoreCase("minute") ||
                   unit.equalsIgnoreCase("minutes"))
           {
-            coeff=new Double(60);
+            coeff=new Double(HalfLifeBound.ONE_MINUTE);
           }
           else if(unit.equalsIgnoreCase("h") ||
                   unit.equalsIgnoreCase("hr") ||
@@ -395,7 +395,7 @@ public class HalfLifeCriteriaEditor
                   unit.equalsIgnoreCase("hour") ||
                   unit.equalsIgnoreCase("hours"))
           {
-            coeff=new Double(3600);
+            coeff=new Double(HalfLifeBound.ONE_HOUR);
           }
           else if(unit.equalsIgnoreCase("d") ||
                   unit.equalsIgnoreCase("dy") ||
@@ -403,7 +403,7 @@ public class HalfLifeCriteriaEditor
                   unit.equalsIgnoreCase("day") ||
                   unit.equalsIgnoreCase("days"))
           {
-            coeff=new Double(86400);
+            coeff=new Double(HalfLifeBound.ONE_DAY);
           }
           else if(unit.equalsIgnoreCase("y") ||
                   unit.equalsIgnoreCase("yr") ||
@@ -411,7 +411,7 @@ public class HalfLifeCriteriaEditor
                   unit.equalsIgnoreCase("year") ||
                   unit.equalsIgnoreCase("years"))
           {
-            coeff=new Double(3.15569259747e7);
+            coeff=new Double(HalfLifeBound.ONE_YEAR);
           }
           else
           {
