@@ -278,7 +278,6 @@ public class SearchOpenResults {
 					Object o = r.getOpenObject();
 
 					if (o != null) {
-
 						addObjectToOpen(o);
 					}
 				}

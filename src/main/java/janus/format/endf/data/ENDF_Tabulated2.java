@@ -346,12 +346,8 @@ public class ENDF_Tabulated2 extends ENDF_TabulableFunction {
           result = functions[i];
         }
       } else {
-        // Find the interpolation scheme of the interval
-        int k = 0;
-        int sum = 0;
-
-        k = 0;
-        // NBT holds cumulative bounds, read through getINTforIndex.
+        // Find the interpolation scheme of the interval. NBT holds cumulative bounds, read through
+        // getINTforIndex.
         int interpolationType = getINTforIndex(i);
 
         int j = i + 1;

@@ -231,8 +231,7 @@ public void setSpectrum(DecaySpectrum spectrum){
 	getJTextFieldDeltaERav().setText("+/- " + s + " eV");
 
 	// The spectrum must not be null. For an empty spectrum the normalization rows are hidden, and
-	// they are shown again when a reused panel is given a later non-empty
-	// spectrum.
+	// they are shown again when a reused panel is given a later non-empty spectrum.
 	if (!(spectrum instanceof DecayEmptySpectrum))
 	{
 		getJLabelNormalizationFactor().setVisible(true);
