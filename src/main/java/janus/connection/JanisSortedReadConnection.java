@@ -20,12 +20,6 @@ import janus.db.JanisNode;
 public class JanisSortedReadConnection extends JanisReadConnectionDecorator {
 
 	/**
-	 * Cached on first use by getChildren and getChildrenTree, then reused.
-	 */
-	static Class janisIdSortedSetClass;
-	static Class absoluteRefsSortedSetClass;
-
-	/**
 	 * Create a new instance of JanisSortedReadConnection
 	 * 
 	 * @param rConnection
@@ -44,10 +38,8 @@ public class JanisSortedReadConnection extends JanisReadConnectionDecorator {
 			throws JanisConnectionException {
 
 		final JanisIdSet childrenSet = rConnection.getChildren(levelRefs);
-		// The JanisIdSortedSet class is looked up by name once and then kept. A set that is
-		// already sorted is returned as is, not copied.
-		if (((janisIdSortedSetClass == null) ? (janisIdSortedSetClass = loadClass(
-				"janus.db.JanisIdSortedSet")) : janisIdSortedSetClass)
+		// A set that is already sorted is returned as is, not copied.
+		if (janus.db.JanisIdSortedSet.class
 				.isAssignableFrom(childrenSet.getClass())) {
 			// No conversion necessary, cast to expected result
 			return childrenSet;
@@ -68,8 +60,7 @@ public class JanisSortedReadConnection extends JanisReadConnectionDecorator {
 
 		// Same rule as getChildren: a set that is already an AbsoluteRefsSortedSet passes through
 		// unchanged.
-		if (((absoluteRefsSortedSetClass == null) ? (absoluteRefsSortedSetClass = loadClass("janus.db.AbsoluteRefsSortedSet"))
-				: absoluteRefsSortedSetClass).isAssignableFrom(refsSet
+		if (janus.db.AbsoluteRefsSortedSet.class.isAssignableFrom(refsSet
 				.getClass())) {
 			// No conversion necessary, cast to expected result
 			return refsSet;
@@ -126,17 +117,6 @@ public class JanisSortedReadConnection extends JanisReadConnectionDecorator {
 	public SearchResults search(SearchParameters searchParameters)
 			throws JanisConnectionException, SearchException {
 		return rConnection.search(searchParameters);
-	}
-
-	// Loads a class by name, turning a missing class into an error
-	static Class loadClass(String classname) {
-		try {
-			return Class.forName(classname);
-		} catch (ClassNotFoundException e) {
-			// A missing class is thrown as an Error, which callers need not declare or catch,
-			// instead of a checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

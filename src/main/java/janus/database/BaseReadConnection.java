@@ -34,8 +34,7 @@ public class BaseReadConnection implements JanisReadConnection {
 	/**
 	 * Logger for this class
 	 */
-	private static final Logger logger = Logger.getLogger(BaseReadConnection.baseReadConnectionClass == null ? (BaseReadConnection.baseReadConnectionClass = classForName("janus.database.BaseReadConnection"))
-			: BaseReadConnection.baseReadConnectionClass);
+	private static final Logger logger = Logger.getLogger(BaseReadConnection.class);
 
 	/**
 	 * Base
@@ -240,7 +239,7 @@ public class BaseReadConnection implements JanisReadConnection {
 			if (refs.getDataIds().length > 1) { // Data !
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof Data)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (dataClass == null ? (dataClass = classForName("janus.data.Data")) : dataClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + Data.class + "]");
 				}
 				Data parent = (Data) parentNode;
 				// Only the last data id is looked up here; the earlier ones were resolved through
@@ -255,7 +254,7 @@ public class BaseReadConnection implements JanisReadConnection {
 			} else if (refs.getDataIds().length == 1) { // Data !
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof DataBlock)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (dataBlockClass == null ? (dataBlockClass = classForName("janus.database.DataBlock")) : dataBlockClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + DataBlock.class + "]");
 				}
 				DataBlock parent = (DataBlock) parentNode;
 				Data result = parent.getData(new DataId[]{refs.getDataId()});
@@ -264,35 +263,35 @@ public class BaseReadConnection implements JanisReadConnection {
 			} else if (refs.getDatablockId() != null) {
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof Material)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (materialClass == null ? (materialClass = classForName("janus.database.Material")) : materialClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + Material.class + "]");
 				}
 				Material parent = (Material) parentNode;
 				return parent.getDatablock(refs.getDatablockId());
 			} else if (refs.getMaterialId() != null) {
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof Category)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (categoryClass == null ? (categoryClass = classForName("janus.database.Category")) : categoryClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + Category.class + "]");
 				}
 				Category parent = (Category) parentNode;
 				return parent.getMaterial(refs.getMaterialId());
 			} else if (refs.getCategoryId() != null) {
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof DataSet)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (dataSetClass == null ? (dataSetClass = classForName("janus.database.DataSet")) : dataSetClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + DataSet.class + "]");
 				}
 				DataSet parent = (DataSet) parentNode;
 				return parent.getCategory(refs.getCategoryId());
 			} else if (refs.getDatasetId() != null) {
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof DataType)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (dataTypeClass == null ? (dataTypeClass = classForName("janus.database.DataType")) : dataTypeClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + DataType.class + "]");
 				}
 				DataType parent = (DataType) parentNode;
 				return parent.getDataset(refs.getDatasetId());
 			} else if (refs.getDatatypeId() != null) {
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof Base)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (baseClass == null ? (baseClass = classForName("janus.database.Base")) : baseClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + Base.class + "]");
 				}
 				Base parent = (Base) parentNode;
 				return parent.getDataType(refs.getDatatypeId());
@@ -395,7 +394,7 @@ public class BaseReadConnection implements JanisReadConnection {
 				}
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof Data)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (dataClass == null ? (dataClass = classForName("janus.data.Data")) : dataClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + Data.class + "]");
 				}
 				Data parent = (Data) parentNode;
 				return parent.isDataPresent(refs.getDataId(refs.getDataIds().length - 1));
@@ -405,7 +404,7 @@ public class BaseReadConnection implements JanisReadConnection {
 				}
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof DataBlock)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (dataBlockClass == null ? (dataBlockClass = classForName("janus.database.DataBlock")) : dataBlockClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + DataBlock.class + "]");
 				}
 				DataBlock parent = (DataBlock) parentNode;
 				return parent.isDataPresent(refs.getDataId());
@@ -415,7 +414,7 @@ public class BaseReadConnection implements JanisReadConnection {
 				}
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof Material)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (materialClass == null ? (materialClass = classForName("janus.database.Material")) : materialClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + Material.class + "]");
 				}
 				Material parent = (Material) parentNode;
 				return parent.isDatablockPresent(refs.getDatablockId());
@@ -425,7 +424,7 @@ public class BaseReadConnection implements JanisReadConnection {
 				}
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof Category)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (categoryClass == null ? (categoryClass = classForName("janus.database.Category")) : categoryClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + Category.class + "]");
 				}
 				Category parent = (Category) parentNode;
 				return parent.isMaterialPresent(refs.getMaterialId());
@@ -435,7 +434,7 @@ public class BaseReadConnection implements JanisReadConnection {
 				}
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof DataSet)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (dataSetClass == null ? (dataSetClass = classForName("janus.database.DataSet")) : dataSetClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + DataSet.class + "]");
 				}
 				DataSet parent = (DataSet) parentNode;
 				return parent.isCategoryPresent(refs.getCategoryId());
@@ -445,7 +444,7 @@ public class BaseReadConnection implements JanisReadConnection {
 				}
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof DataType)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (dataTypeClass == null ? (dataTypeClass = classForName("janus.database.DataType")) : dataTypeClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + DataType.class + "]");
 				}
 				DataType parent = (DataType) parentNode;
 				return parent.isDatasetPresent(refs.getDatasetId());
@@ -455,7 +454,7 @@ public class BaseReadConnection implements JanisReadConnection {
 				}
 				JanisNode parentNode = getJanisNode(refs.getParentAbsoluteRefs());
 				if (!(parentNode instanceof Base)) {
-					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + (baseClass == null ? (baseClass = classForName("janus.database.Base")) : baseClass) + "]");
+					throw new JanisConnectionException("Found a [" + parentNode.getClass() + "], expect [" + Base.class + "]");
 				}
 				Base parent = (Base) parentNode;
 				return parent.isDatatypePresent(refs.getDatatypeId());
@@ -533,32 +532,4 @@ public class BaseReadConnection implements JanisReadConnection {
 
 	// ====
 
-	/**
-	 * Load a class by name, turning a missing class into a
-	 * <code>NoClassDefFoundError</code>.
-	 * @param className the fully qualified class name
-	 * @return the loaded class
-	 */
-	static Class classForName( String className ) {
-		try {
-			// A missing class becomes an Error here, so this can be called inside field
-			// initializers and expressions that do not declare ClassNotFoundException.
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	/**
-	 * These class fields are filled on first use by the lookups above. They only name the expected
-	 * class in exception messages.
-	 */
-	static Class baseReadConnectionClass;
-	static Class dataClass;
-	static Class dataBlockClass;
-	static Class materialClass;
-	static Class categoryClass;
-	static Class dataSetClass;
-	static Class dataTypeClass;
-	static Class baseClass;
 }

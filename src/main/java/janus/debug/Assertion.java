@@ -27,7 +27,7 @@ public class Assertion {
       // Remove the lines up to the class that called the Assertion.
       int iAssertionLine =
         stackTrace.lastIndexOf(
-          (assertionClass == null ? (assertionClass = classForName("janus.debug.Assertion")) : assertionClass).getName()
+          Assertion.class.getName()
         );
       // lastIndexOf picks the deepest Assertion frame, so the next line is the caller of
       // verify/verifyClass/etc. If the class name were absent, iAssertionLine is -1, the search
@@ -120,22 +120,5 @@ public class Assertion {
     if (reference == null)
       JanisErrorHandler.assertionFailed(getAssertionStackTrace(), referenceName + " is null");
   }
-    /**
-     * Lazily cached Class for this type, filled on first use by getAssertionStackTrace.
-     */
-    static Class assertionClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so it can be used in field
-     * initializers and expressions.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

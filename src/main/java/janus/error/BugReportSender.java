@@ -25,7 +25,7 @@ public class BugReportSender implements Runnable {
    * Placeholder sent instead of null fields and missing system properties.
    */
   private static final String EMPTY = "nil";
-  private final static Logger logger = Logger.getLogger(BugReportSender.bugReportSenderClass == null ? (BugReportSender.bugReportSenderClass = classForName("janus.error.BugReportSender")) : BugReportSender.bugReportSenderClass);
+  private final static Logger logger = Logger.getLogger(BugReportSender.class);
 
 public BugReportSender(
     ProblemInformations pbInfos,
@@ -117,16 +117,5 @@ public void run() {
     logger.error(t);
   }
 }
-
-    static Class bugReportSenderClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

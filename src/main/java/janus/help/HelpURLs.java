@@ -14,12 +14,7 @@ import java.util.ResourceBundle;
  * rather than failing.
  */
 public class HelpURLs {
-	/**
-	 * The class object is cached in a static field and resolved by name the first time it is
-	 * needed.
-	 */
-	private final static org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger(HelpURLs.helpURLsClass == null ? (
-			HelpURLs.helpURLsClass = classForName("janus.help.HelpURLs")) : HelpURLs.helpURLsClass);
+	private final static org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger(HelpURLs.class);
 
 	//
 	// NAME OF THE RESOURCE FOR URLS
@@ -47,8 +42,7 @@ public class HelpURLs {
 		}
 
 		try {
-			Field[] fields = (helpBrokerClass == null ? (helpBrokerClass = classForName("janus.help.HelpBroker"))
-					: helpBrokerClass).getDeclaredFields();
+			Field[] fields = HelpBroker.class.getDeclaredFields();
 			for (int i = 0; i < fields.length; i++) {
 				int modifiers = fields[i].getModifiers();
 				if (Modifier.isFinal(modifiers) && Modifier.isStatic(modifiers) && Modifier.isPublic(modifiers)) {
@@ -132,18 +126,5 @@ public class HelpURLs {
 	public static void main(String[] args) {
 		new HelpURLs();
 	}
-	static Class helpURLsClass;
-	static Class helpBrokerClass;
 
-	/**
-	 * A missing class is turned into an Error, because these names refer to classes in this
-	 * package.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -15,8 +15,7 @@ import javax.swing.JOptionPane;
  */
 public class HelpViewerExternalBrowser implements HelpViewer {
 	private final static org.apache.log4j.Logger logger = org.apache.log4j.Logger
-			.getLogger(HelpViewerExternalBrowser.helpViewerExternalBrowserClass == null ? (HelpViewerExternalBrowser.helpViewerExternalBrowserClass = classForName("janus.help.HelpViewerExternalBrowser"))
-					: HelpViewerExternalBrowser.helpViewerExternalBrowserClass);
+			.getLogger(HelpViewerExternalBrowser.class);
 	private HelpURLs helpURLs;
 
 	public HelpViewerExternalBrowser() {
@@ -155,18 +154,6 @@ public class HelpViewerExternalBrowser implements HelpViewer {
 					+ ")", "Janis - Error", JOptionPane.ERROR_MESSAGE);
 			// forget browser location
 			Settings.setString("help.browser_location", "");
-		}
-	}
-	/**
-	 * This cache is filled on first use by the logger initializer.
-	 */
-	static Class helpViewerExternalBrowserClass;
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 

@@ -9,14 +9,8 @@ import org.apache.log4j.Logger;
 
 public class FileToolbox {
 	
-    /**
-     * Resolves the class by name for the logger and caches it in fileToolboxClass.
-     */
     private static final Logger logger = Logger.getLogger(
-             (FileToolbox.fileToolboxClass == null ?
-		   (FileToolbox.fileToolboxClass = classForName("janus.tools.FileToolbox")) :
-		     FileToolbox.fileToolboxClass));
-    static Class fileToolboxClass;
+             FileToolbox.class);
     
     /**
      * Cette classe ne peut pas être instanciée.
@@ -173,16 +167,4 @@ public class FileToolbox {
 		return s;
 	}
 	
-    /**
-     * A missing class is turned into NoClassDefFoundError, so class initialisation fails instead
-     * of leaving a null logger class.
-     */
-    static Class classForName(String className) {
-      try {
-        return Class.forName(className);
-      }
-      catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 }

@@ -24,10 +24,7 @@ import org.apache.log4j.Logger;
 public class JTableToolbox
 {
   private static final Logger logger = Logger.getLogger(
-      (JTableToolbox.jTableToolboxClass == null ?
-       (JTableToolbox.jTableToolboxClass = classForName("janus.tools.JTableToolbox")) :
-       JTableToolbox.jTableToolboxClass));
-  static Class jTableToolboxClass;
+      JTableToolbox.class);
   
   /**
    * Cannot be instantiated.
@@ -158,9 +155,7 @@ public class JTableToolbox
                 TableCellRenderer     thr = tc.getHeaderRenderer(); // Try from concerned column
                 if (thr == null) {
                   // Try from default
-                  thr = jTable.getDefaultRenderer(stringClass == null
-                      ? (stringClass = classForName("java.lang.String"))
-                          : stringClass);
+                  thr = jTable.getDefaultRenderer(String.class);
                 }
                 if (thr != null) {
                   final Component renderer = thr.getTableCellRendererComponent(
@@ -251,16 +246,5 @@ public class JTableToolbox
       tableColumn.setWidth(newWidths[c]);
     }
   }
-  
-  static Class classForName(String className) {
-      try {
-        return Class.forName(className);
-      }
-      catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
-  
-  static Class stringClass;
   
 }

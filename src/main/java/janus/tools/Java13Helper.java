@@ -34,11 +34,6 @@ public class Java13Helper {
      */
     private static Boolean java13available = Boolean.TRUE;
 
-    /**
-     * Each Class object is loaded once, on first use, by the inline conditional expressions below.
-     */
-    static Class jSplitPaneClass, jTableHeaderClass, jViewportClass;
-
     private Java13Helper() {
     }
 
@@ -70,15 +65,15 @@ public class Java13Helper {
         // After any earlier failure, return without touching splitPane.
         if (!java13available) return;
         try {
-            // Only the Class object is cached; the Method is looked up again on every call. The
-            // primitive parameter needs Double.TYPE, and the value is boxed for invoke.
-            Method method = (jSplitPaneClass == null ? (jSplitPaneClass = loadClass("javax.swing.JSplitPane")) : jSplitPaneClass).getMethod("setResizeWeight", new Class[]{Double.TYPE});
+            // The Method is looked up again on every call. The primitive parameter needs
+            // Double.TYPE, and the value is boxed for invoke.
+            Method method = JSplitPane.class.getMethod("setResizeWeight", new Class[]{Double.TYPE});
             method.invoke(splitPane, new Object[]{new Double(value)});
             logger.info(method.toString() + "(" + value + ")");
         } catch (NoSuchMethodException e) {
             // A missing method is only logged as a warning, not passed to the error handler, yet
             // it still disables later calls.
-            logger.warn((jSplitPaneClass == null ? (jSplitPaneClass = loadClass("javax.swing.JSplitPane")) : jSplitPaneClass).toString()  + " : no method setResizeWeight(double) (since 1.3)");
+            logger.warn(JSplitPane.class.toString()  + " : no method setResizeWeight(double) (since 1.3)");
             java13available = Boolean.FALSE;
         } catch (IllegalArgumentException e) {
             JanisErrorHandler.catchError(e);
@@ -102,14 +97,14 @@ public class Java13Helper {
         // Callers must handle null, both after an earlier failure and when this call fails.
         if (!java13available) return null;
         try {
-            Method method = (jTableHeaderClass == null ? (jTableHeaderClass = loadClass("javax.swing.table.JTableHeader")) : jTableHeaderClass).getMethod("getDefaultRenderer", new Class[]{});
+            Method method = JTableHeader.class.getMethod("getDefaultRenderer", new Class[]{});
             // An empty array matches the no-argument method.
             Object o = method.invoke(tableHeader, new Object[]{});
             logger.info(method.toString() + "()");
             // A result that is not a TableCellRenderer is caught below and turned into null.
             return (TableCellRenderer) o;
         } catch (NoSuchMethodException e) {
-            logger.warn((jTableHeaderClass == null ? (jTableHeaderClass = loadClass("javax.swing.table.JTableHeader")) : jTableHeaderClass).toString()  + " : no method getDefaultRenderer() (since 1.3)");
+            logger.warn(JTableHeader.class.toString()  + " : no method getDefaultRenderer() (since 1.3)");
             java13available = Boolean.FALSE;
             return null;
         } catch (IllegalArgumentException e) {
@@ -142,19 +137,19 @@ public class Java13Helper {
     public static void JViewport_setScrollMode(JViewport viewport, String scrollModeConstantFieldName) {
         if (!java13available) return;
         try {
-            Method method = (jViewportClass == null ? (jViewportClass = loadClass("javax.swing.JViewport")) : jViewportClass).getMethod("setScrollMode", new Class[]{Integer.TYPE});
+            Method method = JViewport.class.getMethod("setScrollMode", new Class[]{Integer.TYPE});
             // The constant is looked up by name, e.g. "SIMPLE_SCROLL_MODE", and must be a public
             // field of JViewport.
-            Field field = (jViewportClass == null ? (jViewportClass = loadClass("javax.swing.JViewport")) : jViewportClass).getField(scrollModeConstantFieldName);
+            Field field = JViewport.class.getField(scrollModeConstantFieldName);
             // For a static field, getInt ignores the viewport argument.
             int scrollModeValue = field.getInt(viewport);
             method.invoke(viewport, new Object[]{new Integer(scrollModeValue)});
             logger.info(method.toString() + "(" + field.toString() + ")");
         } catch (NoSuchMethodException e) {
-            logger.warn((jViewportClass == null ? (jViewportClass = loadClass("javax.swing.JViewport")) : jViewportClass).toString()  + " : no method setScrollMode(String) (since 1.3)");
+            logger.warn(JViewport.class.toString()  + " : no method setScrollMode(String) (since 1.3)");
             java13available = Boolean.FALSE;
         } catch (NoSuchFieldException e) {
-            logger.warn((jViewportClass == null ? (jViewportClass = loadClass("javax.swing.JViewport")) : jViewportClass).toString()  + " : no field [SIMPLE_SCROLL_MODE]");
+            logger.warn(JViewport.class.toString()  + " : no field [SIMPLE_SCROLL_MODE]");
             java13available = Boolean.FALSE;
         } catch (IllegalArgumentException e) {
             JanisErrorHandler.catchError(e);
@@ -168,16 +163,4 @@ public class Java13Helper {
         }
     }
 
-    /*
-    * Loads a class by name; a missing class becomes a NoClassDefFoundError.
-    */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // The checked exception becomes an Error, which none of the catch clauses above
-            // handle, so it propagates to the caller.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

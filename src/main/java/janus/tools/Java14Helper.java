@@ -42,16 +42,6 @@ public class Java14Helper {
 	private static Method Runtime_availableProcessors				= null;
 	private static Method URLEncoder_encode							= null;
 
-	// Class references, loaded by name on first use
-	static Class componentClass		= null;
-	static Class jComponentClass	= null;
-	static Class fileClass			= null;
-	static Class fileSystemViewClass	= null;
-	static Class progressBarClass	= null;
-	static Class runtimeClass		= null;
-	static Class stringClass		= null;
-	static Class urlEncoderClass	= null;
-
 	private Java14Helper() {
 		
 	}
@@ -69,7 +59,7 @@ public class Java14Helper {
 		try {
 			if (Component_requestFocusInWindow == null) {
 				// A null parameter-type array is accepted by getMethod as "no parameters".
-				Component_requestFocusInWindow = ((componentClass==null)?(componentClass=loadClass("java.awt.Component")):componentClass).getMethod("requestFocusInWindow", (Class[])null);
+				Component_requestFocusInWindow = Component.class.getMethod("requestFocusInWindow", (Class[])null);
 			}
 			Method method = Component_requestFocusInWindow;
 
@@ -78,7 +68,7 @@ public class Java14Helper {
 			logger.info(method.toString() + "()");
 		}
 		catch (NoSuchMethodException e) {
-			logger.warn(((componentClass==null)?(componentClass=loadClass("java.awt.Component")):componentClass).toString() + " : no method requestFocusInWindow() (since1.4)");
+			logger.warn(Component.class.toString() + " : no method requestFocusInWindow() (since1.4)");
 			// The flag is cleared before the fallback call, so later calls go straight to
 			// requestFocus().
 			java14available = Boolean.FALSE;
@@ -115,7 +105,7 @@ public class Java14Helper {
 		}
 		try {
 			if (Component_setFocusable == null) {
-				Component_setFocusable = ((componentClass==null)?(componentClass=loadClass("java.awt.Component")):componentClass).getMethod("setFocusable", new Class[] {boolean.class});
+				Component_setFocusable = Component.class.getMethod("setFocusable", new Class[] {boolean.class});
 			}
 			Method method = Component_setFocusable;
 
@@ -124,7 +114,7 @@ public class Java14Helper {
 			logger.info(method.toString() + "()");
 		}
 		catch (NoSuchMethodException e) {
-			logger.warn(((componentClass==null)?(componentClass=loadClass("java.awt.Component")):componentClass).toString() + " : no method setFocusable(boolean) (since1.4)");
+			logger.warn(Component.class.toString() + " : no method setFocusable(boolean) (since1.4)");
 			java14available = Boolean.FALSE;
 			// The fallback requests focus rather than changing focusability, and it does so
 			// whatever the value of focusable.
@@ -156,7 +146,7 @@ public class Java14Helper {
 		// after another method has failed.
 		try {
 			if (JComponent_setNextFocusableComponent == null) {
-				JComponent_setNextFocusableComponent = ((jComponentClass==null)?(jComponentClass=loadClass("javax.swing.JComponent")):jComponentClass).getMethod("setNextFocusableComponent", new Class[] {(componentClass==null)?(componentClass=loadClass("java.awt.Component")):componentClass});
+				JComponent_setNextFocusableComponent = JComponent.class.getMethod("setNextFocusableComponent", new Class[] {Component.class});
 			}
 			Method method = JComponent_setNextFocusableComponent;
 
@@ -166,7 +156,7 @@ public class Java14Helper {
 			logger.info(method.toString() + "(" + (aComponent == null ? null : aComponent.getName()) + ")");
 		}
 		catch (NoSuchMethodException e) {
-			logger.warn(((jComponentClass==null)?(jComponentClass=loadClass("javax.swing.JComponent")):jComponentClass).toString() + " : no method setNextFocusableComponent(Component) !!");
+			logger.warn(JComponent.class.toString() + " : no method setNextFocusableComponent(Component) !!");
 		}
 		catch (IllegalArgumentException e) {
 			JanisErrorHandler.catchError(e);
@@ -196,7 +186,7 @@ public class Java14Helper {
 		}
 		try {
 			if (FileSystemView_isFileSystem == null) {
-				FileSystemView_isFileSystem = ((fileSystemViewClass==null)?(fileSystemViewClass=loadClass("javax.swing.filechooser.FileSystemView")):fileSystemViewClass).getMethod("isFileSystem", new Class[] {(fileClass==null)?(fileClass=loadClass("java.io.File")):fileClass});
+				FileSystemView_isFileSystem = FileSystemView.class.getMethod("isFileSystem", new Class[] {File.class});
 			}
 			Method method = FileSystemView_isFileSystem;
 
@@ -208,7 +198,7 @@ public class Java14Helper {
 			return ((Boolean)result).booleanValue();
 		}
 		catch (NoSuchMethodException e) {
-			logger.warn(((fileSystemViewClass==null)?(fileSystemViewClass=loadClass("javax.swing.filechooser.FileSystemView")):fileSystemViewClass).toString() + " : no method isFileSystem(File) (since 1.4)");
+			logger.warn(FileSystemView.class.toString() + " : no method isFileSystem(File) (since 1.4)");
 			java14available = Boolean.FALSE;
 		}
 		catch (IllegalArgumentException e) {
@@ -242,7 +232,7 @@ public class Java14Helper {
 		}
 		try {
 			if (FileSystemView_isFloppyDrive == null) {
-				FileSystemView_isFloppyDrive = ((fileSystemViewClass==null)?(fileSystemViewClass=loadClass("javax.swing.filechooser.FileSystemView")):fileSystemViewClass).getMethod("isFloppyDrive", new Class[] {(fileClass==null)?(fileClass=loadClass("java.io.File")):fileClass});
+				FileSystemView_isFloppyDrive = FileSystemView.class.getMethod("isFloppyDrive", new Class[] {File.class});
 			}
 			Method method = FileSystemView_isFloppyDrive;
 
@@ -252,7 +242,7 @@ public class Java14Helper {
 			return ((Boolean)result).booleanValue();
 		}
 		catch (NoSuchMethodException e) {
-			logger.warn(((fileSystemViewClass==null)?(fileSystemViewClass=loadClass("javax.swing.filechooser.FileSystemView")):fileSystemViewClass).toString() + " : no method isFloppyDrive(File) (since 1.4)");
+			logger.warn(FileSystemView.class.toString() + " : no method isFloppyDrive(File) (since 1.4)");
 			java14available = Boolean.FALSE;
 		}
 		catch (IllegalArgumentException e) {
@@ -286,7 +276,7 @@ public class Java14Helper {
 		}
 		try {
 			if (JProgressBar_setIndeterminate == null) {
-				JProgressBar_setIndeterminate = ((progressBarClass==null)?(progressBarClass=loadClass("javax.swing.JProgressBar")):progressBarClass).getMethod("setIndeterminate", new Class[] {boolean.class});
+				JProgressBar_setIndeterminate = JProgressBar.class.getMethod("setIndeterminate", new Class[] {boolean.class});
 			}
 			Method method = JProgressBar_setIndeterminate;
 
@@ -298,7 +288,7 @@ public class Java14Helper {
 		catch (NoSuchMethodException e) {
 			// This warning text names Component.requestFocusInWindow, not
 			// JProgressBar.setIndeterminate.
-			logger.warn(((componentClass==null)?(componentClass=loadClass("java.awt.Component")):componentClass).toString() + " : no method requestFocusInWindow() (since1.4)");
+			logger.warn(Component.class.toString() + " : no method requestFocusInWindow() (since1.4)");
 			java14available = Boolean.FALSE;
 		}
 		catch (IllegalArgumentException e) {
@@ -332,7 +322,7 @@ public class Java14Helper {
 		}
 		try {
 			if (Runtime_availableProcessors == null) {
-				Runtime_availableProcessors = ((runtimeClass==null)?(runtimeClass=loadClass("java.lang.Runtime")):runtimeClass).getMethod("availableProcessors", new Class[] {});
+				Runtime_availableProcessors = Runtime.class.getMethod("availableProcessors", new Class[] {});
 			}
 			Method method = Runtime_availableProcessors;
 
@@ -343,7 +333,7 @@ public class Java14Helper {
 			return ((Integer)result).intValue();
 		}
 		catch (NoSuchMethodException e) {
-			logger.warn(((runtimeClass==null)?(runtimeClass=loadClass("java.lang.Runtime")):runtimeClass).toString() + " : no method availableProcessors() (since 1.4)");
+			logger.warn(Runtime.class.toString() + " : no method availableProcessors() (since 1.4)");
 			java14available = Boolean.FALSE;
 		}
 		catch (IllegalArgumentException e) {
@@ -377,7 +367,7 @@ public class Java14Helper {
 		}
 		try {
 			if (Runtime_maxMemory == null) {
-				Runtime_maxMemory = ((runtimeClass==null)?(runtimeClass=loadClass("java.lang.Runtime")):runtimeClass).getMethod("maxMemory", new Class[] {});
+				Runtime_maxMemory = Runtime.class.getMethod("maxMemory", new Class[] {});
 			}
 			Method method = Runtime_maxMemory;
 
@@ -387,7 +377,7 @@ public class Java14Helper {
 			return ((Long)result).longValue();
 		}
 		catch (NoSuchMethodException e) {
-			logger.warn(((runtimeClass==null)?(runtimeClass=loadClass("java.lang.Runtime")):runtimeClass).toString() + " : no method maxMemory() (since 1.4)");
+			logger.warn(Runtime.class.toString() + " : no method maxMemory() (since 1.4)");
 			java14available = Boolean.FALSE;
 		}
 		catch (IllegalArgumentException e) {
@@ -427,10 +417,10 @@ public class Java14Helper {
 				try {
 					// The two-argument encode(String, String) is tried first; if it is missing,
 					// the one-argument encode(String) is used instead.
-					URLEncoder_encode = ((urlEncoderClass==null)?(urlEncoderClass=loadClass("java.net.URLEncoder")) : urlEncoderClass).getMethod("encode", new Class[] {((stringClass==null)?(stringClass=loadClass("java.lang.String")):stringClass),((stringClass==null)?(stringClass=loadClass("java.lang.String")):stringClass)});
+					URLEncoder_encode = java.net.URLEncoder.class.getMethod("encode", new Class[] {String.class,String.class});
 				} catch (NoSuchMethodException e) {
 					// old method ?
-					URLEncoder_encode = ((urlEncoderClass==null)?(urlEncoderClass=loadClass("java.net.URLEncoder")) : urlEncoderClass).getMethod("encode", new Class[] {((stringClass==null)?(stringClass=loadClass("java.lang.String")):stringClass)});
+					URLEncoder_encode = java.net.URLEncoder.class.getMethod("encode", new Class[] {String.class});
 				} 
 			}
 
@@ -453,7 +443,7 @@ public class Java14Helper {
 			return (String)result;
 		}
 		catch (NoSuchMethodException e) {
-			logger.warn(((urlEncoderClass==null)?(urlEncoderClass=loadClass("java.net.URLEncoder")):urlEncoderClass).toString() + " : no method encode(String) ??");
+			logger.warn(java.net.URLEncoder.class.toString() + " : no method encode(String) ??");
 		}
 		catch (IllegalArgumentException e) {
 			JanisErrorHandler.catchError(e);
@@ -515,17 +505,4 @@ public class Java14Helper {
 	}
 	
 	
-	/**
-	 * Used only for core platform classes, so a ClassNotFoundException is turned into an Error
-	 * instead of a checked exception.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// must exists
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

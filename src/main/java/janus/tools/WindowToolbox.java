@@ -14,18 +14,9 @@ import javax.swing.RootPaneContainer;
 import org.apache.log4j.Logger;
 
 public class WindowToolbox {
-	/**
-	 * Static fields start as null, so the first read of windowToolboxClass is null and
-	 * classForName loads this class for the logger.
-	 */
 	private static final Logger logger =
-	Logger.getLogger((WindowToolbox.windowToolboxClass == null) ? (windowToolboxClass = classForName("janus.tools.WindowToolbox")) : WindowToolbox.windowToolboxClass);
+	Logger.getLogger(WindowToolbox.class);
  
-	/**
-	 * This has no initializer, so the value assigned while logger was built stays set.
-	 */
-	static Class windowToolboxClass; // cached class reference for the logger
-
 
 
 	private WindowToolbox() {
@@ -75,15 +66,6 @@ public class WindowToolbox {
 		window.setLocation(newWindowX, newWindowY);
 	}
 
-	
-	/** Loads a class by name, turning a missing class into a NoClassDefFoundError. **/
-	static Class classForName(String className)  {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	
 	
 	/**

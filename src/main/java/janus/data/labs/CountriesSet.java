@@ -23,11 +23,7 @@ public class CountriesSet implements Set, Serializable
 
   public static final long serialVersionUID = 5350643909130537284L;
 
-  /**
-   * The class reference is cached in a static field and created on first use, either here or in
-   * getFromResource.
-   */
-  private static final Logger logger = Logger.getLogger (CountriesSet.countriesSetClass==null ? (countriesSetClass = loadClass("janus.data.labs.CountriesSet")) : CountriesSet.countriesSetClass);
+  private static final Logger logger = Logger.getLogger (CountriesSet.class);
 
   /**
    * View of the countries. Key is the country code.
@@ -156,7 +152,7 @@ public class CountriesSet implements Set, Serializable
       try {
         // Resource lines are laid out as area digit, 3-character country code, one separator
         // column, then the name and an optional "|flag".
-        LineNumberReader reader = new LineNumberReader (new InputStreamReader (((countriesSetClass==null ? countriesSetClass=loadClass("janus.data.labs.CountriesSet") : countriesSetClass)).getResourceAsStream(RESOURCE_NAME)));
+        LineNumberReader reader = new LineNumberReader (new InputStreamReader (CountriesSet.class.getResourceAsStream(RESOURCE_NAME)));
         String line = reader.readLine();
         while (line!=null) {
           // A line shorter than 5 characters is skipped.
@@ -264,18 +260,6 @@ public class CountriesSet implements Set, Serializable
   public Object[] toArray(Object[] a)
   { return map.values().toArray(a); }
 
-
-  // Cached class reference, used for the logger and the resource lookup
-  static Class countriesSetClass;
-  private static Class loadClass(String className)
-  { 
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
 }  // CountriesSet
 

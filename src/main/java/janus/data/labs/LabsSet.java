@@ -27,7 +27,7 @@ public class LabsSet implements Set, Serializable
 
   public static final long serialVersionUID = 5350643909130537284L;
 
-  private static final Logger logger = Logger.getLogger (LabsSet.labsSetClass==null ? (labsSetClass=loadClass("janus.data.labs.LabsSet")) : LabsSet.labsSetClass);
+  private static final Logger logger = Logger.getLogger (LabsSet.class);
 
   /**
    * Labs. Key is the country code followed by the lab code.
@@ -206,7 +206,7 @@ public class LabsSet implements Set, Serializable
     if (resourceLabs==null) {
       resourceLabs = new LabsSet();
       try {
-        LineNumberReader reader = new LineNumberReader (new InputStreamReader (((labsSetClass==null ? labsSetClass=loadClass("janus.data.labs.LabsSet") : labsSetClass)).getResourceAsStream(RESOURCE_NAME)));
+        LineNumberReader reader = new LineNumberReader (new InputStreamReader (LabsSet.class.getResourceAsStream(RESOURCE_NAME)));
         String line = reader.readLine();
         while (line!=null) {
           // Lab lines are laid out as area digit, 3-character country code, 3-character lab code,
@@ -369,18 +369,6 @@ public class LabsSet implements Set, Serializable
   public Object[] toArray(Object[] a)
   { return map.values().toArray(a); }
 
-
-  // Cached class reference, used for the logger and the resource lookup
-  static Class labsSetClass;
-  private static Class loadClass(String className)
-  { 
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
 }  // LabsSet
 

@@ -22,31 +22,6 @@ public class CindaRecordColumnModel implements CindaColumnModel {
 	private String[] columnNames = null;
 
 	/**
-	 * These Class fields are filled on first lookup and shared by all instances. A repeated load
-	 * from two threads stores the same Class, since Class.forName returns one Class per name for a
-	 * loader.
-	 */
-	static Class elementClass;
-
-	static Class isoCompClass;
-
-	static Class quantityClass;
-
-	static Class stringClass;
-
-	static Class countryClass;
-
-	static Class labClass;
-
-	static Class integerClass;
-
-	static Class workTypeClass;
-
-	static Class referenceTypeClass;
-
-	static Class documentationClass;
-
-	/**
 	 * configures with column names
 	 * 
 	 * @param columnNames names of the columns
@@ -64,44 +39,44 @@ public class CindaRecordColumnModel implements CindaColumnModel {
 		// returned by getValueAt and cast in setValueAt.
 		switch (columnIndex) {
 			case 0:
-				currentColumnClass = elementClass == null ? (elementClass = loadClass("janus.data.cinda.Element")) : elementClass;
+				currentColumnClass = Element.class;
 				break;
 
 			case 1:
-				currentColumnClass = isoCompClass == null ? (isoCompClass = loadClass("janus.data.cinda.IsoComp")) : isoCompClass;
+				currentColumnClass = IsoComp.class;
 				break;
 			case 2:
-				currentColumnClass = quantityClass == null ? (quantityClass = loadClass("janus.data.cinda.Quantity")) : quantityClass;
+				currentColumnClass = Quantity.class;
 				break;
 			case 3:
-				currentColumnClass = stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+				currentColumnClass = String.class;
 				break;
 			case 4:
-				currentColumnClass = stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+				currentColumnClass = String.class;
 				break;
 			case 5:
-				currentColumnClass = countryClass == null ? (countryClass = loadClass("janus.data.cinda.Country")) : countryClass;
+				currentColumnClass = Country.class;
 				break;
 			case 6:
-				currentColumnClass = labClass == null ? (labClass = loadClass("janus.data.cinda.Lab")) : labClass;
+				currentColumnClass = Lab.class;
 				break;
 			case 7:
-				currentColumnClass = integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass;
+				currentColumnClass = Integer.class;
 				break;
 			case 8:
-				currentColumnClass = workTypeClass == null ? (workTypeClass = loadClass("janus.data.cinda.WorkType")) : workTypeClass;
+				currentColumnClass = WorkType.class;
 				break;
 			case 9:
-				currentColumnClass = referenceTypeClass == null ? (referenceTypeClass = loadClass("janus.data.cinda.ReferenceType")) : referenceTypeClass;
+				currentColumnClass = ReferenceType.class;
 				break;
 			case 10:
-				currentColumnClass = documentationClass == null ? (documentationClass = loadClass("janus.data.cinda.Documentation")) : documentationClass;
+				currentColumnClass = Documentation.class;
 				break;
 			case 11:
-				currentColumnClass = integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass;
+				currentColumnClass = Integer.class;
 				break;
 			case 12:
-				currentColumnClass = stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+				currentColumnClass = String.class;
 				break;
 		}
 
@@ -280,16 +255,4 @@ public class CindaRecordColumnModel implements CindaColumnModel {
 
 	}
 	
-  /**
-   * Turns the checked ClassNotFoundException into NoClassDefFoundError, an Error. getColumnClass
-   * therefore declares no checked exception.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }	
-
 }

@@ -22,11 +22,7 @@ public abstract class DBConnection
     protected DatabasePolicy policy;
 
     private static final Logger sqlLogger = Logger.getLogger("SQL");
-    /**
-     * The class literal is resolved once by name and cached in cachedDBConnectionClass, which is
-     * declared further down and is still null when this initializer first runs.
-     */
-    private static final Logger logger = Logger.getLogger(DBConnection.cachedDBConnectionClass == null ? (DBConnection.cachedDBConnectionClass = loadClass("janus.database.jdbc.DBConnection")) : DBConnection.cachedDBConnectionClass);
+    private static final Logger logger = Logger.getLogger(DBConnection.class);
 
 	private Statistics statistics = new Statistics();
 
@@ -340,24 +336,6 @@ public abstract class DBConnection
 			throw e;
 		}
 	}
-
-	/**
-	 * If the class is missing, the failure is thrown as an Error, so static initialization fails
-	 * rather than continuing with a null class.
-	 */
-	static Class loadClass(String className)
-	{
-	    try
-	    {
-			return Class.forName(className);
-	    }
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-    static Class cachedDBConnectionClass;
 
 	/**
 	 * Counts calls per statement key for the dump made on close. The map is not synchronized.

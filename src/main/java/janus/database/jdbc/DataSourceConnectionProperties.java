@@ -14,10 +14,7 @@ import org.apache.log4j.Logger;
 public class DataSourceConnectionProperties extends DBConnectionProperties
 {
     public static final long serialVersionUID = 5350643909130537284L;
-    /**
-     * The logger's class is loaded by name and cached, the same scheme as in DBConnection.
-     */
-    private static final Logger logger = Logger.getLogger(DataSourceConnectionProperties.cachedDataSourceConnectionPropertiesClass == null ? (DataSourceConnectionProperties.cachedDataSourceConnectionPropertiesClass = loadClass("janus.database.jdbc.DataSourceConnectionProperties")) : DataSourceConnectionProperties.cachedDataSourceConnectionPropertiesClass);
+    private static final Logger logger = Logger.getLogger(DataSourceConnectionProperties.class);
 
 	public DataSourceConnectionProperties()
 	{
@@ -122,19 +119,5 @@ public class DataSourceConnectionProperties extends DBConnectionProperties
 
         return policy;
     }
-
-    static Class loadClass(String className)
-	{
-	    try
-	    {
-			return Class.forName(className);
-	    }
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-    static Class cachedDataSourceConnectionPropertiesClass;
 
 }

@@ -237,17 +237,4 @@ public class OracleLite9iPolicy extends OracleAbstractPolicy {
 		sbSql.append("  NOMAXVALUE");
 		dbc.safeExecuteUpdate(sbSql.toString());
 	}	
-
-	/**
-	 * Wraps ClassNotFoundException as NoClassDefFoundError, so a missing class surfaces as an
-	 * Error rather than a checked exception.
-	 */
-	static Class class$(String className) {
-	     try {
-	          return Class.forName(className);
-	     }
-	     catch (ClassNotFoundException getExc) {
-	          throw new NoClassDefFoundError(getExc.getMessage());
-	     }
-	}
 }

@@ -279,13 +279,4 @@ public class OracleLitePolicy extends OracleAbstractPolicy {
 		sbSql.append("  NOMAXVALUE");
 		dbc.safeExecuteUpdate(sbSql.toString());
 	}	
-	
-	static Class class$(String className) {
-	     try {
-	          return Class.forName(className);
-	     }
-	     catch (ClassNotFoundException getExc) {
-	          throw new NoClassDefFoundError(getExc.getMessage());
-	     }
-	}
 }

@@ -92,11 +92,8 @@ import org.apache.log4j.Logger;
 public class Browser implements JanisConnectionsPoolListener {
 
   static {
-    // The logger is looked up through the cached Class object in browserClass. The class is loaded
-    // on first use and reused after that.
     logger = Logger
-        .getLogger((Browser.browserClass == null) ? (Browser.browserClass = classForName("janus.gui.chart.Browser"))
-            : Browser.browserClass);
+        .getLogger(Browser.class);
   }
   private static final Logger logger;
 
@@ -2793,26 +2790,6 @@ public class Browser implements JanisConnectionsPoolListener {
     // For a cell size of 20, the label reads "20 pixels ".
     getZoomLabel().setText(new StringBuffer().append(zoom).append(" pixels ").toString());
   }
-
-  /**
-   * Loads a class by name.
-   * 
-   * @return java.lang.Class
-   * @param className
-   *          java.lang.String
-   */
-  static Class classForName(String className) {
-    try {
-      // A missing class is rethrown as NoClassDefFoundError, so callers have no checked exception
-      // to handle.
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  static Class browserClass;
 
   class IvjEventHandler implements janus.gui.chart.chartview.ChartViewListener, ActionListener,
       MouseListener, WindowListener, PropertyChangeListener, ChangeListener {

@@ -17,15 +17,6 @@ import java.lang.reflect.Method;
  * returns null rather than throwing if both fail.
  */
 public class BrowserBeanInfo extends SimpleBeanInfo {
-	/**
-	 * Class references are resolved lazily on first use and cached in these static fields;
-	 * concurrent first calls may resolve twice, which is harmless because the result is the same
-	 * class.
-	 */
-	static Class browserListenerClass;
-	static Class eventObjectClass;
-	static Class browserClass;
-	static Class stringArrayClass;
 	public PropertyDescriptor baseDialogVisiblePropertyDescriptor() {
 		PropertyDescriptor aDescriptor = null;
 		try {
@@ -69,14 +60,14 @@ public class BrowserBeanInfo extends SimpleBeanInfo {
 				Method aRemoveMethod = null;
 				// Add and remove methods are passed as null, so tools reading this descriptor get
 				// no registration methods for the "browser" event set.
-				aDescriptor = new EventSetDescriptor("browser", browserListenerClass == null ? (browserListenerClass = classForName("janus.gui.chart.BrowserListener")) : browserListenerClass, eventMethodDescriptors, anAddMethod, aRemoveMethod);
+				aDescriptor = new EventSetDescriptor("browser", BrowserListener.class, eventMethodDescriptors, anAddMethod, aRemoveMethod);
 			} catch(Throwable exception) {
 				handleException(exception);
 				String[] eventMethodNames = new String[1];
 				eventMethodNames[0] = "nucleusMapTreeMouse_mouseClicked";
 				// The fallback looks up the event methods by name and passes null add and remove
 				// method names.
-				aDescriptor = new EventSetDescriptor(getBeanClass(), "browser", browserListenerClass == null ? (browserListenerClass = classForName("janus.gui.chart.BrowserListener")) : browserListenerClass, eventMethodNames, null, null);
+				aDescriptor = new EventSetDescriptor(getBeanClass(), "browser", BrowserListener.class, eventMethodNames, null, null);
 			}
 		} catch(Throwable exception) {
 			handleException(exception);
@@ -91,13 +82,13 @@ public class BrowserBeanInfo extends SimpleBeanInfo {
 				Class[] aParameterTypes = new Class[1];
 				// The listener method takes an EventObject, so the lookup uses that type even
 				// though the display name below says MouseEvent.
-				aParameterTypes[0] = eventObjectClass == null ? (eventObjectClass = classForName("java.util.EventObject")) : eventObjectClass;
-				aMethod = (browserListenerClass == null ? (browserListenerClass = classForName("janus.gui.chart.BrowserListener")) : browserListenerClass).getMethod("nucleusMapTreeMouse_mouseClicked", aParameterTypes);
+				aParameterTypes[0] = java.util.EventObject.class;
+				aMethod = BrowserListener.class.getMethod("nucleusMapTreeMouse_mouseClicked", aParameterTypes);
 			} catch(Throwable exception) {
 				handleException(exception);
 				// A findMethod miss yields null, so the MethodDescriptor constructors below throw
 				// and the whole descriptor becomes null.
-				aMethod = findMethod(browserListenerClass == null ? (browserListenerClass = classForName("janus.gui.chart.BrowserListener")) : browserListenerClass, "nucleusMapTreeMouse_mouseClicked", 1);
+				aMethod = findMethod(BrowserListener.class, "nucleusMapTreeMouse_mouseClicked", 1);
 			}
 			try {
 				ParameterDescriptor aParameterDescriptor1 = new ParameterDescriptor();
@@ -179,7 +170,7 @@ public class BrowserBeanInfo extends SimpleBeanInfo {
 		return null;
 	}
 	public static Class getBeanClass() {
-		return browserClass == null ? (browserClass = classForName("janus.gui.chart.Browser")) : browserClass;
+		return Browser.class;
 	}
 	public static String getBeanClassName() {
 		return "janus.gui.chart.Browser";
@@ -187,7 +178,7 @@ public class BrowserBeanInfo extends SimpleBeanInfo {
 	public BeanDescriptor getBeanDescriptor() {
 		BeanDescriptor aDescriptor = null;
 		try {
-			aDescriptor = new BeanDescriptor(browserClass == null ? (browserClass = classForName("janus.gui.chart.Browser")) : browserClass);
+			aDescriptor = new BeanDescriptor(Browser.class);
 		} catch(Throwable exception) {
 		}
 		return aDescriptor;
@@ -256,8 +247,7 @@ public class BrowserBeanInfo extends SimpleBeanInfo {
 			Method aMethod = null;
 			try {
 				Class[] aParameterTypes = new Class[1];
-				// JVM binary name for String[], as Class.forName expects for array types.
-				aParameterTypes[0] = stringArrayClass == null ? (stringArrayClass = classForName("[Ljava.lang.String;")) : stringArrayClass;
+				aParameterTypes[0] = String[].class;
 				aMethod = getBeanClass().getMethod("main", aParameterTypes);
 			} catch(Throwable exception) {
 				handleException(exception);
@@ -290,11 +280,11 @@ public class BrowserBeanInfo extends SimpleBeanInfo {
 			Method aMethod = null;
 			try {
 				Class[] aParameterTypes = new Class[1];
-				aParameterTypes[0] = eventObjectClass == null ? (eventObjectClass = classForName("java.util.EventObject")) : eventObjectClass;
-				aMethod = (browserListenerClass == null ? (browserListenerClass = classForName("janus.gui.chart.BrowserListener")) : browserListenerClass).getMethod("nucleusMapTreeMouse_mouseClicked", aParameterTypes);
+				aParameterTypes[0] = java.util.EventObject.class;
+				aMethod = BrowserListener.class.getMethod("nucleusMapTreeMouse_mouseClicked", aParameterTypes);
 			} catch(Throwable exception) {
 				handleException(exception);
-				aMethod = findMethod(browserListenerClass == null ? (browserListenerClass = classForName("janus.gui.chart.BrowserListener")) : browserListenerClass, "nucleusMapTreeMouse_mouseClicked", 1);
+				aMethod = findMethod(BrowserListener.class, "nucleusMapTreeMouse_mouseClicked", 1);
 			}
 			try {
 				ParameterDescriptor aParameterDescriptor1 = new ParameterDescriptor();
@@ -336,16 +326,5 @@ public class BrowserBeanInfo extends SimpleBeanInfo {
 			handleException(exception);
 		}
 		return aDescriptor;
-	}
-	/**
-	 * Turns the checked ClassNotFoundException into an Error so the lazy lookups can run inside
-	 * expressions; callers inside try blocks still catch it as a Throwable.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException exception) {
-			throw new NoClassDefFoundError(exception.getMessage());
-		}
 	}
 }

@@ -32,7 +32,7 @@ public class PreferencesBeanInfo extends SimpleBeanInfo
 				}
 			Method aSetMethod = null;
 			try	{
-				Class[] aSetMethodParameterTypes = new Class[] {colorClass == null ? (colorClass = classForName("java.awt.Color")) : colorClass};
+				Class[] aSetMethodParameterTypes = new Class[] {java.awt.Color.class};
 				aSetMethod = getBeanClass().getMethod("setChartColor", aSetMethodParameterTypes);
 				}
 			catch (Throwable e)	{
@@ -73,7 +73,7 @@ public class PreferencesBeanInfo extends SimpleBeanInfo
 				}
 			Method aSetMethod = null;
 			try	{
-				Class[] aSetMethodParameterTypes = new Class[] {colorClass == null ? (colorClass = classForName("java.awt.Color")) : colorClass};
+				Class[] aSetMethodParameterTypes = new Class[] {java.awt.Color.class};
 				aSetMethod = getBeanClass().getMethod("setCursorColor", aSetMethodParameterTypes);
 				}
 			catch (Throwable e)	{
@@ -138,15 +138,12 @@ public class PreferencesBeanInfo extends SimpleBeanInfo
 		}
 	return null;
 	}
-	/**
-	 * The class is loaded on first use and cached in preferencesClass.
-	 */
-	public static Class getBeanClass() { return preferencesClass == null ? (preferencesClass = classForName("janus.gui.chart.Preferences")) : preferencesClass; }
+	public static Class getBeanClass() { return Preferences.class; }
 	public static String getBeanClassName() { return "janus.gui.chart.Preferences"; }
 	public BeanDescriptor getBeanDescriptor() {
 	BeanDescriptor aDescriptor = null;
 	try 	{
-		aDescriptor = new BeanDescriptor(preferencesClass == null ? (preferencesClass = classForName("janus.gui.chart.Preferences")) : preferencesClass);
+		aDescriptor = new BeanDescriptor(Preferences.class);
 		}
 	catch (Throwable e)	{}
 	return aDescriptor;
@@ -188,16 +185,4 @@ public class PreferencesBeanInfo extends SimpleBeanInfo
 	 * Intentionally silent; every failure in this class is swallowed.
 	 */
 	private void handleException(Throwable e) {}
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-			}
-		catch (ClassNotFoundException exception) {
-			// Rethrown as an Error, so it passes any catch limited to Exception but not the
-			// catch-Throwable blocks above.
-			throw new NoClassDefFoundError(exception.getMessage());
-			}
-		}
-	static Class colorClass;
-	static Class preferencesClass;
 	}

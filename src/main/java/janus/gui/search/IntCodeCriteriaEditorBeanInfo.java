@@ -16,12 +16,6 @@ import java.lang.reflect.Method;
  * and setter as methods; it declares no events.
  */
 public class IntCodeCriteriaEditorBeanInfo extends SimpleBeanInfo {
-  /**
-   * Both class fields start null and are filled on first use through loadClass, so later calls
-   * reuse the loaded Class.
-   */
-  static Class intCodeCriteriaEditorClass;
-  static Class integerCriteriaClass;
 
   /**
    * Returns the first public method with this name and parameter count, or null if none matches or
@@ -68,9 +62,7 @@ public class IntCodeCriteriaEditorBeanInfo extends SimpleBeanInfo {
   }
 
   public static Class getBeanClass() {
-    // A missing editor class surfaces as NoClassDefFoundError from loadClass, not as a null
-    // result.
-    return intCodeCriteriaEditorClass == null ? IntCodeCriteriaEditorBeanInfo.intCodeCriteriaEditorClass = IntCodeCriteriaEditorBeanInfo.loadClass("janus.gui.search.IntCodeCriteriaEditor") : IntCodeCriteriaEditorBeanInfo.intCodeCriteriaEditorClass;
+    return IntCodeCriteriaEditor.class;
   }
 
   public static String getBeanClassName() {
@@ -82,7 +74,7 @@ public class IntCodeCriteriaEditorBeanInfo extends SimpleBeanInfo {
     try {
       // Any failure here, including NoClassDefFoundError, is swallowed and the method returns
       // null.
-      beanDescriptor = new BeanDescriptor(intCodeCriteriaEditorClass == null ? IntCodeCriteriaEditorBeanInfo.intCodeCriteriaEditorClass = IntCodeCriteriaEditorBeanInfo.loadClass("janus.gui.search.IntCodeCriteriaEditor") : IntCodeCriteriaEditorBeanInfo.intCodeCriteriaEditorClass);
+      beanDescriptor = new BeanDescriptor(IntCodeCriteriaEditor.class);
     } catch (Throwable throwable) {}
     return beanDescriptor;
   }
@@ -167,7 +159,7 @@ public class IntCodeCriteriaEditorBeanInfo extends SimpleBeanInfo {
           // The setter is matched on the exact parameter type
           // janus.database.search.IntegerCriteria before falling back to any one-argument
           // setIntegerCriteria.
-          Class[] argClasses = new Class[] {integerCriteriaClass == null ? IntCodeCriteriaEditorBeanInfo.integerCriteriaClass = IntCodeCriteriaEditorBeanInfo.loadClass("janus.database.search.IntegerCriteria") : IntCodeCriteriaEditorBeanInfo.integerCriteriaClass};
+          Class[] argClasses = new Class[] {janus.database.search.IntegerCriteria.class};
           setter = this.getBeanClass().getMethod("setIntegerCriteria", argClasses);
         } catch (Throwable t) {
           this.handleException(t);
@@ -196,7 +188,7 @@ public class IntCodeCriteriaEditorBeanInfo extends SimpleBeanInfo {
     try {
       Method function = null;
       try {
-        Class[] argClasses = new Class[] {integerCriteriaClass == null ? IntCodeCriteriaEditorBeanInfo.integerCriteriaClass = IntCodeCriteriaEditorBeanInfo.loadClass("janus.database.search.IntegerCriteria") : IntCodeCriteriaEditorBeanInfo.integerCriteriaClass};
+        Class[] argClasses = new Class[] {janus.database.search.IntegerCriteria.class};
         function = this.getBeanClass().getMethod("setIntegerCriteria", argClasses);
       } catch (Throwable throwable) {
         this.handleException(throwable);
@@ -223,13 +215,4 @@ public class IntCodeCriteriaEditorBeanInfo extends SimpleBeanInfo {
     return methodDescriptor;
   }
 
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      // Converts the checked exception into an Error so callers can use this inside expressions
-      // without a throws clause.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -143,9 +143,7 @@ public class StringCodeCriteriaEditorBeanInfo extends java.beans.SimpleBeanInfo 
         try {
             java.lang.reflect.Method method = null;
             try {
-                // The parameter class is loaded once and cached, following the same lazy pattern
-                // as editorClass.
-                Class params[] = { ((StringCodeCriteriaEditorBeanInfo.stringCriteriaClass == null) ? (StringCodeCriteriaEditorBeanInfo.stringCriteriaClass = StringCodeCriteriaEditorBeanInfo.classForName("janus.database.search.StringCriteria")) : StringCodeCriteriaEditorBeanInfo.stringCriteriaClass), };
+                Class params[] = { janus.database.search.StringCriteria.class, };
                 method = getBeanClass().getMethod("setStringCriteria", params);
             } catch (Throwable thr) {
                 handleException(thr);
@@ -200,7 +198,7 @@ public class StringCodeCriteriaEditorBeanInfo extends java.beans.SimpleBeanInfo 
                 }
                 java.lang.reflect.Method setterMethod = null;
                 try {
-                    Class params[] = { ((StringCodeCriteriaEditorBeanInfo.stringCriteriaClass == null) ? (StringCodeCriteriaEditorBeanInfo.stringCriteriaClass = StringCodeCriteriaEditorBeanInfo.classForName("janus.database.search.StringCriteria")) : StringCodeCriteriaEditorBeanInfo.stringCriteriaClass), };
+                    Class params[] = { janus.database.search.StringCriteria.class, };
                     setterMethod = getBeanClass().getMethod("setStringCriteria", params);
                 } catch (Throwable thr) {
                     handleException(thr);
@@ -293,7 +291,6 @@ public class StringCodeCriteriaEditorBeanInfo extends java.beans.SimpleBeanInfo 
     }
 
     static Class editorClass;
-    static Class stringCriteriaClass;
 
     static Class classForName(String className) {
         try {

@@ -9,7 +9,7 @@ public class Table
   /**
    * Classe de gestion des exceptions, traces et debug.
    */
-  static private final Logger logger=Logger.getLogger(Table.tableClass==null?(Table.tableClass=classForName("janus.view.table.Table")):Table.tableClass);
+  static private final Logger logger=Logger.getLogger(Table.class);
 
 
   /**
@@ -59,9 +59,7 @@ public class Table
     // On met des string pour ceux à null
     for(c=0;c<nbColumns;c++) {
       if(columnsClasses[c]==null) {
-        columnsClasses[c]=stringClass==null?stringClass=classForName(
-          "java.lang.String"
-        ):stringClass;
+        columnsClasses[c]=String.class;
         logger.warn(
           "Column "+c+" is empty : taking String.class");
       }
@@ -106,15 +104,4 @@ public class Table
     return headers;
   }
 
-  static Class tableClass;
-  static Class stringClass;
-  static Class classForName(String className)
-    throws NoClassDefFoundError
-  {
-    try {
-      return Class.forName(className);
-    } catch(ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

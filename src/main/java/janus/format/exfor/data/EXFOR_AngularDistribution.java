@@ -35,14 +35,9 @@ public class EXFOR_AngularDistribution extends AngularDistribution implements Pl
     {
     	public static final long serialVersionUID = 5350643909130537284L;
 
-        /**
-         * Cached after the first lookup. The lookup by name fails with NoClassDefFoundError if the
-         * class cannot be found.
-         */
-        static Class angularDistributionClass;
         public boolean isProducer(final Class producerInterface)
-        {	// resolve the producing class lazily
-            return (producerInterface.isAssignableFrom(Id.angularDistributionClass != null ? Id.angularDistributionClass : (Id.angularDistributionClass = Id.classForName("janus.format.exfor.data.EXFOR_AngularDistribution"))));
+        {
+            return (producerInterface.isAssignableFrom(EXFOR_AngularDistribution.class));
         }
 
 	/**
@@ -57,16 +52,6 @@ public class EXFOR_AngularDistribution extends AngularDistribution implements Pl
 	
         public String toString() {return "Cross section";}
 
-        /*
-         * local methods
-         */
-        static Class classForName(final String className)
-        {	try
-	            {return Class.forName(className);}
-
-            catch (ClassNotFoundException e)
-	            {throw new NoClassDefFoundError(e.getMessage());}
-        }
     }
 
     public static final EXFOR_AngularDistribution.Id ID = new EXFOR_AngularDistribution.Id();

@@ -38,16 +38,10 @@ public class EXFOR_CrossSection extends CrossSection implements PlotProducer, Ta
 		 */
 		public final static long serialVersionUID = 5350643909130537284L;
 
-		static Class exforCrossSectionClass;
-
 		public boolean isProducer(Class producerInterface) {
-			// The class is looked up once by name and cached in a static field, and each call
-			// after that reuses it.
 			return 
 				producerInterface.isAssignableFrom(
-					 exforCrossSectionClass == null ?
-					 exforCrossSectionClass = classForName("janus.format.exfor.data.EXFOR_CrossSection") :
-					 exforCrossSectionClass
+					 EXFOR_CrossSection.class
 				);
 		}
 
@@ -71,16 +65,6 @@ public class EXFOR_CrossSection extends CrossSection implements PlotProducer, Ta
 
 		public String toString() {
 			return "Cross section";
-		}
-
-		static Class classForName(String className) {
-			try {
-				return Class.forName(className);
-			} catch (ClassNotFoundException e) {
-				// A missing class comes out as an Error rather than a checked exception, so
-				// isProducer declares nothing.
-				throw new NoClassDefFoundError(e.getMessage());
-			}
 		}
 
 	}

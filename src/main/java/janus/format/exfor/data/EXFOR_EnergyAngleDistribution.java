@@ -39,16 +39,10 @@ public class EXFOR_EnergyAngleDistribution extends EnergyAngleDistribution imple
 		 */
 		public final static long serialVersionUID = 5350643909130537284L;
 
-		static Class exforEnergyAngleDistributionClass;
-
 		public boolean isProducer(Class producerInterface) {
-			// The class is resolved by name once and cached; classForName turns a missing class
-			// into NoClassDefFoundError.
 			return 
 				producerInterface.isAssignableFrom(
-					 exforEnergyAngleDistributionClass == null ?
-					 exforEnergyAngleDistributionClass = classForName("janus.format.exfor.data.EXFOR_EnergyAngleDistribution") :
-					 exforEnergyAngleDistributionClass
+					 EXFOR_EnergyAngleDistribution.class
 				);
 		}
 
@@ -72,14 +66,6 @@ public class EXFOR_EnergyAngleDistribution extends EnergyAngleDistribution imple
 
 		public String toString() {
 			return "Energy-angle distribution";
-		}
-
-		static Class classForName(String className) {
-			try {
-				return Class.forName(className);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
 		}
 
 	}

@@ -38,16 +38,10 @@ public class EXFOR_EnergyDistribution extends EnergyDistribution implements Plot
 		 */
 		public final static long serialVersionUID = 5350643909130537284L;
 
-		static Class exforEnergyDistributionClass;
-
 		public boolean isProducer(Class producerInterface) {
-			// The first call looks up the class by name and caches it; later calls reuse the
-			// cached class.
 			return 
 				producerInterface.isAssignableFrom(
-					 exforEnergyDistributionClass == null ?
-					 exforEnergyDistributionClass = classForName("janus.format.exfor.data.EXFOR_EnergyDistribution") :
-					 exforEnergyDistributionClass
+					 EXFOR_EnergyDistribution.class
 				);
 		}
 
@@ -71,14 +65,6 @@ public class EXFOR_EnergyDistribution extends EnergyDistribution implements Plot
 
 		public String toString() {
 			return "Energy distribution";
-		}
-
-		static Class classForName(String className) {
-			try {
-				return Class.forName(className);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
 		}
 
 	}

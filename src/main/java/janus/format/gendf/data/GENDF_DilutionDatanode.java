@@ -23,9 +23,7 @@ public class GENDF_DilutionDatanode
 
         public boolean isProducer(Class producerInterface)
         {
-            // The class is resolved on first use and cached in a static field. The check is not
-            // synchronized.
-            return producerInterface.isAssignableFrom((dilutionDatanodeClass == null ? (dilutionDatanodeClass=classForName("janus.format.gendf.data.GENDF_DilutionDatanode")) : dilutionDatanodeClass));
+            return producerInterface.isAssignableFrom(GENDF_DilutionDatanode.class);
         }
 
         /**
@@ -68,19 +66,6 @@ public class GENDF_DilutionDatanode
                 return "sigma0=" + Double.toString(sigma0);
         }
 
-        // Lazily resolved class of the producing data node
-        static Class dilutionDatanodeClass;
-
-        static Class classForName(String className)
-        {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException e) {
-                // Turns the checked exception into an unchecked Error, so isProducer declares no
-                // exception.
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
     }
 
     public static final long serialVersionUID = 5350643909130537284L;

@@ -60,9 +60,7 @@ public class GENDF_Flux
        */
       public boolean isProducer (Class producerInterface)
       {
-         // The class is resolved by name on the first call and cached in fluxClass; later calls
-         // reuse it.
-         return producerInterface.isAssignableFrom( fluxClass==null ? (fluxClass=Id.classForName("janus.format.gendf.data.GENDF_Flux")) : fluxClass );
+         return producerInterface.isAssignableFrom( GENDF_Flux.class );
       }
       
       /**
@@ -130,30 +128,6 @@ public class GENDF_Flux
                   .toString();
       }
 
-      /**
-       * 
-       * @param className a "." separated name (like type declaration)
-       * @throws NoClassDefFoundError if the class is not found
-       */
-      static Class classForName (String className)
-      {
-         try
-         {
-            return Class.forName( className );
-         }
-         catch (ClassNotFoundException e)
-         {
-            // Turned into an unchecked error so callers of isProducer need not handle a checked
-            // exception.
-            throw new NoClassDefFoundError( e.getMessage() );
-         }
-      }
-
-      /**
-       * The class representing a GENDF_Flux,
-       * obtained by name on first use.
-       */
-      static Class fluxClass = null;
    }
 
    //===========================================================================

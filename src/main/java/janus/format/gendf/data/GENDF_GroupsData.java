@@ -26,7 +26,7 @@ public class GENDF_GroupsData
        */
       public boolean isProducer (Class producerInterface)
       {
-         return producerInterface.isAssignableFrom( groupsDataClass==null ? (groupsDataClass=Id.classForName("janus.format.gendf.data.GENDF_GroupsData")) : groupsDataClass );
+         return producerInterface.isAssignableFrom( GENDF_GroupsData.class );
       }
    
       /**
@@ -51,28 +51,6 @@ public class GENDF_GroupsData
          return "Groups";
       }
 
-      /**
-       * 
-       * @param className a "." separated name (like type declaration)
-       * @throws NoClassDefFoundError if the class is not found
-       */
-      static Class classForName (String className)
-      {
-         try
-         {
-            return Class.forName( className );
-         }
-         catch (ClassNotFoundException e)
-         {
-            throw new NoClassDefFoundError( e.getMessage() );
-         }
-      }
-
-      /**
-       * The class representing a GENDF_GroupsData,
-       * obtained by name on first use.
-       */
-      static Class groupsDataClass = null;
    }
 
    //===========================================================================

@@ -70,36 +70,13 @@ public class GENDF_RawSection
                .append(mt.toString())
                .toString();
       }
-
-      /**
-       * 
-       * @param className a "." separated expression (like class declaration)
-       * @throws NoClassDefFoundError if the class is not found
-       */
-      static Class classForName (String className)
-      {
-         try
-         {
-            return Class.forName( className );
-         }
-         catch (ClassNotFoundException e)
-         {
-            throw new NoClassDefFoundError( e.getMessage() );
-         }
-      }
-
-      /**
-       * The class representing a GENDF_Section,
-       * obtained by name on first use.
-       */
-      static Class sectionClass = null;
    }
 
    //===========================================================================
    //======== Construction
    //===========================================================================
 
-   private static final Logger logger = Logger.getLogger( GENDF_RawSection.rawSectionClass==null ? (GENDF_RawSection.rawSectionClass=classForName("janus.format.gendf.data.GENDF_RawSection")) : GENDF_RawSection.rawSectionClass );
+   private static final Logger logger = Logger.getLogger( GENDF_RawSection.class );
 
    public static final long serialVersionUID = 5350643909130537284L;
 
@@ -209,26 +186,4 @@ public class GENDF_RawSection
 		return TEMP;
 	}
 
-   /**
-    * 
-    * @param className a "." separated expression (like class declaration)
-    * @throws NoClassDefFoundError if the class is not found
-    */
-   static Class classForName (String className)
-   {
-      try
-      {
-         return Class.forName( className );
-      }
-      catch (ClassNotFoundException e)
-      {
-         throw new NoClassDefFoundError( e.getMessage() );
-      }
-   }
-
-   /**
-    * Static fields initialize in textual order, so this runs after the logger and resets to null
-    * the value cached while building it.
-    */
-   static Class rawSectionClass = null;
 }

@@ -60,8 +60,7 @@ public class GENDF_Section
        */
       public boolean isProducer (Class producerInterface)
       {
-         // Resolved by name on the first call and cached in sectionClass.
-         return producerInterface.isAssignableFrom( sectionClass==null ? (sectionClass=classForName("janus.format.gendf.data.GENDF_Section")) : sectionClass );
+         return producerInterface.isAssignableFrom( GENDF_Section.class );
       }
       
       /**
@@ -126,29 +125,6 @@ public class GENDF_Section
             return mt.toString();
       }
 
-      /**
-       * 
-       * @param className a "." separated name (like type declaration)
-       * @throws NoClassDefFoundError if the class is not found
-       */
-      static Class classForName (String className)
-      {
-         try
-         {
-            return Class.forName( className );
-         }
-         catch (ClassNotFoundException e)
-         {
-            // Unchecked, so isProducer declares no checked exception.
-            throw new NoClassDefFoundError( e.getMessage() );
-         }
-      }
-
-      /**
-       * The class representing a GENDF_Section,
-       * obtained by name on first use.
-       */
-      static Class sectionClass = null;
    }
 
    //===========================================================================

@@ -19,11 +19,8 @@ public class INTER_Line extends DataLeaf {
 	    public Id() {
 	    }
 
-        /**
-         * The INTER_Line class is looked up by name on first use and cached in interLineClass.
-         */
         public boolean isProducer(Class producerInterface) {
-            return producerInterface.isAssignableFrom((interLineClass != null) ? interLineClass : (interLineClass = classForName("janus.format.inter.data.INTER_Line")));
+            return producerInterface.isAssignableFrom(INTER_Line.class);
         }
 
 	    /**
@@ -44,18 +41,6 @@ public class INTER_Line extends DataLeaf {
 	        return "INTER";
 	    }
 
-	    /**
-	     * Turns a missing class into an Error, so callers need not handle a checked exception.
-	     */
-	    static Class classForName(String className) {
-	        try {
-	            return Class.forName(className);
-	        } catch (ClassNotFoundException e) {
-	            throw new NoClassDefFoundError(e.getMessage());
-	        }
-	    }
-
-	    static Class interLineClass;
 	}
 
     public static final long serialVersionUID = 5350643909130537284L;

@@ -166,9 +166,8 @@ public class NubaseLine extends DataLeaf implements InfoProducer {
 
 	//-ACCESSORS-----------------------------------------------------
 	public boolean isProducer(Class producerInterface) {
-	    // The class object is looked up once by name and cached in a static field; this leaf
-	    // produces a given interface when that interface is assignable from NubaseLine.
-	    return producerInterface.isAssignableFrom(nubaseLineClass == null ? (nubaseLineClass = loadClass("janus.format.nubase.data.NubaseLine")) : nubaseLineClass);
+	    // This leaf produces a given interface when that interface is assignable from NubaseLine.
+	    return producerInterface.isAssignableFrom(NubaseLine.class);
 	}
 
 	/**
@@ -193,32 +192,11 @@ public class NubaseLine extends DataLeaf implements InfoProducer {
 
 	private IsotopeMaterialId isotopeId;
 	
-	/**
-	 * @associates <{janus.format.nubase.data.NubaseLine}>
-	 */
-	static Class nubaseLineClass;
-
-	static Class loadClass(String className) {
-
-		try {
-
-			return Class.forName(className);
-
-		} catch (ClassNotFoundException e) {
-
-			// A missing class is rethrown as an Error, because the lookup runs in a static
-			// initializer and an accessor that declare no checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-
-		}
-
-	}
-
     }
 
     //-LOG------------------------------------------------------------
     private static final Logger logger
-                                    = Logger.getLogger((NubaseLine.nubaseLineClass == null ? (nubaseLineClass = loadClass("janus.format.nubase.data.NubaseLine")) : NubaseLine.nubaseLineClass));
+                                    = Logger.getLogger(NubaseLine.class);
 
     //-PRIVATE-VARIABLES---------------------------------------------
     private IsotopeMaterialId isotopeId;
@@ -240,23 +218,4 @@ public class NubaseLine extends DataLeaf implements InfoProducer {
     private NubaseDecayModes decayModes;
 
     
-    /**
-     * @associates <{janus.format.nubase.data.NubaseLine}>
-     */
-    static Class nubaseLineClass;
-
-    static Class loadClass(String className) {
-
-	try {
-
-	    return Class.forName(className);
-
-	} catch (ClassNotFoundException e) {
-
-	    throw new NoClassDefFoundError(e.getMessage());
-
-	}
-
-    }
-
 } // end NubaseLine

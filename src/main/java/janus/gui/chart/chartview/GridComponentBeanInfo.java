@@ -37,9 +37,7 @@ public class GridComponentBeanInfo extends SimpleBeanInfo {
 				}
 				Method aSetMethod = null;
 				try{
-					// The Dimension class is cached in a static field on first use, so later calls
-					// skip Class.forName.
-					Class[] aSetMethodParameterTypes ={dimensionClass == null ? (dimensionClass = classForName("java.awt.Dimension")) : dimensionClass};
+					Class[] aSetMethodParameterTypes ={java.awt.Dimension.class};
 					aSetMethod = getBeanClass().getMethod("setCellSize", aSetMethodParameterTypes);
 				}catch(Throwable exception){
 					handleException(exception);
@@ -75,7 +73,7 @@ public class GridComponentBeanInfo extends SimpleBeanInfo {
 				}
 				Method aSetMethod = null;
 				try{
-					Class[] aSetMethodParameterTypes ={rectangleClass == null ? (rectangleClass = classForName("java.awt.Rectangle")) : rectangleClass};
+					Class[] aSetMethodParameterTypes ={java.awt.Rectangle.class};
 					aSetMethod = getBeanClass().getMethod("setComponentArea", aSetMethodParameterTypes);
 				}catch(Throwable exception){
 					handleException(exception);
@@ -109,7 +107,7 @@ public class GridComponentBeanInfo extends SimpleBeanInfo {
 				}
 				Method aSetMethod = null;
 				try{
-					Class[] aSetMethodParameterTypes ={componentOrientationClass == null ? (componentOrientationClass = classForName("java.awt.ComponentOrientation")) : componentOrientationClass};
+					Class[] aSetMethodParameterTypes ={ComponentOrientation.class};
 					aSetMethod = getBeanClass().getMethod("setComponentOrientation", aSetMethodParameterTypes);
 				}catch(Throwable exception){
 					handleException(exception);
@@ -243,12 +241,8 @@ public class GridComponentBeanInfo extends SimpleBeanInfo {
 			return null;
 		}
 	}
-	/**
-	 * Loads GridComponent lazily and caches it; a missing class surfaces as NoClassDefFoundError
-	 * from classForName.
-	 */
 	public static Class getBeanClass() {
-		return gridComponentClass == null ? (gridComponentClass = classForName("janus.gui.chart.chartview.GridComponent")) : gridComponentClass;
+		return GridComponent.class;
 	}
 	public static String getBeanClassName() {
 		return "janus.gui.chart.chartview.GridComponent";
@@ -256,7 +250,7 @@ public class GridComponentBeanInfo extends SimpleBeanInfo {
 	public BeanDescriptor getBeanDescriptor() {
 		BeanDescriptor aDescriptor = null;
 		try {
-			aDescriptor = new BeanDescriptor(gridComponentClass == null ? (gridComponentClass = classForName("janus.gui.chart.chartview.GridComponent")) : gridComponentClass);
+			aDescriptor = new BeanDescriptor(GridComponent.class);
 		}catch(Throwable exception){
 		}
 		return aDescriptor;
@@ -300,17 +294,4 @@ public class GridComponentBeanInfo extends SimpleBeanInfo {
 		/* Exceptions during introspection are silently ignored */
 	}
 	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error so callers need no checked exception; the catch blocks above
-			// take Throwable and therefore absorb it.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class dimensionClass;
-	static Class rectangleClass;
-	static Class componentOrientationClass;
-	static Class gridComponentClass;
 }

@@ -20,16 +20,7 @@ import org.apache.log4j.Logger;
 public class TableData extends RenderDataLayered
 {
 
-    /**
-     * This is filled on first use by the logger initialiser below, which then reuses it.
-     */
-    static Class tableDataClass;
-
-    /**
-     * The class is looked up by name. If the lookup fails, classForName raises
-     * NoClassDefFoundError while the class is being initialised.
-     */
-    private static final Logger logger = Logger.getLogger( (tableDataClass == null) ? (tableDataClass = classForName("janus.gui.viewer.table.TableData")) : tableDataClass );
+    private static final Logger logger = Logger.getLogger( TableData.class );
 
 
 	/**
@@ -90,19 +81,4 @@ public class TableData extends RenderDataLayered
         return "TableData " + getDataRefs();
 	}
 
-	/**
-	 * A checked ClassNotFoundException becomes an Error so this can run inside a static field
-	 * initialiser.
-	 */
-	static Class classForName(final String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -9,9 +9,8 @@ import org.apache.log4j.Logger;
 
 public class TableRow
 {
-	static Class rowClass;
 
-	private static final Logger logger = Logger.getLogger( (rowClass == null) ? (rowClass = classForName("janus.gui.viewer.table.TableRow")) : rowClass );
+	private static final Logger logger = Logger.getLogger( TableRow.class );
 
 	/**
 	 * There is one slot per column, and null means the cell is free.
@@ -74,15 +73,4 @@ public class TableRow
 
 	/* ----------------------- Internal functions ---------------------------- */
 
-	static Class classForName(final String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -42,12 +42,6 @@ public abstract class AbstractAngularDistribution extends AngularDistribution im
          */
         private int partIndex;  // A negative value means standard case
 
-        /**
-         * Cached on the first isProducer call. Two threads racing here would both load the same
-         * Class object.
-         */
-        static Class abstractAngularDistributionClass;
-          
         public Id(int partIndex) 
         {
             this.partIndex = partIndex;
@@ -65,10 +59,7 @@ public abstract class AbstractAngularDistribution extends AngularDistribution im
         public boolean isProducer(Class producerInterface) 
         {
             return (producerInterface.isAssignableFrom
-                  (abstractAngularDistributionClass == null?
-                  (abstractAngularDistributionClass = 
-                  loadClass("janus.format.endf.data.angular.AbstractAngularDistribution")):
-                   abstractAngularDistributionClass));
+                  (AbstractAngularDistribution.class));
         }
         
         public boolean equals(Object o) 
@@ -119,18 +110,6 @@ public abstract class AbstractAngularDistribution extends AngularDistribution im
           }
         }
         
-        static Class loadClass(String className) 
-        {
-            try 
-            {
-                return Class.forName(className);
-            } 
-            catch (ClassNotFoundException e) 
-            {
-                // Rethrown as an Error, which is unchecked, so isProducer declares nothing.
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
     }
 
 public AbstractAngularDistribution(DataLeafId id, int LCT)

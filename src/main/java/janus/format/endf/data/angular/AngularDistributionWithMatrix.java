@@ -14,21 +14,15 @@ public class AngularDistributionWithMatrix extends DataNode
     {
         public static final long serialVersionUID = 5350643909130537284L;
     
-        static Class angularDistributionWithMatrixClass;
-          
         public Id()
         {
         }
                                                   
         public boolean isProducer(Class producerInterface) 
         {
-            // The Class is cached after the first load. isProducer is true for
-            // AngularDistributionWithMatrix and its supertypes.
+            // isProducer is true for AngularDistributionWithMatrix and its supertypes.
             return (producerInterface.isAssignableFrom
-                  (angularDistributionWithMatrixClass == null?
-                  (angularDistributionWithMatrixClass = 
-                  loadClass("janus.format.endf.data.angular.AngularDistributionWithMatrix")):
-                   angularDistributionWithMatrixClass));
+                  (AngularDistributionWithMatrix.class));
         }
         
         /**
@@ -57,17 +51,6 @@ public class AngularDistributionWithMatrix extends DataNode
           return "Angular distribution with transformation matrix";
         }
         
-        static Class loadClass(String className) 
-        {
-            try 
-            {
-                return Class.forName(className);
-            } 
-            catch (ClassNotFoundException e) 
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
     }
 
 public AngularDistributionWithMatrix(AbstractAngularDistribution distribution, 

@@ -21,8 +21,6 @@ public class PolynomialDistribution extends AbstractAngularDistribution
 {
     public static final long serialVersionUID = 5350643909130537284L;
     
-    static Class endfPolynomialClass;
-
 /** In case partTotal is not greater than 1, we have a global angular distribution,
   * in other case, we deal with one of the parts
   * (that should be summed...)
@@ -75,11 +73,8 @@ public PolynomialDistribution(int partIndex, int partTotal, int LCT,
 		tab2N.addDistribution(listN);
 	}
 
-    // The polynomial class is loaded once by name and then cached in endfPolynomialClass.
     distribution = new ENDF_Tabulated2(new Variable[] {Variable.E, Variable.MU}, tab2N, 
-        new Class[] { endfPolynomialClass == null?
-        (endfPolynomialClass = 
-        loadClass("janus.format.endf.data.ENDF_Polynomial")):endfPolynomialClass}, 
+        new Class[] { janus.format.endf.data.ENDF_Polynomial.class}, 
 	    specificParameters);
     function = distribution;
 }
@@ -95,15 +90,4 @@ public JPanel getPropertyEditor()
     return editor;
 }
 
-    static Class loadClass(String className) 
-    {
-        try 
-        {
-            return Class.forName(className);
-        } 
-        catch (ClassNotFoundException e) 
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -24,9 +24,8 @@ public class TabulatedDistribution extends AbstractAngularDistribution {
 		// An indexed Id is used only when there is more than one dimension. A single-dimension
 		// distribution gets the plain Id.
 		super(dimensionTotal > 1 ? new AbstractAngularDistribution.Id(dimensionIndex) : new AbstractAngularDistribution.Id(), LCT);
-		// The class is resolved on first use and then cached in a static field.
 		Class[] specializedClasses = new Class[] {
-			endfTabulated1Class == null ? (endfTabulated1Class = classForName("janus.format.endf.data.ENDF_Tabulated1")) : endfTabulated1Class
+			janus.format.endf.data.ENDF_Tabulated1.class
 		};
 		Object[] specificParameters = new Object[] {};
 		// The valid variables are E and MU, in that order.
@@ -55,18 +54,4 @@ public class TabulatedDistribution extends AbstractAngularDistribution {
 	}
 
 	
-	private static Class endfTabulated1Class;
-
-	/**
-	 * A missing class is rethrown as NoClassDefFoundError, so callers need not declare
-	 * ClassNotFoundException.
-	 */
-	private static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

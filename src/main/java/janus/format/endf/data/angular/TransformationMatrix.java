@@ -28,8 +28,6 @@ public class TransformationMatrix extends DataLeaf implements TableProducer {
 
 		public static final long serialVersionUID = 5350643909130537284L;
 		
-		private static Class transformationMatrixClass;
-
 		/**
 		 * Method isProducer.  This method identifies the kind of data that is
 		 * produced by the data node.
@@ -38,9 +36,8 @@ public class TransformationMatrix extends DataLeaf implements TableProducer {
 		 * @param Class producerType - The producer type to test.
 		 */
 		public boolean isProducer(Class producerType) {
-			// Returns true when producerType is TransformationMatrix or one of its supertypes. The
-			// class is looked up once and cached.
-			return producerType.isAssignableFrom(transformationMatrixClass == null ? (transformationMatrixClass = classForName("janus.format.endf.data.angular.TransformationMatrix")) : transformationMatrixClass);
+			// Returns true when producerType is TransformationMatrix or one of its supertypes.
+			return producerType.isAssignableFrom(TransformationMatrix.class);
 		}
 
 		/* (non-Javadoc)
@@ -63,14 +60,6 @@ public class TransformationMatrix extends DataLeaf implements TableProducer {
 		 */
 		public String toString() {
 			return "Transformation matrix";
-		}
-
-		private static Class classForName(String className) {
-			try {
-				return Class.forName(className);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
 		}
 
 	}

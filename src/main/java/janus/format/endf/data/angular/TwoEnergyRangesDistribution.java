@@ -17,8 +17,6 @@ public class TwoEnergyRangesDistribution extends DataNode {
 
 		public static final long serialVersionUID = 5350643909130537284L;
 		
-		private static Class twoEnergyRangesDistributionClass;
-
 		/**
 		 * Method isProducer.  This method identifies the kind of data that is
 		 * produced by the data node.
@@ -27,9 +25,8 @@ public class TwoEnergyRangesDistribution extends DataNode {
 		 * @param Class producerType - The producer type to test.
 		 */
 		public boolean isProducer(Class producerType) {
-			// Returns true for this class and its supertypes. The class is resolved on the first
-			// call and then cached.
-			return producerType.isAssignableFrom(twoEnergyRangesDistributionClass == null ? (twoEnergyRangesDistributionClass = classForName("janus.format.endf.data.angular.TwoEnergyRangesDistribution")) : twoEnergyRangesDistributionClass);
+			// Returns true for this class and its supertypes.
+			return producerType.isAssignableFrom(TwoEnergyRangesDistribution.class);
 		}
 
 		/* (non-Javadoc)
@@ -52,14 +49,6 @@ public class TwoEnergyRangesDistribution extends DataNode {
 		 */
 		public String toString() {
 			return "Angular distribution with two energy ranges";
-		}
-
-		private static Class classForName(String className) {
-			try {
-				return Class.forName(className);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
 		}
 
 	}

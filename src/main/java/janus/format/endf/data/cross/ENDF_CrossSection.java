@@ -44,23 +44,14 @@ public class ENDF_CrossSection extends CrossSection
 
 		public static final long serialVersionUID = 5350643909130537284L;
 	
-		// Class object, loaded on first use
-		static Class crossSectionClass;
-		
 		//----------------------------------------- public methods
 		
 		/**
 		 * @see DataId#isProducer(Class)
 		 */
 		public boolean isProducer(Class producerInterface) {
-			// The class is looked up by name on the first call and cached in a static field, so
-			// later calls reuse it. Concurrent first calls may each do the lookup, but they store
-			// the same Class.
 			return producerInterface.isAssignableFrom(
-				crossSectionClass == null
-					? (crossSectionClass =
-						classForName("janus.format.endf.data.cross.ENDF_CrossSection"))
-					: crossSectionClass);
+				ENDF_CrossSection.class);
 		}
 
 		public boolean equals(Object o) {
@@ -81,15 +72,6 @@ public class ENDF_CrossSection extends CrossSection
 		}
 			
 		//--------------------------------------------- private methods
-		
-		static Class classForName(String className) {
-			try {
-				return Class.forName(className);
-			} catch (ClassNotFoundException e) {
-				// Wraps the checked exception in an Error, so isProducer needs no throws clause.
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
 		
 	} // End Id class
 

@@ -37,15 +37,12 @@ public class DecayContinuousSpectrum extends DecaySpectrum
 	public static class Id extends DataLeafId {
 		public static final long serialVersionUID = 5350643909130537284L;
 		private int STYP;
-		static Class __class = null;
 		public Id(int STYP) {
 			this.STYP = STYP;
 		}
 		public boolean isProducer(Class interf) {
 			return interf.isAssignableFrom(
-				__class == null
-					? (__class = classForName("janus.format.endf.data.decay.DecayContinuousSpectrum"))
-					: __class);
+				DecayContinuousSpectrum.class);
 		}
 		/**
 		 * Ids are equal exactly when STYP matches, so continuous spectra of the same radiation
@@ -63,13 +60,6 @@ public class DecayContinuousSpectrum extends DecaySpectrum
 		}
 		public String toString() {
 			return "Continuous " + DecaySpectrum.getRadiationName(STYP);
-		}
-		static Class classForName(String name) {
-			try {
-				return Class.forName(name);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
 		}
 	}
 

@@ -35,15 +35,12 @@ public class DecayDiscreteSpectrum extends DecaySpectrum
 	public static class Id extends DataLeafId {
 		public static final long serialVersionUID = 5350643909130537284L;
 		private int STYP;
-		static Class __class = null;
 		public Id(int STYP) {
 			this.STYP = STYP;
 		}
 		public boolean isProducer(Class interf) {
 			return interf.isAssignableFrom(
-				__class == null
-					? (__class = classForName("janus.format.endf.data.decay.DecayDiscreteSpectrum"))
-					: __class);
+				DecayDiscreteSpectrum.class);
 		}
 		public boolean equals(Object other) {
 			if (other == (Object) this)
@@ -57,13 +54,6 @@ public class DecayDiscreteSpectrum extends DecaySpectrum
 		}
 		public String toString() {
 			return "Discrete " + DecaySpectrum.getRadiationName(STYP);
-		}
-		static Class classForName(String name) {
-			try {
-				return Class.forName(name);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
 		}
 	}
 

@@ -40,7 +40,7 @@ public class DecayEmptySpectrum extends DecaySpectrum
 		 * @return true if DecayEmptySpectrum implements producerInterface
 		 */
 		public boolean isProducer(Class producerInterface) 
-		{	return producerInterface.isAssignableFrom(decayEmptySpectrumClass == null ? decayEmptySpectrumClass = classForName("janus.format.endf.data.decay.DecayEmptySpectrum") : decayEmptySpectrumClass);
+		{	return producerInterface.isAssignableFrom(DecayEmptySpectrum.class);
 		}
 
 		/**
@@ -67,14 +67,6 @@ public class DecayEmptySpectrum extends DecaySpectrum
 		 */
 		public String toString() 
 		{	return DecaySpectrum.getRadiationName(STYP);
-		}
-		static private Class decayEmptySpectrumClass;
-		static private Class classForName(String className) {
-			try {   
-				return Class.forName(className);
-			} catch (ClassNotFoundException ex) {
-				throw new NoClassDefFoundError(ex.getMessage());
-			}
 		}
 	}
 

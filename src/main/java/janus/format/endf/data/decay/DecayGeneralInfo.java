@@ -25,7 +25,7 @@ public class DecayGeneralInfo extends DataLeaf implements InfoProducer{
 		public static final long serialVersionUID = 5350643909130537284L;
 		
 		public boolean isProducer(Class producerInterface) 
-		{	return producerInterface.isAssignableFrom(decayGeneralInfoClass == null ? decayGeneralInfoClass = classForName("janus.format.endf.data.decay.DecayGeneralInfo") : decayGeneralInfoClass);
+		{	return producerInterface.isAssignableFrom(DecayGeneralInfo.class);
 		}
 
 		/**
@@ -54,14 +54,6 @@ public class DecayGeneralInfo extends DataLeaf implements InfoProducer{
 		 */
 		public String toString() 
 		{	return "Decay general data";
-		}
-		static private Class decayGeneralInfoClass;
-		static private Class classForName(String className) {
-			try {   
-				return Class.forName(className);
-			} catch (ClassNotFoundException ex) {
-				throw new NoClassDefFoundError(ex.getMessage());
-			}
 		}
 	}
 	// id is unique

@@ -18,12 +18,10 @@ public class RadiationSpectra extends DataNode {
             this.STYP = STYP;
         }
 
-        static Class radiationSpectraClass;
         public boolean isProducer(Class producerInterface) {
-            // The class is looked up once and cached. The id produces any interface that
-            // RadiationSpectra implements.
+            // The id produces any interface that RadiationSpectra implements.
             return producerInterface.isAssignableFrom(
-                radiationSpectraClass == null ? (radiationSpectraClass = loadClass("janus.format.endf.data.decay.RadiationSpectra")) : radiationSpectraClass
+                RadiationSpectra.class
             );
         }
 
@@ -43,14 +41,6 @@ public class RadiationSpectra extends DataNode {
             return DecaySpectrum.getRadiationName(STYP);
         }
 
-        static Class loadClass(String className) {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException e) {
-                // A missing class is raised as an Error, not a checked exception.
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
     }
 
     public RadiationSpectra(double STYP, DecaySpectrum decayInternalSpectrum, DecaySpectrum decayExternalSpectrum) {

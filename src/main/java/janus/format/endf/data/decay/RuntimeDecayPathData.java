@@ -28,10 +28,9 @@ public class RuntimeDecayPathData extends DataLeaf implements TableProducer, Dec
     public static class Id extends DataLeafId {
         public final static long serialVersionUID = 5350643909130537284L;
 
-        static Class runtimeDecayPathDataClass;
         public boolean isProducer(Class producerInterface) {
             return producerInterface.isAssignableFrom(
-                runtimeDecayPathDataClass == null ? (runtimeDecayPathDataClass = loadClass("janus.format.endf.data.decay.RuntimeDecayPathData")) : runtimeDecayPathDataClass
+                RuntimeDecayPathData.class
             );
         }
 
@@ -50,13 +49,6 @@ public class RuntimeDecayPathData extends DataLeaf implements TableProducer, Dec
             return "Decay path (R)";
         }
 
-        static Class loadClass(String className) {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
     }
 
     public final static Id ID = new Id();

@@ -23,11 +23,9 @@ public abstract class AbstractEnergyAngleDistribution	extends EnergyAngleDistrib
  */
 public static abstract class Id extends DataLeafId {
 	public static final long serialVersionUID = 5350643909130537284L;
-	static Class abstractEnergyAngleDistributionClass;
 	public boolean isProducer(Class producerInterface) {
-		// Caches the Class object after the first lookup. Returns true when producerInterface is
-		// this class or one of its supertypes or interfaces.
-		return 	(producerInterface.isAssignableFrom(abstractEnergyAngleDistributionClass==null?(abstractEnergyAngleDistributionClass=classForName("janus.format.endf.data.energyangledistrib.AbstractEnergyAngleDistribution")):abstractEnergyAngleDistributionClass));
+		// Returns true when producerInterface is this class or one of its supertypes or interfaces.
+		return 	(producerInterface.isAssignableFrom(AbstractEnergyAngleDistribution.class));
 	}
   public boolean equals(Object o) {
     if (o == this) return true;
@@ -39,19 +37,6 @@ public static abstract class Id extends DataLeafId {
   }
   public String toString() {
     return "Energy-angle distribution";
-  }
-  static Class classForName(String className)
-  {
-	try
-	{
-		return Class.forName(className);
-	}
-	catch(ClassNotFoundException e)
-	{
-		// Rethrows as an Error so callers need no throws clause for a lookup that only fails when
-		// the class is absent at run time.
-		throw new NoClassDefFoundError(e.getMessage());
-	}
   }
 }
 /**

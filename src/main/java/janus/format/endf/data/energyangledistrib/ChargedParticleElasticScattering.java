@@ -31,20 +31,8 @@ public class ChargedParticleElasticScattering extends AbstractEnergyAngleDistrib
  */
 public static class Id extends AbstractEnergyAngleDistribution.Id {
 	public static final long serialVersionUID = 5350643909130537284L;
-	static Class chargedParticleElasticScatteringClass;
 	public boolean isProducer(Class producerInterface) {
-		return 	(producerInterface.isAssignableFrom(chargedParticleElasticScatteringClass==null?(chargedParticleElasticScatteringClass=classForName("janus.format.endf.data.energyangledistrib.ChargedParticleElasticScattering")):chargedParticleElasticScatteringClass));
-	}
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		return 	(producerInterface.isAssignableFrom(ChargedParticleElasticScattering.class));
 	}
 }
 /**

@@ -31,23 +31,9 @@ public class ContinuumEnergyAngle extends AbstractEnergyAngleDistribution implem
 
     public boolean isProducer(Class producerInterface)
     {
-      return producerInterface.isAssignableFrom(continuumEnergyAngleClass == null ? (continuumEnergyAngleClass = classForName("janus.format.endf.data.energyangledistrib.ContinuumEnergyAngle")) : continuumEnergyAngleClass);
+      return producerInterface.isAssignableFrom(ContinuumEnergyAngle.class);
     }
 
-    // Dynamically generated from the fully qualified class name.
-    static Class continuumEnergyAngleClass;
-
-    static Class classForName(String className)
-    {
-      try
-      {
-        return Class.forName(className);
-      }
-      catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
   }
 
   /**
@@ -233,35 +219,10 @@ public class ContinuumEnergyAngle extends AbstractEnergyAngleDistribution implem
       }
     Object[] specificParams = new Object[0];
     // Outer level is an ENDF_Tabulated2 over E', inner level is a Legendre polynomial in mu.
-    function = new ENDF_Tabulated2(new Variable[] { Variable.E, Variable.E_PRIME, Variable.MU }, tab2tab2list, new Class[] { (endfTabulated2Class == null ? (endfTabulated2Class = classForName("janus.format.endf.data.ENDF_Tabulated2")) : endfTabulated2Class), (endfPolynomialLegendreClass == null ? (endfPolynomialLegendreClass = classForName("janus.format.endf.data.ENDF_PolynomialLegendre")) : endfPolynomialLegendreClass) }, specificParams);
+    function = new ENDF_Tabulated2(new Variable[] { Variable.E, Variable.E_PRIME, Variable.MU }, tab2tab2list, new Class[] { ENDF_Tabulated2.class, janus.format.endf.data.ENDF_PolynomialLegendre.class }, specificParams);
 
     internalRepresentation = "Legendre";
   }
-
-  // Dynamically generated from the fully qualified class name.
-  static Class endfTabulated2Class;
-
-  /**
-   * Resolves a class by name, turning a missing class into an Error rather than a checked
-   * exception.
-   */
-  static Class classForName(String className)
-  {
-    try
-      {
-        return Class.forName(className);
-      }
-    catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-  }
-
-  // Dynamically generated from the fully qualified class name.
-  static Class endfPolynomialLegendreClass;
-
-  // Dynamically generated from the fully qualified class name.
-  static Class endfTabulated1Class;
 
   /**
    * Builds the tabulated representation of the distribution.
@@ -328,7 +289,7 @@ public class ContinuumEnergyAngle extends AbstractEnergyAngleDistribution implem
         tab2tab2tab1.addDistribution(tab2tab1);
       }
     // Outer level is an ENDF_Tabulated2 over E', inner level a TAB1 over mu using scheme LANG-10.
-    function = new ENDF_Tabulated2(new Variable[] { Variable.E, Variable.E_PRIME, Variable.MU }, tab2tab2tab1, new Class[] { (endfTabulated2Class == null ? (endfTabulated2Class = classForName("janus.format.endf.data.ENDF_Tabulated2")) : endfTabulated2Class), (endfTabulated1Class == null ? (endfTabulated1Class = classForName("janus.format.endf.data.ENDF_Tabulated1")) : endfTabulated1Class) }, new Object[0]);
+    function = new ENDF_Tabulated2(new Variable[] { Variable.E, Variable.E_PRIME, Variable.MU }, tab2tab2tab1, new Class[] { ENDF_Tabulated2.class, janus.format.endf.data.ENDF_Tabulated1.class }, new Object[0]);
     internalRepresentation = "tabulated";
   }
 

@@ -12,23 +12,9 @@ public class DiscreteTwoBodyRecoils extends AbstractEnergyAngleDistribution
 
     public boolean isProducer(Class producerInterface)
     {
-      return producerInterface.isAssignableFrom(discreteTwoBodyRecoilsClass == null ? (discreteTwoBodyRecoilsClass = classForName("janus.format.endf.data.energyangledistrib.DiscreteTwoBodyRecoils")) : discreteTwoBodyRecoilsClass);
+      return producerInterface.isAssignableFrom(DiscreteTwoBodyRecoils.class);
     }
 
-    // Dynamically generated from the fully qualified class name.
-    static Class discreteTwoBodyRecoilsClass;
-
-    static Class classForName(String className)
-    {
-      try
-      {
-        return Class.forName(className);
-      }
-      catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
   }
 
   /**

@@ -33,23 +33,9 @@ public class DiscreteTwoBodyScattering extends AbstractEnergyAngleDistribution i
 
     public boolean isProducer(Class producerInterface)
     {
-      return producerInterface.isAssignableFrom(discreteTwoBodyScatteringClass == null ? (discreteTwoBodyScatteringClass = classForName("janus.format.endf.data.energyangledistrib.DiscreteTwoBodyScattering")) : discreteTwoBodyScatteringClass);
+      return producerInterface.isAssignableFrom(DiscreteTwoBodyScattering.class);
     }
 
-    // Dynamically generated from the fully qualified class name.
-    static Class discreteTwoBodyScatteringClass;
-
-    static Class classForName(String className)
-    {
-      try
-      {
-        return Class.forName(className);
-      }
-      catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
   }
 
   /**
@@ -185,24 +171,9 @@ public class DiscreteTwoBodyScattering extends AbstractEnergyAngleDistribution i
           }
         tab2N.addDistribution(listN);
       }
-    function = new ENDF_Tabulated2(new Variable[] { Variable.E, Variable.MU }, tab2N, new Class[] { (endfPolynomialClass == null ? (endfPolynomialClass = classForName("janus.format.endf.data.ENDF_Polynomial")) : endfPolynomialClass) }, specificParameters);
+    function = new ENDF_Tabulated2(new Variable[] { Variable.E, Variable.MU }, tab2N, new Class[] { janus.format.endf.data.ENDF_Polynomial.class }, specificParameters);
 
     internalRepresentation = "Legendre";
-  }
-
-  // Dynamically generated from the fully qualified class name.
-  static Class endfPolynomialClass;
-
-  static Class classForName(String className)
-  {
-    try
-      {
-        return Class.forName(className);
-      }
-    catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
   }
 
   /**
@@ -240,12 +211,9 @@ public class DiscreteTwoBodyScattering extends AbstractEnergyAngleDistribution i
         tab2tab1.addDistribution(tab1);
       }
     Object[] specificParameters = new Object[0];
-    function = new ENDF_Tabulated2(new Variable[] { Variable.E, Variable.MU }, tab2tab1, new Class[] { (endfTabulated1Class == null ? (endfTabulated1Class = classForName("janus.format.endf.data.ENDF_Tabulated1")) : endfTabulated1Class) }, specificParameters);
+    function = new ENDF_Tabulated2(new Variable[] { Variable.E, Variable.MU }, tab2tab1, new Class[] { janus.format.endf.data.ENDF_Tabulated1.class }, specificParameters);
 
     internalRepresentation = "Tabulated";
   }
-
-  // Dynamically generated from the fully qualified class name.
-  static Class endfTabulated1Class;
 
 }

@@ -28,7 +28,7 @@ public class ENDF_EnergyAngleDistribution extends DataNode
 
       public boolean isProducer(Class producerInterface)
       {
-         return producerInterface.isAssignableFrom(energyAngleDistributionClass == null ? (energyAngleDistributionClass = classForName("janus.format.endf.data.energyangledistrib.ENDF_EnergyAngleDistribution")) : energyAngleDistributionClass);
+         return producerInterface.isAssignableFrom(ENDF_EnergyAngleDistribution.class);
       }
 
       /**
@@ -69,20 +69,6 @@ public class ENDF_EnergyAngleDistribution extends DataNode
          return "ENDF energy-angle distribution";
       }
 
-      // Dynamically generated from the fully qualified class name.
-      static Class energyAngleDistributionClass;
-
-      static Class classForName(String className)
-      {
-         try
-         {
-            return Class.forName(className);
-         }
-         catch (ClassNotFoundException e)
-         {
-            throw new NoClassDefFoundError(e.getMessage());
-         }
-      }
    }
 
    /**
@@ -90,13 +76,10 @@ public class ENDF_EnergyAngleDistribution extends DataNode
     */
    public static final long serialVersionUID = 5350643909130537284L;
 
-   // Dynamically generated from the fully qualified class name.
-   static Class energyAngleDistributionClass;
-
    /**
     * Channel initialized using log4j
     */
-   private static final Logger logger = Logger.getLogger(energyAngleDistributionClass == null ? (energyAngleDistributionClass = classForName("janus.format.endf.data.energyangledistrib.ENDF_EnergyAngleDistribution")) : energyAngleDistributionClass);
+   private static final Logger logger = Logger.getLogger(ENDF_EnergyAngleDistribution.class);
 
    /**
     * Array used to store names of the products
@@ -152,18 +135,6 @@ public class ENDF_EnergyAngleDistribution extends DataNode
    }
 
 
-
-   static Class classForName(String className)
-   {
-      try
-      {
-         return Class.forName(className);
-      }
-      catch (ClassNotFoundException e)
-      {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
 
 	
 }

@@ -33,15 +33,10 @@ public class ProductEnergyAngleDistribution extends DataNode
 			this.LIP = LIP ;
 		}		
 
-		/**
-		 * The Class object is looked up once and then kept in the static field below. A failed
-		 * lookup surfaces as NoClassDefFoundError.
-		 */
 		public boolean isProducer(Class producerInterface)
 		{
-			return (producerInterface.isAssignableFrom((productEnergyAngleDistributionClass == null) ? (productEnergyAngleDistributionClass = classForName("janus.format.endf.data.energyangledistrib.ProductEnergyAngleDistribution")) : productEnergyAngleDistributionClass)) ;
+			return (producerInterface.isAssignableFrom(ProductEnergyAngleDistribution.class)) ;
 		}
-		static Class productEnergyAngleDistributionClass ;
 		
 		public boolean equals(Object o)
 		{
@@ -103,18 +98,6 @@ public class ProductEnergyAngleDistribution extends DataNode
 			return LIP ;
 		}
 		
-		static Class classForName(String className)
-		{
-			try
-			{
-				return Class.forName(className) ;
-			}
-			catch(ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage()) ;
-			}
-				
-		}
 	}
 
 	

@@ -33,7 +33,7 @@ implements PlotProducer, TableProducer
 
 	public static final long serialVersionUID = 5350643909130537284L ;		
 	
-	private static final Logger logger = Logger.getLogger(ProductYield.productYieldClass == null ? (ProductYield.productYieldClass = classForName("janus.format.endf.data.energyangledistrib.ProductYield")) : ProductYield.productYieldClass) ;
+	private static final Logger logger = Logger.getLogger(ProductYield.class) ;
 	
 	//============================================================
 	public static class Id extends DataLeafId
@@ -42,9 +42,8 @@ implements PlotProducer, TableProducer
 	
 		public boolean isProducer(Class producerInterface)
 		{
-			return (producerInterface.isAssignableFrom((productYieldClass == null) ? (productYieldClass = classForName("janus.format.endf.data.energyangledistrib.ProductYield")) : productYieldClass)) ;
+			return (producerInterface.isAssignableFrom(ProductYield.class)) ;
 		}
-		static Class productYieldClass ;
 		
 		/**
 		 * Id has no fields, so any two yield Ids are equal.
@@ -67,18 +66,6 @@ implements PlotProducer, TableProducer
 			return "Product yield" ;
 		}		
 
-		static Class classForName(String className)
-		{
-			try
-			{
-				return Class.forName(className) ;
-			}
-			catch(ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage()) ;
-			}
-				
-		}
 	}
 
 	
@@ -218,24 +205,5 @@ implements PlotProducer, TableProducer
 	{
 		return "Product yield" ;
 	}
-	
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className) ;
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage()) ;
-		}
-			
-	}
-	/**
-	 * Keep this field without an initializer. Static fields are set in textual order, so an "=
-	 * null" here would wipe the value stored while building the logger above and force a second
-	 * lookup.
-	 */
-	static Class productYieldClass ;
 	
 }

@@ -14,22 +14,9 @@ public class UnknownDistribution extends AbstractEnergyAngleDistribution
 
 		public boolean isProducer(Class producerInterface)
 		{
-			return (producerInterface.isAssignableFrom((unknownDistributionClass == null) ? (unknownDistributionClass = classForName("janus.format.endf.data.energyangledistrib.UnknownDistribution")) : unknownDistributionClass)) ;
+			return (producerInterface.isAssignableFrom(UnknownDistribution.class)) ;
 		}
-		static Class unknownDistributionClass ;
 	
-		static Class classForName(String className)
-		{
-			try
-			{
-				return Class.forName(className) ;
-			}
-			catch(ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage()) ;
-			}
-				
-		}
 	}
 
 	public UnknownDistribution(int LCT, int A)

@@ -15,16 +15,10 @@ public abstract class NeutronProductionData  extends FissionProductionData imple
 	public static class Id extends DataLeafId {
 		public static final long serialVersionUID = 5350643909130537284L;
 
-		/**
-		 * Loads the class once and caches it in a static field. A missing class becomes a
-		 * NoClassDefFoundError.
-		 */
 		public boolean isProducer(Class producerInterface) {
 			return 
 				producerInterface
-				.isAssignableFrom(neutronProductionDataClass == null ?
-								  (neutronProductionDataClass = loadClass("janus.format.endf.data.neutronproduction.NeutronProductionData"))
-								: neutronProductionDataClass);
+				.isAssignableFrom(NeutronProductionData.class);
 		}
 
 		/**
@@ -45,12 +39,6 @@ public abstract class NeutronProductionData  extends FissionProductionData imple
 		// -- Fields --
 		// ------------
 
-		static Class neutronProductionDataClass;
-	
-		static Class loadClass(String className) {
-			try { return Class.forName(className); } 
-			catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}
-		}
 	}
 
 	// ---------------

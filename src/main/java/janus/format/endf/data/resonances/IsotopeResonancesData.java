@@ -18,8 +18,6 @@ public class IsotopeResonancesData extends DataNode {
 		private IsotopeMaterialId isotopeId;
 		private int iIsotope;
 	
-		static Class isotopeResonancesDataClass;
-
 		/**
 		 * isotopeId must be non-null: equals and toString dereference it.
 		 */
@@ -31,9 +29,7 @@ public class IsotopeResonancesData extends DataNode {
 		public boolean isProducer(Class producerInterface) {
 			return 
 				producerInterface
-				.isAssignableFrom(isotopeResonancesDataClass == null ?
-								  (isotopeResonancesDataClass = loadClass("janus.format.endf.data.resonances.IsotopeResonancesData"))
-								: isotopeResonancesDataClass);
+				.isAssignableFrom(IsotopeResonancesData.class);
 		}
 
 		/**
@@ -52,10 +48,6 @@ public class IsotopeResonancesData extends DataNode {
 			return "Isotope " + isotopeId.toString();
 		}
 
-		static Class loadClass(String className) {
-			try { return Class.forName(className); } 
-			catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}
-		}
 	}
 
 	private IsotopeMaterialId isotopeId;

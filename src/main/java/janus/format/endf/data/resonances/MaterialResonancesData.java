@@ -24,9 +24,7 @@ public class MaterialResonancesData extends DataNode {
 		public boolean isProducer(Class producerInterface) {
 			return 
 				producerInterface
-				.isAssignableFrom(materialResonancesDataClass == null ?
-				(materialResonancesDataClass = loadClass("janus.format.endf.data.resonances.MaterialResonancesData"))
-				: materialResonancesDataClass);
+				.isAssignableFrom(MaterialResonancesData.class);
 		}
 
 		public boolean equals(Object o) {
@@ -44,12 +42,6 @@ public class MaterialResonancesData extends DataNode {
 		// -- Fields --
 		// ------------
 
-		static Class materialResonancesDataClass;
-	
-		static Class loadClass(String className) {
-			try { return Class.forName(className); } 
-			catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}
-		}
 	}
 
 	/**

@@ -39,10 +39,7 @@ public class ENDF_SpectrumData
 
         public boolean isProducer (Class producerInterface)
         {
-            // The class is resolved once and cached in the static field; later calls reuse it.
-            return producerInterface.isAssignableFrom (spectrumDataClass == null
-                ? spectrumDataClass = classForName ("janus.format.endf.data.weighting.ENDF_SpectrumData")
-                : spectrumDataClass);
+            return producerInterface.isAssignableFrom (ENDF_SpectrumData.class);
         }
 
         public boolean equals (Object o)
@@ -62,17 +59,6 @@ public class ENDF_SpectrumData
             return "Spectrum";
         }
 
-        static Class classForName (String className)
-        {
-            // A missing class becomes NoClassDefFoundError, an unchecked Error, so callers of
-            // isProducer need not handle a checked exception.
-            try
-            { return Class.forName (className); }
-            catch (ClassNotFoundException e)
-            { throw new NoClassDefFoundError (e.getMessage()); }
-        }
-
-        static Class spectrumDataClass = null;
     }
 
 /** ---- Constructor, instantiators and cloners ------------------------------------------- */

@@ -43,10 +43,7 @@ public class ENDF_WeightedCrossSection
 
         public boolean isProducer (Class producerInterface)
         {
-            // The class is resolved once and cached in the static field.
-            return producerInterface.isAssignableFrom (weightedCrossSectionClass == null
-                ? weightedCrossSectionClass = classForName ("janus.format.endf.data.weighting.ENDF_WeightedCrossSection")
-                : weightedCrossSectionClass);
+            return producerInterface.isAssignableFrom (ENDF_WeightedCrossSection.class);
         }
 
         public boolean equals (Object o)
@@ -61,15 +58,6 @@ public class ENDF_WeightedCrossSection
 
         public String toString() { return "Weighted section"; }
 
-        static Class classForName (String className)
-        {
-            try
-            { return Class.forName (className); }
-            catch (ClassNotFoundException e)
-            { throw new NoClassDefFoundError (e.getMessage()); }
-        }
-
-        static Class weightedCrossSectionClass = null;
     }
 
     public static final Id ID = new Id();

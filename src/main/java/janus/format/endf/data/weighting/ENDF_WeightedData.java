@@ -52,10 +52,7 @@ public class ENDF_WeightedData
 
         public boolean isProducer (Class producerInterface)
         {
-            // The class is resolved once and cached in the static field.
-            return producerInterface.isAssignableFrom (weightedDataClass == null
-                ? weightedDataClass = classForName ("janus.format.endf.data.weighting.ENDF_WeightedData")
-                : weightedDataClass);
+            return producerInterface.isAssignableFrom (ENDF_WeightedData.class);
         }
 
         public boolean equals (Object o)
@@ -69,15 +66,6 @@ public class ENDF_WeightedData
 
         public String toString() { return dataName; }
 
-        static Class classForName (String className)
-        {
-            try
-            { return Class.forName (className); }
-            catch (ClassNotFoundException e)
-            { throw new NoClassDefFoundError (e.getMessage()); }
-        }
-
-        static Class weightedDataClass = null;
     }
 
 /** ---- Constructor, instantiators and cloners ------------------------------------------- */

@@ -28,10 +28,7 @@ public class ENDF_WeightedDataNode
 
         public boolean isProducer (Class producerInterface)
         {
-            // The class is resolved once and cached in the static field.
-            return producerInterface.isAssignableFrom (weightedDataNodeClass == null
-                ? weightedDataNodeClass = classForName ("janus.format.endf.data.weighting.ENDF_WeightedDataNode")
-                : weightedDataNodeClass);
+            return producerInterface.isAssignableFrom (ENDF_WeightedDataNode.class);
         }
 
         public boolean equals (Object o)
@@ -56,15 +53,6 @@ public class ENDF_WeightedDataNode
             return result.toString();
         }
 
-        static Class classForName (String className)
-        {
-            try
-            { return Class.forName (className); }
-            catch (ClassNotFoundException e)
-            { throw new NoClassDefFoundError (e.getMessage()); }
-        }
-
-        static Class weightedDataNodeClass = null;
     }
 
 /** ---- Constructor, instantiators and cloners ------------------------------------------- */

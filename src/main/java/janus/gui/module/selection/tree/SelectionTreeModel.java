@@ -369,20 +369,9 @@ public abstract class SelectionTreeModel extends AbstractTreeTableModel {
     //-------------------------------------------------------------------
 
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class treeTableModelClass;
-
     public Class getColumnClass(int column) {
-        // Column 0 reports TreeTableModel as its class, which marks it as the tree column. The
-        // class is looked up once and cached.
-        if(column == 0) return treeTableModelClass == null ? (treeTableModelClass = loadClass("janus.gui.module.selection.tree.TreeTableModel")) : treeTableModelClass;
+        // Column 0 reports TreeTableModel as its class, which marks it as the tree column.
+        if(column == 0) return TreeTableModel.class;
         return getColumnClassImpl(column-1);
     }
 

@@ -46,9 +46,6 @@ public class ActivationCrossSection extends CrossSection
 		public static final long serialVersionUID =
 			5350643909130537284L;
 
-		// Class object, loaded on first use
-		static Class activationCrossSectionClass;
-
 		//----------------------------------------- fields
 
 		private MaterialId productId;
@@ -67,13 +64,8 @@ public class ActivationCrossSection extends CrossSection
 		 * @see DataId#isProducer(Class)
 		 */
 		public boolean isProducer(Class producerInterface) {
-			// The class is resolved by name once and cached. A missing class surfaces as
-			// NoClassDefFoundError.
 			return producerInterface.isAssignableFrom(
-				activationCrossSectionClass == null
-					? (activationCrossSectionClass =
-						classForName("janus.format.endf.data.cross.activation.ActivationCrossSection"))
-					: activationCrossSectionClass);
+				ActivationCrossSection.class);
 		}
 
 		/**
@@ -107,14 +99,6 @@ public class ActivationCrossSection extends CrossSection
 
    		//--------------------------------------------- private methods
 		
-		static Class classForName(String className) {
-			try {
-				return Class.forName(className);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-
 	} // End Id class
 
 

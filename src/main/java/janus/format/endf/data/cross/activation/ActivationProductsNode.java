@@ -24,21 +24,14 @@ public class ActivationProductsNode extends DataNode {
 		public static final long serialVersionUID =
 			5350643909130537284L;
 
-		// Class object, loaded on first use
-		static Class activationProductsNodeClass;
-
 		//----------------------------------------- public methods
 		
 		/**
 		 * @see DataId#isProducer(Class)
 		 */
 		public boolean isProducer(Class producerInterface) {
-			// The class is looked up by name on the first call and cached for later calls.
 			return producerInterface.isAssignableFrom(
-				activationProductsNodeClass == null
-					? (activationProductsNodeClass =
-						classForName("janus.format.endf.data.cross.activation.ActivationProductsNode"))
-					: activationProductsNodeClass);
+				ActivationProductsNode.class);
 		}
 
 		public boolean equals(Object o) {
@@ -59,14 +52,6 @@ public class ActivationProductsNode extends DataNode {
 		}
 			
 		//--------------------------------------------- private methods
-		
-		static Class classForName(String className) {
-			try {
-				return Class.forName(className);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
 		
 	} // End Id class
 

@@ -47,9 +47,6 @@ public class ActivationYield extends DataFunctionStored
 		public static final long serialVersionUID =
 			5350643909130537284L;
 		
-		// Class object, loaded on first use
-		static Class activationYieldClass;
-
 		//----------------------------------------- fields
 
 		private MaterialId productId;
@@ -68,13 +65,8 @@ public class ActivationYield extends DataFunctionStored
 		 * @see DataId#isProducer(Class)
 		 */
 		public boolean isProducer(Class producerInterface) {
-			// The class is resolved by name once and cached. A missing class surfaces as
-			// NoClassDefFoundError.
 			return producerInterface.isAssignableFrom(
-				activationYieldClass == null
-					? (activationYieldClass =
-						classForName("janus.format.endf.data.cross.activation.ActivationYield"))
-					: activationYieldClass);
+				ActivationYield.class);
 		}
 
 		/**
@@ -105,14 +97,6 @@ public class ActivationYield extends DataFunctionStored
 
    		//--------------------------------------------- private methods
 		
-		static Class classForName(String className) {
-			try {
-				return Class.forName(className);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-
 	} // End Id class
 
 

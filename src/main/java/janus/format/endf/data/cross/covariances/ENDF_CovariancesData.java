@@ -24,12 +24,8 @@ public class ENDF_CovariancesData extends DataNode {
          */
         public static final long serialVersionUID = 5350643909130537284L;
 
-        /**
-         * The class is looked up by name on first use and cached in a static field; if it cannot
-         * be found, a NoClassDefFoundError is thrown.
-         */
         public boolean isProducer(Class producerInterface) {
-            return producerInterface.isAssignableFrom(covariancesDataClass == null ? (covariancesDataClass = classForName("janus.format.endf.data.cross.covariances.ENDF_CovariancesData")) : covariancesDataClass);
+            return producerInterface.isAssignableFrom(ENDF_CovariancesData.class);
         }
 
         /**
@@ -49,15 +45,7 @@ public class ENDF_CovariancesData extends DataNode {
         public String toString() {
             return "Covariances data";
         }
-        static Class covariancesDataClass;
 
-        static Class classForName(String className) {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
     }
     /**
      * Single identifier handed to DataNode by every instance.

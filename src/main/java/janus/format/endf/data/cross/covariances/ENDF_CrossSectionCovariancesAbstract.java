@@ -43,12 +43,8 @@ public abstract class ENDF_CrossSectionCovariancesAbstract
          */
         public static final long serialVersionUID = 5350643909130537284L;
         
-        /**
-         * The class is looked up by name on first use and cached; if it cannot be found, a
-         * NoClassDefFoundError is thrown.
-         */
         public boolean isProducer(Class producerInterface) {
-            return producerInterface.isAssignableFrom(crossSectionCovariancesClass == null ? (crossSectionCovariancesClass = classForName("janus.format.endf.data.cross.covariances.ENDF_CrossSectionCovariancesAbstract")) : crossSectionCovariancesClass);
+            return producerInterface.isAssignableFrom(ENDF_CrossSectionCovariancesAbstract.class);
         }
         
         /**
@@ -68,15 +64,7 @@ public abstract class ENDF_CrossSectionCovariancesAbstract
         public String toString() {
             return "Cross section (cov)";
         }
-        static Class crossSectionCovariancesClass;
         
-        static Class classForName(String className) {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
     }
     public static final Id ID = new Id();
     

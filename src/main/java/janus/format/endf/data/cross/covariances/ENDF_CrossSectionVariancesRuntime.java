@@ -43,16 +43,10 @@ public class ENDF_CrossSectionVariancesRuntime
 
 	public static class Id extends DataLeafId {
 		public static final long serialVersionUID = 5350643909130537284L;
-		static Class __class = null;
 		public Id() {}
-		/**
-		 * The producer class is looked up by name once and then cached in __class.
-		 */
 		public boolean isProducer(Class interf) {
 			return interf.isAssignableFrom(
-				__class == null
-					? (__class = classForName("janus.format.endf.data.cross.covariances.ENDF_CrossSectionVariancesRuntime"))
-					: __class);
+				ENDF_CrossSectionVariancesRuntime.class);
 		}
 		/**
 		 * Id carries no fields, so any two instances of this Id compare equal.
@@ -68,13 +62,6 @@ public class ENDF_CrossSectionVariancesRuntime
 		public String toString() {
 			return "Cross section + Variance (R)";
 		}
-		static Class classForName(String name) {
-			try {
-				return Class.forName(name);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}		
 	}
 	
 	public static final Id ID = new Id();
