@@ -1428,19 +1428,26 @@ public class SearchFrame extends javax.swing.JFrame implements Printable {
 	}
 
 	/**
-	 * Counts the lines printed above the table on the first page, split as in print.
+	 * The lines printed above the table on the first page: a title, then the search parameters.
 	 */
-	private int countParamLines() {
-		int count = 2;
+	private List getParamLines() {
+		List paramLines = new LinkedList();
+
+		paramLines.add("JANIS SEARCH RESULTS FOR:");
+
 		String params = searchParameters.toString();
 		int lineSize = 80;
+		// Breaks after the last comma within the first 80 characters, keeps the comma, and
+		// drops the two characters after it. For example, with that comma at index 70, the
+		// line is characters 0 to 70 and the rest restarts at index 72.
 		for (int charIndex = 0; params.length() > lineSize; params = params.substring(charIndex + 2)) {
 			charIndex = params.substring(0, lineSize).lastIndexOf(',', lineSize);
 			if (charIndex == -1)
 				charIndex = lineSize;
-			count++;
+			paramLines.add(params.substring(0, charIndex + 1));
 		}
-		return count;
+		paramLines.add(params);
+		return paramLines;
 	}
 
 	/**
@@ -1459,22 +1466,7 @@ public class SearchFrame extends javax.swing.JFrame implements Printable {
 		int fontDesent = g2.getFontMetrics().getDescent();
 		// First page : the search parameters are printed above the table
 		if (pageIndex == 0) {
-			List paramLines = new LinkedList();
-
-			paramLines.add("JANIS SEARCH RESULTS FOR:");
-
-			String params = searchParameters.toString();
-			int lineSize = 80;
-			// Breaks after the last comma within the first 80 characters, keeps the comma, and
-			// drops the two characters after it. For example, with that comma at index 70, the
-			// line is characters 0 to 70 and the rest restarts at index 72.
-			for (int charIndex = 0; params.length() > lineSize; params = params.substring(charIndex + 2)) {
-				charIndex = params.substring(0, lineSize).lastIndexOf(',', lineSize);
-				if (charIndex == -1)
-					charIndex = lineSize;
-				paramLines.add(params.substring(0, charIndex + 1));
-			}
-			paramLines.add(params);
+			List paramLines = getParamLines();
 
 			// Worked example: imageable height 720, font height 10 and three parameter lines give
 			// 720 - 10 - 4 * 10 = 670. A table 1000 wide on a 500-wide page gives scale 0.5, so a
@@ -1573,7 +1565,7 @@ public class SearchFrame extends javax.swing.JFrame implements Printable {
 			double oneRowHeight =
 				(getScrollPaneTable().getRowHeight() + getScrollPaneTable().getRowMargin())
 					* scale;
-			int numRowsOnAPage = (int) ((pageHeight - (countParamLines() + 1) * fontHeight
+			int numRowsOnAPage = (int) ((pageHeight - (getParamLines().size() + 1) * fontHeight
 				- headerHeightOnPage) / oneRowHeight);
 			double pageHeightForTable = oneRowHeight * numRowsOnAPage;
 			int totalNumPages =
