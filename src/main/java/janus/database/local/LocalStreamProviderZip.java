@@ -4,6 +4,7 @@ import janus.tools.io.ChunkInputStream;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
@@ -67,7 +68,12 @@ public class LocalStreamProviderZip
 			lastChunkEndPos    = offset + length;
 		}
 
-		return chunkInputStream;
+		// The next chunk of the entry may be read from this same stream, so closing a chunk leaves
+		// it open; it is closed when another entry or file is asked for.
+		return new FilterInputStream( chunkInputStream ) {
+			public void close() {
+			}
+		};
 	}
 
 }

@@ -21,7 +21,6 @@ import janus.format.endf.filters.ENDF_InputStream;
 import janus.format.endf.problems.ENDF_Exception;
 
 import java.io.BufferedInputStream;
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.ResultSet;
@@ -97,16 +96,7 @@ public class ENDFDatablock extends DataBlock implements FormatFilterOutput {
 			long length = jdbcResultSet.getLong(4);
 			rs.close();
 			rs = null;
-			InputStream in = connection.openStream(file_name, zip_entry, offset, length);
-			if (zip_entry != null) {
-				// The connection may read the next section of the zip entry from this same
-				// stream, so closing the section leaves it open.
-				in = new FilterInputStream(in) {
-					public void close() {
-					}
-				};
-			}
-			return in;
+			return connection.openStream(file_name, zip_entry, offset, length);
 		} catch (SQLException e) {
 			throw new ENDFBaseException(e);
 		} finally {

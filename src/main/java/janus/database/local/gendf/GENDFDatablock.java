@@ -26,7 +26,6 @@ import janus.format.gendf.filters.GENDF_InputStream;
 import janus.format.gendf.filters.GENDF_MF1Filter;
 import janus.format.gendf.filters.GENDF_MF3Filter;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.ResultSet;
@@ -286,14 +285,6 @@ public class GENDFDatablock extends DataBlock {
 			// The stream covers loc_length bytes, starting at loc_offset within the file or zip
 			// entry.
 			InputStream inputStream = connection.openStream(file_name, zip_entry, offset, length);
-			if (zip_entry != null) {
-				// The connection may read the next section of the zip entry from this same
-				// stream, so closing the section leaves it open.
-				inputStream = new FilterInputStream(inputStream) {
-					public void close() {
-					}
-				};
-			}
 			GENDF_InputStream result = new GENDF_InputStream(inputStream);
 			return result;
 

@@ -30,7 +30,6 @@ import janus.format.exfor.data.EXFOR_EnergyDistribution;
 import janus.format.exfor.filters.EXFOR_FileFilter;
 import janus.format.exfor.filters.EXFOR_InputStream;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.ResultSet;
@@ -238,14 +237,6 @@ public class X4CDatablock extends DataBlock implements FormatFilterOutput {
 			rs = null;
 			
 			InputStream inputStream = connection.openStream(file_name, zip_entry, offset, length);
-			if (zip_entry != null) {
-				// The connection may read the next reaction of the zip entry from this same
-				// stream, so closing the reaction leaves it open.
-				inputStream = new FilterInputStream(inputStream) {
-					public void close() {
-					}
-				};
-			}
 			EXFOR_InputStream result = new EXFOR_InputStream(inputStream);
 			
 			return result;
