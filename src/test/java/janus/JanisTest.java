@@ -17,8 +17,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Iterator;
@@ -39,6 +37,7 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 
 import update.UpdateCommon;
+import update.UpdateTest;
 import update.starter.UpdateConfirmDialog;
 
 /**
@@ -116,10 +115,7 @@ public class JanisTest {
 	 */
 	@Test
 	public void automaticUpdateAtStartRunsTheUpdater() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		serve(server, "/update/update.conf", "632.files=news.txt\n632.message=Build 632\n");
-		serve(server, "/update/632/news.txt", "News of build 632\n");
-		server.start();
+		HttpServer server = UpdateTest.startUpdateServer();
 		Process process = null;
 		try {
 			String url = "http://localhost:" + server.getAddress().getPort() + "/update/";
@@ -208,15 +204,5 @@ public class JanisTest {
 				Files.copy(file, out);
 			}
 		}
-	}
-
-	private static void serve(HttpServer server, String path, String content) {
-		server.createContext(path, exchange -> {
-			byte[] bytes = content.getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, bytes.length);
-			try (OutputStream os = exchange.getResponseBody()) {
-				os.write(bytes);
-			}
-		});
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -31,10 +32,7 @@ public class UpdateTest {
 
 	@Test
 	public void newerVersionIsFoundDownloadedAndRecorded() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		serve(server, "/update/update.conf", "632.files=news.txt\n632.message=Build 632\n");
-		serve(server, "/update/632/news.txt", "News of build 632\n");
-		server.start();
+		HttpServer server = startUpdateServer();
 		String userDir = System.getProperty("user.dir");
 		try {
 			String dir = tmp.getRoot().getPath();
@@ -62,6 +60,18 @@ public class UpdateTest {
 			System.setProperty("user.dir", userDir);
 			server.stop(0);
 		}
+	}
+
+	/**
+	 * A web server on this machine whose update/update.conf announces version 632, which brings
+	 * news.txt; update/ of its address is the update URL.
+	 */
+	public static HttpServer startUpdateServer() throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		serve(server, "/update/update.conf", "632.files=news.txt\n632.message=Build 632\n");
+		serve(server, "/update/632/news.txt", "News of build 632\n");
+		server.start();
+		return server;
 	}
 
 	private static void serve(HttpServer server, String path, String content) {

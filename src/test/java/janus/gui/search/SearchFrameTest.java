@@ -17,9 +17,8 @@ import janus.format.FormatId;
 import janus.format.tools.Import;
 import janus.format.tools.ImportFileParameters;
 import janus.format.tools.ImportParameters;
+import janus.gui.Components;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -74,22 +73,6 @@ public class SearchFrameTest {
 		JanisConnectionsPool.remove(baseId);
 	}
 
-	private static Component find(Container container, Class type, String name) {
-		Component[] children = container.getComponents();
-		for (int i = 0; i < children.length; i++) {
-			if (type.isInstance(children[i]) && (name == null || name.equals(children[i].getName()))) {
-				return children[i];
-			}
-			if (children[i] instanceof Container) {
-				Component found = find((Container) children[i], type, name);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** A window whose parameters ask for the resonances of Fe-56, as a history entry sets them. */
 	private static SearchFrame openFrame() throws Exception {
 		final SearchFrame[] frame = new SearchFrame[1];
@@ -102,7 +85,7 @@ public class SearchFrameTest {
 			ResonancesSearchParameters parameters = new ResonancesSearchParameters();
 			parameters.setEnergyCriteria(new DoubleCriteria(-1.0e7, 1.0e7));
 			parameters.setMaterialIdCriteria(new MaterialIdCriteria(new IsotopeMaterialId(26, 30, 0)));
-			((SearchParametersPanel) find(frame[0].getContentPane(), SearchParametersPanel.class, null))
+			((SearchParametersPanel) Components.find(frame[0].getContentPane(), SearchParametersPanel.class, null))
 				.initParametersWith(parameters);
 			frame[0].setVisible(true);
 		});
@@ -132,8 +115,8 @@ public class SearchFrameTest {
 			assertEquals("Interrupted !", waitForStatus(frame, "Interrupted"));
 			final boolean[] ready = new boolean[2];
 			SwingUtilities.invokeAndWait(() -> {
-				ready[0] = find(frame.getContentPane(), JButton.class, "JButtonSearch").isEnabled();
-				ready[1] = "Close".equals(((JButton) find(frame.getContentPane(), JButton.class, "JButtonCloseInterrupt")).getText());
+				ready[0] = Components.find(frame.getContentPane(), JButton.class, "JButtonSearch").isEnabled();
+				ready[1] = "Close".equals(((JButton) Components.find(frame.getContentPane(), JButton.class, "JButtonCloseInterrupt")).getText());
 			});
 			assertTrue("Search enabled", ready[0]);
 			assertTrue("Close, not Interrupt", ready[1]);
@@ -152,7 +135,7 @@ public class SearchFrameTest {
 			final Set printed = new TreeSet();
 			final int[] rowCount = new int[1];
 			SwingUtilities.invokeAndWait(() -> {
-				JTable table = (JTable) find(frame.getContentPane(), JTable.class, null);
+				JTable table = (JTable) Components.find(frame.getContentPane(), JTable.class, null);
 				rowCount[0] = table.getRowCount();
 				for (int c = 0; c < table.getColumnCount(); c++) {
 					final TableCellRenderer renderer = table.getCellRenderer(0, c);

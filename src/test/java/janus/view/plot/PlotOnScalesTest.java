@@ -59,15 +59,8 @@ public void integerScaleGraduatesOnIntegersOnly() {
 /** sigma(E) = E from 0 to 10 eV, plotted on 0..10 x 0..10 over 100 x 100 pixels. */
 @Test
 public void crossSectionIsDrawnOnItsScalesWithItsErrorBars() throws Exception {
-	ENDF_TAB1 tab1 = new ENDF_TAB1(new ENDF_CONT(0, 0, 0, 0, 1, 2));
-	tab1.addInterpolationRange(2, 2);
-	tab1.addData(0.0, 0.0);
-	tab1.addData(10.0, 10.0);
-	PlottingPlotterParameters plotterParams = new PlottingPlotterParameters();
-	plotterParams.setXVariable(Variable.E);
-	plotterParams.setXScale(Scale.createScale(ScaleType.LIN_SCALE, new DoubleRange(0, 10), 100));
-	plotterParams.setYScale(Scale.createScale(ScaleType.LIN_SCALE, new DoubleRange(0, 10), 100));
-	ContinuousPlot plot = (ContinuousPlot) new ENDF_CrossSection(tab1).getPlot(plotterParams, new PlottingDataParameters(new Variable[] {Variable.E}));
+	PlottingPlotterParameters plotterParams = zeroToTenOn100Pixels();
+	ContinuousPlot plot = (ContinuousPlot) sigmaEqualsE().getPlot(plotterParams, new PlottingDataParameters(new Variable[] {Variable.E}));
 	assertEquals(100, plot.getYRanges().length);
 	assertEquals(5.0, plot.getYRanges()[50].getMin(), 1e-9);
 
@@ -76,10 +69,8 @@ public void crossSectionIsDrawnOnItsScalesWithItsErrorBars() throws Exception {
 	ContinuousPlot withErrors = new ContinuousPlot(plot, errors);
 	assertEquals(-2.0, withErrors.getPreferedYRange().getMin(), 1e-6);
 
-	BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+	BufferedImage image = whiteImage(120, 120);
 	Graphics g = image.getGraphics();
-	g.setColor(Color.white);
-	g.fillRect(0, 0, 120, 120);
 	g.setColor(Color.black);
 	PlotsDrawer drawer = new PlotsDrawer(g, plotterParams.getXScale(), plotterParams.getYScale(), new Rectangle(10, 10, 100, 100));
 	ContinuousPlotProperty property = new ContinuousPlotProperty(true);
@@ -96,26 +87,44 @@ public void crossSectionIsDrawnOnItsScalesWithItsErrorBars() throws Exception {
 /** After a curve, the legend and labels are drawn outside the plot area on the same graphics. */
 @Test
 public void drawingAfterACurveIsNotClippedToThePlotArea() throws Exception {
-	ENDF_TAB1 tab1 = new ENDF_TAB1(new ENDF_CONT(0, 0, 0, 0, 1, 2));
-	tab1.addInterpolationRange(2, 2);
-	tab1.addData(0.0, 0.0);
-	tab1.addData(10.0, 10.0);
-	PlottingPlotterParameters plotterParams = new PlottingPlotterParameters();
-	plotterParams.setXVariable(Variable.E);
-	plotterParams.setXScale(Scale.createScale(ScaleType.LIN_SCALE, new DoubleRange(0, 10), 100));
-	plotterParams.setYScale(Scale.createScale(ScaleType.LIN_SCALE, new DoubleRange(0, 10), 100));
-	Plot plot = new ENDF_CrossSection(tab1).getPlot(plotterParams, new PlottingDataParameters(new Variable[] {Variable.E}));
+	PlottingPlotterParameters plotterParams = zeroToTenOn100Pixels();
+	Plot plot = sigmaEqualsE().getPlot(plotterParams, new PlottingDataParameters(new Variable[] {Variable.E}));
 
-	BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+	BufferedImage image = whiteImage(160, 120);
 	Graphics g = image.getGraphics();
-	g.setColor(Color.white);
-	g.fillRect(0, 0, 160, 120);
 	g.setColor(Color.black);
 	PlotsDrawer drawer = new PlotsDrawer(g, plotterParams.getXScale(), plotterParams.getYScale(), new Rectangle(10, 10, 100, 100));
 	drawer.setPlotProperty(new ContinuousPlotProperty(false));
 	plot.accept(drawer);
 	g.fillRect(130, 50, 20, 20);
 	assertTrue(isInked(image, 140, 60));
+}
+
+/** sigma(E) = E from 0 to 10 eV, lin-lin. */
+private static ENDF_CrossSection sigmaEqualsE() throws Exception {
+	ENDF_TAB1 tab1 = new ENDF_TAB1(new ENDF_CONT(0, 0, 0, 0, 1, 2));
+	tab1.addInterpolationRange(2, 2);
+	tab1.addData(0.0, 0.0);
+	tab1.addData(10.0, 10.0);
+	return new ENDF_CrossSection(tab1);
+}
+
+/** E on 0..10 across and 0..10 up, both linear over 100 pixels. */
+private static PlottingPlotterParameters zeroToTenOn100Pixels() {
+	PlottingPlotterParameters plotterParams = new PlottingPlotterParameters();
+	plotterParams.setXVariable(Variable.E);
+	plotterParams.setXScale(Scale.createScale(ScaleType.LIN_SCALE, new DoubleRange(0, 10), 100));
+	plotterParams.setYScale(Scale.createScale(ScaleType.LIN_SCALE, new DoubleRange(0, 10), 100));
+	return plotterParams;
+}
+
+/** An image filled with white. */
+private static BufferedImage whiteImage(int width, int height) {
+	BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+	Graphics g = image.getGraphics();
+	g.setColor(Color.white);
+	g.fillRect(0, 0, width, height);
+	return image;
 }
 
 /** True if the pixel, or the one above or below (pixel truncation), is not white. */

@@ -25,13 +25,12 @@ import janus.error.ErrorHandler;
 import janus.format.endf.data.cross.ENDF_CrossSection;
 import janus.format.endf.records.ENDF_CONT;
 import janus.format.endf.records.ENDF_TAB1;
+import janus.gui.Components;
 import janus.gui.module.selection.DisplayedData;
 import janus.gui.module.selection.ThreeState;
 import janus.gui.module.selection.tree.SelectionTreeNode;
 import janus.gui.viewer.plot.Plotter;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
@@ -78,7 +77,7 @@ public class RendererSelectionTreeTest {
 			RendererSelectionTree tree = renderer.getSelectionTree();
 			assertTrue(tree.getAllLeavesRefs().contains(refs));
 
-			JTabbedPane tabs = (JTabbedPane) find(renderer.getContentPane(), JTabbedPane.class);
+			JTabbedPane tabs = (JTabbedPane) Components.find(renderer.getContentPane(), JTabbedPane.class, null);
 			tree.showAll(ThreeState.PLOT_PRODUCER_BIT);
 			flush();
 			assertEquals(1, tabs.getTabCount());
@@ -206,21 +205,5 @@ public class RendererSelectionTreeTest {
 			public void run() {
 			}
 		});
-	}
-
-	private static Component find(Container container, Class type) {
-		for (int i = 0; i < container.getComponentCount(); i++) {
-			Component c = container.getComponent(i);
-			if (type.isInstance(c)) {
-				return c;
-			}
-			if (c instanceof Container) {
-				Component found = find((Container) c, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

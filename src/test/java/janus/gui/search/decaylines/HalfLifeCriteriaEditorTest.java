@@ -3,9 +3,7 @@ package janus.gui.search.decaylines;
 import static org.junit.Assert.assertEquals;
 
 import janus.database.search.DoubleCriteria;
-
-import java.awt.Component;
-import java.awt.Container;
+import janus.gui.Components;
 
 import javax.swing.JComboBox;
 
@@ -17,28 +15,12 @@ import org.junit.Test;
  */
 public class HalfLifeCriteriaEditorTest {
 
-	private static JComboBox combo(Container container, String name) {
-		Component[] components = container.getComponents();
-		for (int i = 0; i < components.length; i++) {
-			if (name.equals(components[i].getName())) {
-				return (JComboBox) components[i];
-			}
-			if (components[i] instanceof Container) {
-				JComboBox found = combo((Container) components[i], name);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The "10 years" preset and a typed "1000 y" give those times in seconds. */
 	@Test
 	public void yearsAreReadInSeconds() throws Exception {
 		HalfLifeCriteriaEditor editor = new HalfLifeCriteriaEditor();
-		JComboBox min = combo(editor, "JComboBoxMin");
-		JComboBox max = combo(editor, "JComboBoxMax");
+		JComboBox min = (JComboBox) Components.find(editor, JComboBox.class, "JComboBoxMin");
+		JComboBox max = (JComboBox) Components.find(editor, JComboBox.class, "JComboBoxMax");
 		min.setSelectedIndex(6);
 		assertEquals("10 years", min.getSelectedItem().toString());
 		max.setSelectedItem("1000 y");

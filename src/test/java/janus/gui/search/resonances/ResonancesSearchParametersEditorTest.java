@@ -8,9 +8,8 @@ import janus.database.DataTypeId;
 import janus.database.IsotopeMaterialId;
 import janus.database.endf.ResonancesSearchLookupValues;
 import janus.database.endf.ResonancesSearchParameters;
+import janus.gui.Components;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -20,22 +19,6 @@ import org.junit.Test;
 
 /** The parameters that the resonances search window reads from its editor when the user clicks Search. */
 public class ResonancesSearchParametersEditorTest {
-
-	private static JComboBox comboNamed(Container container, String name) {
-		Component[] children = container.getComponents();
-		for (int i = 0; i < children.length; i++) {
-			if (children[i] instanceof JComboBox && name.equals(children[i].getName())) {
-				return (JComboBox) children[i];
-			}
-			if (children[i] instanceof Container) {
-				JComboBox found = comboNamed((Container) children[i], name);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** With bases of two incident particles, the one chosen limits the search; the blank entry does not. */
 	@Test
@@ -47,7 +30,7 @@ public class ResonancesSearchParametersEditorTest {
 		ResonancesSearchParametersEditor editor = new ResonancesSearchParametersEditor();
 		editor.setLookupValues(lookups);
 
-		JComboBox particles = comboNamed(editor, "JComboBoxDatatypes");
+		JComboBox particles = (JComboBox) Components.find(editor, JComboBox.class, "JComboBoxDatatypes");
 		particles.setSelectedItem(DataTypeId.INTER_PROTON);
 		assertEquals(DataTypeId.INTER_PROTON, ((ResonancesSearchParameters) editor.buildParameters()).getDatatypeId());
 

@@ -15,9 +15,8 @@ import janus.db.JanisId;
 import janus.format.endf.data.cross.ENDF_CrossSection;
 import janus.format.endf.records.ENDF_CONT;
 import janus.format.endf.records.ENDF_TAB1;
+import janus.gui.Components;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.nio.file.Files;
 
 import javax.swing.JFrame;
@@ -67,22 +66,11 @@ public void clickingTheChosenManualTitleKeepsItManual() {
 	plotter.getStringsManager().setTitleSetByUser(true);
 	PlotterConfigDialogPageStrings page = new PlotterConfigDialogPageStrings();
 	page.setPlotter(plotter);
-	JRadioButton manual = (JRadioButton) find(page, "JRadioButtonTitleManual");
+	JRadioButton manual = (JRadioButton) Components.find(page, JRadioButton.class, "JRadioButtonTitleManual");
 	assertTrue(manual.isSelected());
 	manual.doClick();
 	page.apply();
 	assertTrue(manual.isSelected());
 	assertTrue(plotter.getStringsManager().isTitleSetByUser());
-}
-
-private static Component find(Container container, String name) {
-	for (Component c : container.getComponents()) {
-		if (name.equals(c.getName())) return c;
-		if (c instanceof Container) {
-			Component found = find((Container) c, name);
-			if (found != null) return found;
-		}
-	}
-	return null;
 }
 }
