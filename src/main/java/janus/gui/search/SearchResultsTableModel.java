@@ -24,9 +24,8 @@ public class SearchResultsTableModel extends AbstractTableModel implements
 
 		private long lastEventTimestamp; // Mette un limite di tempo tra
 											// eventi.
-		private int lastEventLastRow; // Evento della tabella; la riga
-											// dell'ultimo evento:
-											// grandezza del blocco
+		private int lastEventLastRow; // Evento della tabella; la prima
+											// riga non ancora riportata
 		private static final long eventEveryMs = 200; // Frequenza di ap.
 														// tabella
 		
@@ -64,10 +63,10 @@ public class SearchResultsTableModel extends AbstractTableModel implements
 					if (timestamp - lastEventTimestamp > 200) { 
 
 						// The first event covers 0 to size-1, for example 0..4. The next one
-						// starts at the last row already reported, for example 4..9.
+						// starts at the first row not yet reported, for example 5..9.
 						resultsModel.fireTableRowsInserted(lastEventLastRow, resultsModel.rows.size() - 1);
 
-						lastEventLastRow = resultsModel.rows.size() - 1;
+						lastEventLastRow = resultsModel.rows.size();
 						lastEventTimestamp = timestamp;
 					}
 				}

@@ -9,6 +9,8 @@ import janus.database.IsotopeMaterialId;
 import janus.database.endf.ResonancesSearchParameters;
 import janus.database.search.DoubleCriteria;
 import janus.database.search.MaterialIdCriteria;
+import janus.database.search.SearchResult;
+import janus.database.search.SearchResults;
 import janus.database.search.SearchType;
 import janus.database.serialized.SerializedBaseId;
 import janus.db.Refs;
@@ -26,12 +28,17 @@ import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.io.File;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableCellRenderer;
 
 import org.junit.AfterClass;
@@ -150,6 +157,47 @@ public class SearchFrameTest {
 			assertEquals("rows printed after the first page", "[1]", printed.toString());
 		} finally {
 			SwingUtilities.invokeAndWait(frame::dispose);
+		}
+	}
+
+	/**
+	 * Results that come slower than the table is told of them, here one each 150 ms, reach it over
+	 * several insert events, each telling of the rows after the last one told.
+	 */
+	@Test
+	public void rowsComingOverSeveralEventsAreEachReportedOnce() throws Exception {
+		final SearchResultsTableModel model = new SearchResultsTableModel(new SearchResults() {
+			int given = 0;
+			public void close() {}
+			public Class getColumnClass(int columnIndex) { return Object.class; }
+			public int getColumnCount() { return 1; }
+			public String getColumnName(int columnIndex) { return "Result"; }
+			public boolean hasNext() { return given < 4; }
+			public SearchResult next() {
+				try {
+					Thread.sleep(150);
+				} catch (InterruptedException e) {
+				}
+				given++;
+				return null;
+			}
+		});
+		final List events = new ArrayList();
+		model.addTableModelListener(e -> {
+			if (e.getType() == TableModelEvent.INSERT) {
+				events.add(new int[] { e.getFirstRow(), e.getLastRow() });
+			}
+		});
+		final CountDownLatch ended = new CountDownLatch(1);
+		model.addSearchTableModelListener(e -> ended.countDown());
+		model.startFilling();
+		assertTrue(ended.await(30, TimeUnit.SECONDS));
+		assertTrue("several insert events", events.size() >= 2);
+		int nextRow = 0;
+		for (Object event : events) {
+			int[] rows = (int[]) event;
+			assertEquals("first row", nextRow, rows[0]);
+			nextRow = rows[1] + 1;
 		}
 	}
 
