@@ -7,11 +7,12 @@ import janus.database.search.SearchResults;
 
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 /**
  * Table model whose rows are appended by a background FillingThread reading a SearchResults. The
- * table reads rows while that thread writes them.
+ * table sees the rows, and hears of them, on the event thread, as each event reports them.
  */
 public class SearchResultsTableModel extends AbstractTableModel implements
 		SearchTableModel { 
@@ -64,7 +65,7 @@ public class SearchResultsTableModel extends AbstractTableModel implements
 
 						// The first event covers 0 to size-1, for example 0..4. The next one
 						// starts at the first row not yet reported, for example 5..9.
-						resultsModel.fireTableRowsInserted(lastEventLastRow, resultsModel.rows.size() - 1);
+						resultsModel.fireRowsInsertedLater(lastEventLastRow, resultsModel.rows.size() - 1);
 
 						lastEventLastRow = resultsModel.rows.size();
 						lastEventTimestamp = timestamp;
@@ -75,10 +76,17 @@ public class SearchResultsTableModel extends AbstractTableModel implements
 
 				resultsModel.searchResults.close();
 
-				// This runs after both normal end and interruption. It covers rows not yet
-				// reported by a batched event, then tells listeners filling ended.
-				resultsModel.fireTableDataChanged(); 
-				resultsModel.eventSender.fireFillingTerminated(resultsModel);
+				// This runs after both normal end and interruption. On the event thread, it
+				// covers rows not yet reported by a batched event, then tells listeners filling
+				// ended.
+				final int rowCount = resultsModel.rows.size();
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						resultsModel.reportedRowCount = rowCount;
+						resultsModel.fireTableDataChanged();
+						resultsModel.eventSender.fireFillingTerminated(resultsModel);
+					}
+				});
 
 			} catch (SearchException e) {
 
@@ -116,6 +124,9 @@ public class SearchResultsTableModel extends AbstractTableModel implements
 																		// vector
 
 	private SearchTableModelEventSender eventSender;
+
+	/** Rows the listeners have been told of; only the event thread changes it. */
+	private int reportedRowCount = 0;
 
 	public SearchResultsTableModel(SearchResults searchResults) {
 
@@ -159,8 +170,18 @@ public class SearchResultsTableModel extends AbstractTableModel implements
 
 	public int getRowCount() {
 
-		// Grows while the filling thread runs.
-		return rows.size(); 
+		// Grows on the event thread with each event, while the filling thread runs.
+		return reportedRowCount; 
+	}
+
+	/** Reports rows firstRow..lastRow, already in rows, to the listeners on the event thread. */
+	private void fireRowsInsertedLater(final int firstRow, final int lastRow) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				reportedRowCount = lastRow + 1;
+				fireTableRowsInserted(firstRow, lastRow);
+			}
+		});
 	}
 
 	public Object getValueAt(int rowIndex, int columnIndex) {

@@ -162,7 +162,7 @@ public class SearchFrameTest {
 
 	/**
 	 * Results that come slower than the table is told of them, here one each 150 ms, reach it over
-	 * several insert events, each telling of the rows after the last one told.
+	 * several insert events, each telling of the rows after the last one told, with the row count.
 	 */
 	@Test
 	public void rowsComingOverSeveralEventsAreEachReportedOnce() throws Exception {
@@ -185,7 +185,8 @@ public class SearchFrameTest {
 		final List events = new ArrayList();
 		model.addTableModelListener(e -> {
 			if (e.getType() == TableModelEvent.INSERT) {
-				events.add(new int[] { e.getFirstRow(), e.getLastRow() });
+				events.add(new int[] { e.getFirstRow(), e.getLastRow(), model.getRowCount(),
+					SwingUtilities.isEventDispatchThread() ? 1 : 0 });
 			}
 		});
 		final CountDownLatch ended = new CountDownLatch(1);
@@ -197,6 +198,8 @@ public class SearchFrameTest {
 		for (Object event : events) {
 			int[] rows = (int[]) event;
 			assertEquals("first row", nextRow, rows[0]);
+			assertEquals("row count", rows[1] + 1, rows[2]);
+			assertEquals("on the event thread", 1, rows[3]);
 			nextRow = rows[1] + 1;
 		}
 	}
