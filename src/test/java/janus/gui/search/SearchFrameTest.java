@@ -9,6 +9,7 @@ import janus.database.IsotopeMaterialId;
 import janus.database.endf.ResonancesSearchParameters;
 import janus.database.search.DoubleCriteria;
 import janus.database.search.MaterialIdCriteria;
+import janus.database.search.SearchParameters;
 import janus.database.search.SearchResult;
 import janus.database.search.SearchResults;
 import janus.database.search.SearchType;
@@ -20,6 +21,7 @@ import janus.format.tools.Import;
 import janus.format.tools.ImportFileParameters;
 import janus.format.tools.ImportParameters;
 import janus.gui.Components;
+import janus.gui.search.cinda.CindaSearchParametersEditor;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -37,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableCellRenderer;
@@ -202,6 +205,26 @@ public class SearchFrameTest {
 			assertEquals("on the event thread", 1, rows[3]);
 			nextRow = rows[1] + 1;
 		}
+	}
+
+	/** A CINDA search taken again from the history keeps its first author. */
+	@Test
+	public void cindaSearchFromTheHistoryKeepsTheFirstAuthor() throws Exception {
+		final String[] author = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			CindaSearchParametersEditor editor = new CindaSearchParametersEditor();
+			JTextField field = (JTextField) Components.find(editor, JTextField.class, "JTextFieldAuthor");
+			field.setText("Smith");
+			try {
+				SearchParameters parameters = editor.buildParameters();
+				field.setText("Jones");
+				editor.initParametersWith(parameters);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			author[0] = field.getText();
+		});
+		assertEquals("SMITH", author[0]);
 	}
 
 	/**

@@ -794,6 +794,7 @@ public void initParametersWith(SearchParameters parameters)
 	getDateCriteriaEditor().setIntegerRangeCriteria(cindaParameters.getDateCriteria());
 	getLabCriteriaEditor().setLabCriteria(cindaParameters.getLabCriteria());
 	getWorkTypeCriteriaEditor().setCriteria(cindaParameters.getWorkTypeCriteria());
+	getJTextFieldAuthor().setText(cindaParameters.getCommentsCriteria().code());
 }
 /** 
  * Initialize the material field with the common material of selectedRefs
