@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import janus.connection.pool.JanisConnectionsPool;
+import janus.data.cinda.Documentation;
 import janus.database.ImportedBasesTest;
 import janus.database.IsotopeMaterialId;
 import janus.database.endf.ResonancesSearchParameters;
@@ -22,6 +23,7 @@ import janus.format.tools.ImportFileParameters;
 import janus.format.tools.ImportParameters;
 import janus.gui.Components;
 import janus.gui.search.cinda.CindaSearchParametersEditor;
+import janus.gui.search.cinda.DocumentationCellEditor;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -42,6 +44,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
 
 import org.junit.AfterClass;
@@ -225,6 +228,24 @@ public class SearchFrameTest {
 			author[0] = field.getText();
 		});
 		assertEquals("SMITH", author[0]);
+	}
+
+	/** Opening a CINDA documentation cell leaves the table out of editing, the cell unchanged. */
+	@Test
+	public void openedDocumentationCellIsNotLeftEditing() throws Exception {
+		final Documentation documentation = new Documentation("PR", "12", "345");
+		final JTable table = new JTable(new DefaultTableModel(new Object[][] { { documentation } }, new Object[] { "Reference" }));
+		final Object[] state = new Object[2];
+		SwingUtilities.invokeAndWait(() -> {
+			table.getColumnModel().getColumn(0).setCellEditor(new DocumentationCellEditor());
+			table.editCellAt(0, 0);
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			state[0] = table.isEditing();
+			state[1] = table.getValueAt(0, 0);
+		});
+		assertEquals("editing", false, state[0]);
+		assertTrue("cell unchanged", documentation == state[1]);
 	}
 
 	/**

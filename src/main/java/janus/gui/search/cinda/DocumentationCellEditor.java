@@ -13,8 +13,15 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 public class DocumentationCellEditor extends DefaultCellEditor {
+    
+    private final Runnable cancelEditing = new Runnable() {
+        public void run() {
+            fireEditingCanceled();
+        }
+    };
     
     /**
      * Creates a new instance of DocumentationCellEditor
@@ -71,15 +78,15 @@ public class DocumentationCellEditor extends DefaultCellEditor {
                 }
             }
             
-            // Ends editing at once so the table goes back to showing the renderer and nothing is
-            // written back.
-            fireEditingStopped();
+            // Ends editing once the table listens, which it does after this method returns, so
+            // the table goes back to showing the renderer and nothing is written back.
+            SwingUtilities.invokeLater(cancelEditing);
             
             return cellComponent;
         } else {
-            // The other branch likewise stops editing immediately, so non-Documentation cells are
-            // not editable here.
-            fireEditingStopped();
+            // The other branch likewise ends editing, so non-Documentation cells are not
+            // editable here.
+            SwingUtilities.invokeLater(cancelEditing);
             
             return super.getTableCellEditorComponent(table, value, isSelected, row, column);
         }
