@@ -21,8 +21,7 @@ public class INTER_Format extends Format {
     private final static Format instance = new INTER_Format();
 
     protected INTER_Format() {
-        // Registered under FormatId.EXFOR.
-        super(FormatId.EXFOR);
+        super(FormatId.INTER);
     }
 
     public FormatFilter getFilter() {
