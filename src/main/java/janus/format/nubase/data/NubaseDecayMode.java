@@ -3,6 +3,8 @@ package janus.format.nubase.data;
 import janus.format.nubase.NUBASE_Exception;
 import janus.tools.StringToolbox;
 
+import java.math.BigDecimal;
+
 /**
  * Build a NubaseDecayMode from a single NUBASE format decay mode string.
  * <p>
@@ -200,8 +202,8 @@ public class NubaseDecayMode extends NubaseStringCode {
 	    }
 	    if (uncertaintyStr != null) {
 		try {
-		    // A plain integer is kept as tenths for toUnicodeString, e.g. "20" on 4.2 prints as
-		    // "2.0". Other forms are kept only as text.
+		    // A plain integer counts units of the intensity's last digit for toUnicodeString,
+		    // e.g. "20" on 4.2 prints as "2.0". Other forms are kept only as text.
 		    ensdfStyleUncertainty = Integer.parseInt(uncertaintyStr);
 		} catch (NumberFormatException nfe) {
 		    // Uncertainty is not a plain integer. 
@@ -289,9 +291,10 @@ public class NubaseDecayMode extends NubaseStringCode {
 	    sb.append(intensityStr); sb.append("%");
 	    if (ensdfStyleUncertainty >= 0) {
 		sb.append(" +/- ");
-		// An uncertainty of 20 prints as "2.0", and 125 prints as "12.5".
-		sb.append(ensdfStyleUncertainty/10); sb.append(".");
-		sb.append(ensdfStyleUncertainty%10); sb.append(" %");
+		// In units of the intensity's last digit: 20 on 4.2 prints as "2.0", 6 on 5.19 as "0.06".
+		sb.append(BigDecimal.valueOf(ensdfStyleUncertainty,
+			new BigDecimal(intensityStr.replace('#', ' ').trim()).scale()).toPlainString());
+		sb.append(" %");
 	    } else if (uncertaintyStr != null) { 
 		sb.append(" ("); sb.append(uncertaintyStr); sb.append(")");
 	    }

@@ -2,6 +2,7 @@ package janus.format.nubase.data;
 
 import janus.format.nubase.NUBASE_Exception;
 
+import java.math.BigDecimal;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.StringTokenizer;
@@ -86,8 +87,9 @@ public class NubaseDecayModes extends NubaseStringCode {
             sb.append(isotopicAbundanceStr);
 	if (ensdfStyleUncertainty >= 0) {
 	    sb.append(" +/- ");
-	    sb.append(ensdfStyleUncertainty/10); sb.append(".");
-	    sb.append(ensdfStyleUncertainty%10); sb.append(" %");
+	    sb.append(BigDecimal.valueOf(ensdfStyleUncertainty,
+		    new BigDecimal(isotopicAbundanceStr.replace('#', ' ').trim()).scale()).toPlainString());
+	    sb.append(" %");
 	}
 	return sb.toString();
     }
