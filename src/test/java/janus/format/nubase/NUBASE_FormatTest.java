@@ -32,6 +32,7 @@ public class NUBASE_FormatTest {
 		assertTrue(fe56.getHalfLife().isStable());
 		// "IS=91.754 36": the uncertainty counts units of the abundance's last digit
 		assertEquals("isotopic abundance =91.754% +/- 0.036 %", fe56.getDecayModes().getIsotopicAbundance().toUnicodeString());
+		assertEquals("91.754 +/- 0.036 %", fe56.getDecayModes().getIsotopicAbundanceUnicodeString());
 		// the location of a line is that line
 		assertEquals(2, r.puts.get(1).location.getLineNumber());
 

@@ -96,14 +96,14 @@ public class NubaseDecayMode extends NubaseStringCode {
     /** NUBASE confidence code. */
     private int confidenceCode;
     
-    /** NUBASE intensity value, in % */
-    private String intensityStr;
+    /** NUBASE intensity value, in %; NubaseDecayModes reads it for the isotopic abundance */
+    String intensityStr;
     
     /** NUBASE uncertainty value, in % */
     private String uncertaintyStr;
     
-    /** ENSDF-style uncertainty value, or -1 */
-    private int ensdfStyleUncertainty;
+    /** ENSDF-style uncertainty value, or -1; NubaseDecayModes reads it too */
+    int ensdfStyleUncertainty;
     
     /**
      * Builds a new NUBASE Decay Mode string interface.

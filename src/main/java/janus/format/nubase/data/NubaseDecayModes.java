@@ -58,6 +58,10 @@ public class NubaseDecayModes extends NubaseStringCode {
 	    String token = st.nextToken().trim();
 	    NubaseDecayMode m = new NubaseDecayMode(token);
 	    modes.add(m);
+	    if (m.isIsotopicAbundance() && isotopicAbundanceStr == null) {
+		isotopicAbundanceStr = m.intensityStr;
+		ensdfStyleUncertainty = m.ensdfStyleUncertainty;
+	    }
 	}
     }
 
