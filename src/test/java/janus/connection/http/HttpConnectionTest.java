@@ -8,6 +8,7 @@ import janus.connection.JanisConnectionException;
 import janus.connection.JanisConnectionId;
 import janus.connection.JanisReadConnection;
 import janus.connection.http.client.HttpConnectionId;
+import janus.connection.http.monitor.HttpURLMonitor;
 import janus.connection.http.server.HttpConnectionServer;
 import janus.connection.tools.ConnectionIterator;
 import janus.data.DataId;
@@ -28,7 +29,10 @@ import janus.format.tools.Import;
 import janus.format.tools.ImportFileParameters;
 import janus.format.tools.ImportParameters;
 
+import java.awt.EventQueue;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -97,6 +101,20 @@ public class HttpConnectionTest {
 		} finally {
 			base.shutdown();
 			server.stop();
+		}
+	}
+
+	/** The monitor's cell turns red on a server that takes the connection but never answers. */
+	@Test
+	public void monitorFailsOnAServerThatNeverAnswers() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			HttpURLMonitor monitor = new HttpURLMonitor("silent", new URL("http://localhost:" + silent.getLocalPort() + "/"));
+			monitor.start();
+			for (int i = 0; i < 50 && !monitor.getText().endsWith("timed out"); i++) {
+				Thread.sleep(100);
+				EventQueue.invokeAndWait(monitor::updateGUI);
+			}
+			assertEquals("silent:Read timed out", monitor.getText());
 		}
 	}
 

@@ -14,7 +14,8 @@ import javax.swing.JLabel;
  *  A label which presents a gray/red/green cell depending on the HTTP GET test
  *  to the URL "testURL".
  *  <P>The cell is gray until the first test ends, green when a HTTP response
- *  code is received (any code, shown as text) and red when the connection fails.
+ *  code is received (any code, shown as text) and red when the connection fails
+ *  or no answer comes within a second.
  */
 
 public class HttpURLMonitor
@@ -36,6 +37,8 @@ public class HttpURLMonitor
 		public static final int UNKNOWN = 0;
 		public static final int OK = 1;
 		public static final int FAILED = 2;
+		/** Connect and read timeout, in ms: five check periods. */
+		private static final int TIMEOUT = 1000;
 		private int state;
 		private String message;
 		private final HttpURLMonitor monitor;
@@ -59,6 +62,10 @@ public class HttpURLMonitor
 				try
 				{
 					URLConnection urlConn = monitor.testURL.openConnection();
+					// A server that takes the connection but never answers fails the test after
+					// the timeout, instead of blocking the thread while the cell keeps its last state.
+					urlConn.setConnectTimeout( TIMEOUT );
+					urlConn.setReadTimeout( TIMEOUT );
 					// The cast assumes an http or https URL; another scheme throws
 					// ClassCastException, which is not caught here and ends the thread.
 					HttpURLConnection httpConn = (HttpURLConnection)urlConn;
