@@ -206,6 +206,39 @@ public class ENDF_FormatTest {
 		assertEquals(1.0, f.getYBiPoint(new Parameters(values)).getY(), 1e-12);
 	}
 
+	@Test
+	public void aKalbachMannDistributionIntegratesOverMuToF0() throws Exception {
+		// Fe-56 (n,2n) neutrons, LAW=1, LANG=2: f0 = 2 and r = 0.5
+		int mat = 2631;
+		StringBuilder tape = material(mat, 2.6056e4, 5.5454e1, 10, 6, 16);
+		endf(tape, mat, 6, 16, cont(2.6056e4, 5.5454e1, 0, 2, 1, 0));
+		endf(tape, mat, 6, 16, cont(1, 1, 0, 1, 1, 2));
+		endf(tape, mat, 6, 16, String.format("%11d%11d", 2, 2));
+		endf(tape, mat, 6, 16, f(1e7) + f(2) + f(2e7) + f(2));
+		endf(tape, mat, 6, 16, cont(0, 0, 2, 2, 1, 2));
+		endf(tape, mat, 6, 16, String.format("%11d%11d", 2, 2));
+		for (double E : new double[] {1e7, 2e7}) {
+			endf(tape, mat, 6, 16, cont(0, E, 0, 1, 6, 2));
+			endf(tape, mat, 6, 16, f(0) + f(2) + f(0.5) + f(1e6) + f(2) + f(0.5));
+		}
+
+		ParseRecorder r = ParseRecorder.parse(ENDF_Format.getInstance(), end(tape, mat, 6));
+
+		assertTrue(r.problems.toString(), r.problems.isEmpty());
+		ProductEnergyAngleDistribution neutrons = (ProductEnergyAngleDistribution) ((ENDF_EnergyAngleDistribution) r.puts.get(1).data).getDatas()[0];
+		ComputableFunction f = (ComputableFunction) ((ContinuumEnergyAngle) neutrons.getDatas()[1]).getFunction();
+		// Simpson's rule over mu in [-1, 1]
+		Map values = new TreeMap();
+		values.put(Variable.E, Double.valueOf(1e7));
+		values.put(Variable.E_PRIME, Double.valueOf(5e5));
+		double integral = 0;
+		for (int i = 0; i <= 100; i++) {
+			values.put(Variable.MU, Double.valueOf(-1 + i / 50.0));
+			integral += (i == 0 || i == 100 ? 1 : i % 2 == 1 ? 4 : 2) * f.getYBiPoint(new Parameters(values)).getY() / 150;
+		}
+		assertEquals(2.0, integral, 1e-6);
+	}
+
 	/** A tape with the MF1/MT451 of one material, whose directory gives one more section. */
 	private static StringBuilder material(int mat, double za, double awr, int nsub, int mf, int mt) {
 		StringBuilder tape = new StringBuilder(String.format("%-66s%4d%2d%3d%5d\n", " Tape made by the test", 1, 0, 0, 0));

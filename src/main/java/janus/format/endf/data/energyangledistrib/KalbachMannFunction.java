@@ -25,7 +25,7 @@ import org.apache.log4j.Priority;
  * KalbachMann formula for ENDF distribution DIJ(i, f0, r, Ea, E_PRIME, mu)
  * <p/>
  * <pre>
- * DIJ(i, f0, r, Ea, E', mu) = (C(Ea,A_A)/sinh(C(Ea,A_A)) * [cosh(CEa,A_A)*mu) + r*sinh(C(Ea, A_A)*mu]) * f0(Ea, E_PRIME)
+ * DIJ(i, f0, r, Ea, E', mu) = (C(Ea,A_A)/(2*sinh(C(Ea,A_A))) * [cosh(CEa,A_A)*mu) + r*sinh(C(Ea, A_A)*mu]) * f0(Ea, E_PRIME)
  * </pre>
  *
  */
@@ -451,7 +451,7 @@ public class KalbachMannFunction extends ENDF_Function {
         // Compute the physical KM Formula
         double alpha = C1 * X1 + C2 * Math.pow(X1, 3) + C3 * M_a * m_b * Math.pow(X3, 4);
         // alpha of exactly 0 gives 0/0, so f1 is NaN.
-        double f1 = alpha / JMath.sinh(alpha);
+        double f1 = alpha / (2 * JMath.sinh(alpha));
         double f2 = JMath.cosh(mu_b * alpha);
         double f3 = JMath.sinh(mu_b * alpha) * rValue;
         // At mu = 0, f2 = 1 and f3 = 0, so the result reduces to f1 * f0.
