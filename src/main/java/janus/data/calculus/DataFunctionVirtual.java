@@ -39,8 +39,8 @@ public abstract class DataFunctionVirtual
      */
     public void setState(int newState) {
         if (newState != state) {
-            getEventSender().fireStateChanged();
             state = newState;
+            getEventSender().fireStateChanged();
         }
     }
 }
