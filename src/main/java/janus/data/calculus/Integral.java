@@ -18,7 +18,8 @@ public class Integral {
   public static final double DEFAULT_PRECISION = 0.005;
   
   /** Compute the integral of 'function' (operand of the integral) over the range 'integrationRange' (either open or closed)
-    * a numerical integration is used, the trapezoidal rule with the step halved at each iteration
+    * a numerical integration is used, the trapezoidal rule with the step halved at each iteration,
+    * until the change is less than 'precision' times the integral of |function|
     */
   public static double getValue(ComputableFunction function, VariableValuesFunctionQuery query, DoubleRange integrationRange, double precision) throws NonConvergentIntegralException {
     // A degenerate range integrates to 0 before the emptiness check.
@@ -43,11 +44,14 @@ public class Integral {
     // Start from one trapezoid. The inner sides of the end points are used, so the jumps at a and
     // b stay out of the sum.
     double result = h * ((ya.getYRight() + yb.getYLeft()) / 2d);
+    // The same sum over |f| is the scale of the change, so an integral of 0 or near it converges
+    // too; where f keeps its sign it equals |result|.
+    double absResult = h * ((Math.abs(ya.getYRight()) + Math.abs(yb.getYLeft())) / 2d);
     
-    int nbIterations = 0, MAX_ITERATIONS = Integer.SIZE - 3; double lastValue;
+    int nbIterations = 0, MAX_ITERATIONS = Integer.SIZE - 3; double lastValue, lastAbs;
     do {
-      lastValue = result;
-      double toAdd = 0;
+      lastValue = result; lastAbs = absResult;
+      double toAdd = 0, absToAdd = 0;
       // Each pass adds the n midpoints of the current step; halving gives T(h/2) = T(h)/2 +
       // (h/2)·sum. For example, on [0,2] the first pass samples x=1 and the next x=0.5 and 1.5.
       double nextH = h/2;
@@ -57,14 +61,16 @@ public class Integral {
         BiPoint ys = function.getYBiPoint(p);
         // The average of the left and right values smooths a jump at a sample point.
         toAdd += (ys.getYLeft() + ys.getYRight()) / 2d;
+        absToAdd += Math.abs(ys.getYLeft() + ys.getYRight()) / 2d;
       }
       result = (lastValue/2) + (toAdd * nextH);
+      absResult = (lastAbs/2) + (absToAdd * nextH);
       
       n *= 2; h = nextH; nbIterations++;
-    } while (Math.abs(result/lastValue - 1) >= precision && nbIterations <= MAX_ITERATIONS);
+    } while (Math.abs(result - lastValue) > precision * lastAbs && nbIterations <= MAX_ITERATIONS);
     
     // too much iterations
-    if (Math.abs(result/lastValue - 1) >= precision)
+    if (Math.abs(result - lastValue) > precision * lastAbs)
       throw new NonConvergentIntegralException(
           "Integral of "+function.toString()+"\n"+
           "on "+integrationRange+" don't converge after "+nbIterations+" iterations");

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import janus.connection.pool.JanisReadWriteConnections;
 import janus.data.DataId;
 import janus.data.DataNode;
+import janus.data.Variable;
+import janus.data.VariableValuesFunctionQuery;
+import janus.data.calculus.Integral;
 import janus.database.CategoryId;
 import janus.database.DataBlockId;
 import janus.database.DataSetId;
@@ -21,6 +24,7 @@ import janus.format.endf.data.weighting.ENDF_WeightedData;
 import janus.format.endf.records.ENDF_CONT;
 import janus.format.endf.records.ENDF_TAB1;
 import janus.gui.module.mframe.RendererSelectionComponent;
+import janus.math.DoubleRange;
 import janus.settings.Settings;
 
 import java.lang.reflect.InvocationHandler;
@@ -90,6 +94,20 @@ public void groupAveragesOfTheSelectedCrossSectionAreAdded() throws Exception {
 	ENDF_Tabulated1 averages = (ENDF_Tabulated1) weighted.getComputableFunction();
 	assertArrayEquals(new double[] {1, 10, 100}, averages.getX(), 1e-9);
 	assertArrayEquals(new double[] {5.5, 55, 55}, averages.getY(), 0.05);
+}
+
+/** A cross section from 1 b down to -1 b at 1 eV and back up to 1 b at 3 eV integrates to 0 over [0,3]. */
+@Test(timeout = 10000)
+public void anIntegralOfZeroConverges() throws Exception {
+	ENDF_TAB1 tab1 = new ENDF_TAB1(new ENDF_CONT(0, 0, 0, 0, 1, 3));
+	tab1.addInterpolationRange(3, 2);
+	tab1.addData(0.0, 1.0);
+	tab1.addData(1.0, -1.0);
+	tab1.addData(3.0, 1.0);
+	ENDF_Tabulated1 sigma = new ENDF_Tabulated1(new Variable[] {Variable.E}, tab1);
+	VariableValuesFunctionQuery query = new VariableValuesFunctionQuery(sigma.getVariables());
+	query.setRequestedVariable(Variable.E);
+	assertEquals(0, Integral.getValue(sigma, query, new DoubleRange(0, 3), Integral.DEFAULT_PRECISION), 0.01);
 }
 
 private static Object proxy(Class type, InvocationHandler handler) {
