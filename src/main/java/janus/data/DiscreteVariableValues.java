@@ -451,13 +451,14 @@ public class DiscreteVariableValues
 
     public VariableValues scalarProduct(double d)
     {
-        double[] vals=new double[values.length];
-        for (int i=0;i<values.length;i++)
-            vals[i]=values[i]*d;
+        // A negative factor reverses the order, so the excluded first value would come last, where
+        // it cannot be marked: it is left out and the values left are all available.
+        int from=(d<0 && !firstValueAvailable) ? 1 : 0;
+        double[] vals=new double[values.length-from];
+        for (int i=from;i<values.length;i++)
+            vals[i-from]=values[i]*d;
 
-        // A negative factor reverses the order and the constructor re-sorts, so the excluded value
-        // may no longer be first.
-        return new DiscreteVariableValues(vals,interpolationPossible,firstValueAvailable);
+        return new DiscreteVariableValues(vals,interpolationPossible,firstValueAvailable || from==1);
     }
 
     public String toString()

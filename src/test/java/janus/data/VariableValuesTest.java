@@ -1,6 +1,7 @@
 package janus.data;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 
 import janus.math.DoubleRange;
 
@@ -23,5 +24,13 @@ public void unionWithANaNValueEnds() {
 	VariableValues withNaN = new VariableValues(new double[] {1.0, Double.NaN});
 	VariableValues other = new VariableValues(new double[] {2.0});
 	assertArrayEquals(new double[] {1.0, 2.0, Double.NaN}, withNaN.union(other).getValues(), 0.0);
+}
+
+/** Scaled by -1, the excluded first value 1 stays excluded and 3 stays selectable. */
+@Test
+public void excludedFirstValueStaysExcludedWhenScaledByANegativeFactor() {
+	VariableValues scaled = new DiscreteVariableValues(new double[] {1.0, 2.0, 3.0}, false, false).scalarProduct(-1.0);
+	assertArrayEquals(new double[] {-3.0, -2.0}, scaled.getValues(), 0.0);
+	assertFalse(scaled.isValid(-1.0));
 }
 }
