@@ -6,6 +6,7 @@ import janus.database.BaseException;
 import janus.database.BaseFormatFilterOutput;
 import janus.database.BaseId;
 import janus.database.jdbc.DBConnectionProperties;
+import janus.settings.Settings;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -30,14 +31,14 @@ public abstract class AbstractLocalBaseId
     /** read-only user name */
     public static final String RO_USER = "janisro";
     
-    /** read-only password */
-    public static final String RO_PASSWORD = "janisro";
+    /** read-only password, from the setting local_base.ro_password */
+    public static final String RO_PASSWORD = Settings.getString( "local_base.ro_password" );
     
     /** read/write user name */
     public static final String RW_USER = "janis";
     
-    /** read/write password */
-    public static final String RW_PASSWORD = "janis";
+    /** read/write password, from the setting local_base.rw_password */
+    public static final String RW_PASSWORD = Settings.getString( "local_base.rw_password" );
     
     
     /**

@@ -109,14 +109,14 @@ public class ENDFBaseId extends AbstractLocalBaseId {
                 // The database must exist before LocalConnection opens it. The second user is
                 // created through that connection, and only for a database created just now.
                 if (!policy.databaseExists(jdbcUrl)) {
-                    policy.createDatabase(jdbcUrl, "janis", "janis");
+                    policy.createDatabase(jdbcUrl, RW_USER, RW_PASSWORD);
                     needCreateUser = true;
                 }
 
                 final LocalConnection localConnection = new LocalConnection(jdbcConnectionProperties, getRootPath());
 
                 if (needCreateUser) {
-                    policy.createUser(localConnection, "janisro", "janisro");
+                    policy.createUser(localConnection, RO_USER, RO_PASSWORD);
                 }
 
                 // The filter output gets the policy's log directory for this URL.

@@ -152,7 +152,7 @@ public class GENDFBaseId extends AbstractLocalBaseId
             // that it was just created.
             if (!policy.databaseExists(jdbcUrl))
             {
-                policy.createDatabase(jdbcUrl, "janis", "janis");
+                policy.createDatabase(jdbcUrl, RW_USER, RW_PASSWORD);
                 needCreateUser = true;
             }
             
@@ -163,7 +163,7 @@ public class GENDFBaseId extends AbstractLocalBaseId
             {
                 // The read-only user is created only together with a new database, never when
                 // reopening an existing one.
-                policy.createUser(localConnection, "janisro", "janisro");
+                policy.createUser(localConnection, RO_USER, RO_PASSWORD);
             }
             return new GENDFFilterOutput(localConnection,
                 policy.getLogDirectory(jdbcUrl));

@@ -131,7 +131,7 @@ public class X4CBaseId extends AbstractLocalBaseId {
 			// keeps its accounts.
 			if ( ! policy.databaseExists(jdbcUrl) ) {
 				// create database
-				policy.createDatabase(jdbcUrl, "janis", "janis");
+				policy.createDatabase(jdbcUrl, RW_USER, RW_PASSWORD);
 				needCreateUser = true;
 			}
 
@@ -140,7 +140,7 @@ public class X4CBaseId extends AbstractLocalBaseId {
 
 			if (needCreateUser) {
 				// create user "janisro"
-				policy.createUser(localConnection, "janisro", "janisro");
+				policy.createUser(localConnection, RO_USER, RO_PASSWORD);
 			}
 
 			// open filter

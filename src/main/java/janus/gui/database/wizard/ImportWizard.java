@@ -579,8 +579,8 @@ public class ImportWizard extends WizardDialog
 							+"db.conf";
 						dbConnProps = new JDBCConnectionProperties();
 						dbConnProps.setSubkey("url", mckoiJdbcUrl);
-						dbConnProps.setSubkey("user", "janis");
-						dbConnProps.setSubkey("password", "janis");
+						dbConnProps.setSubkey("user", LocalBaseId.RW_USER);
+						dbConnProps.setSubkey("password", LocalBaseId.RW_PASSWORD);
 						// Only the connection properties are kept here. The base id is built on
 						// the label page, once the base root is known.
 						return getPageBaseRoot();
