@@ -23,6 +23,7 @@ import janus.database.dummy.DummyBaseId;
 import janus.database.exfor.EXFOR_SearchResult;
 import janus.database.jdbc.JDBCConnectionProperties;
 import janus.database.local.LocalBaseId;
+import janus.database.local.nubase.NUBASEBaseId;
 import janus.database.minimaterials.RadioactiveMiniMaterialState;
 import janus.database.search.DoubleCriteria;
 import janus.database.search.IntegerCriteria;
@@ -374,5 +375,15 @@ public class ImportedBasesTest {
 		} catch (JanisConnectionException e) {
 			// expected
 		}
+	}
+
+	/** A NUBASE base opened for writing makes its new database with the account it is then opened with. */
+	@Test
+	public void nubaseBaseCreatedWithTheLocalAccount() throws Exception {
+		File root = tmp.newFolder("nubase-local");
+		NUBASEBaseId id = new NUBASEBaseId(localBaseId(root, "nubase").getDBConnectionProperties(), root.getCanonicalPath());
+		BaseFormatFilterOutput output = id.openBaseFormatFilterOutput();
+		output.commit();
+		output.close();
 	}
 }

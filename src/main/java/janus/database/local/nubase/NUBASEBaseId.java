@@ -158,7 +158,7 @@ public class NUBASEBaseId extends AbstractLocalBaseId {
 
 			// Cree la base si elle n'existe pas
 			if (!(policy.databaseExists(jdbcUrl))) {
-				policy.createDatabase(jdbcUrl, "janis", "CHANGE_ME");
+				policy.createDatabase(jdbcUrl, RW_USER, RW_PASSWORD);
 				needCreateUser = true;
 			}
 
@@ -167,7 +167,7 @@ public class NUBASEBaseId extends AbstractLocalBaseId {
 				new LocalConnection(jdbcConnectionProperties, getRootPath());
 
 			if (needCreateUser) {
-				policy.createUser(localConnection, "janisro", "CHANGE_ME");
+				policy.createUser(localConnection, RO_USER, RO_PASSWORD);
 			}
 
 			return new NUBASEFilterOutput(
