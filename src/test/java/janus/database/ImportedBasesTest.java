@@ -21,9 +21,20 @@ import janus.database.endf.LinesSearchParameters;
 import janus.database.exfor.EXFOR_SearchParameters;
 import janus.database.dummy.DummyBaseId;
 import janus.database.exfor.EXFOR_SearchResult;
+import janus.database.jdbc.DBConnectionProperties;
 import janus.database.jdbc.JDBCConnectionProperties;
+import janus.database.jdbc.MckoiPolicy;
 import janus.database.local.LocalBaseId;
 import janus.database.local.nubase.NUBASEBaseId;
+import janus.database.nea.eva.EVAConnection;
+import janus.database.nea.eva.EvaBase;
+import janus.database.nea.eva.EvaBaseId;
+import janus.database.nea.eva.EvaCategory;
+import janus.database.nea.eva.EvaDataset;
+import janus.database.nea.eva.EvaDatasetId;
+import janus.database.nea.eva.EvaDatatype;
+import janus.database.nea.eva.EvaMaterial;
+import janus.database.nea.eva.EvaMaterialId;
 import janus.database.minimaterials.RadioactiveMiniMaterialState;
 import janus.database.search.DoubleCriteria;
 import janus.database.search.IntegerCriteria;
@@ -385,5 +396,40 @@ public class ImportedBasesTest {
 		BaseFormatFilterOutput output = id.openBaseFormatFilterOutput();
 		output.commit();
 		output.close();
+	}
+
+	/** An EVA material file cut short in a section is an error, not a material without that section. */
+	@Test
+	public void evaMaterialCutShortIsAnError() throws Exception {
+		File root = tmp.newFolder("eva");
+		String url = "jdbc:mckoi:local://" + root.getCanonicalPath() + File.separator + "db.conf";
+		DBConnectionProperties db = MckoiPolicy.instance.createDatabase(url, "eva", "eva");
+		EVAConnection setup = new EVAConnection(db, "");
+		String library = "library_name VARCHAR(20), lib_ver_no INTEGER, lib_rel_no INTEGER";
+		setup.safeExecuteUpdate("CREATE SCHEMA eva");
+		setup.safeExecuteUpdate("CREATE TABLE eva.lib_rel (mat_directory VARCHAR(50), " + library + ")");
+		setup.safeExecuteUpdate("CREATE TABLE eva.material (material_no INTEGER, category_code VARCHAR(5), z_no INTEGER,"
+			+ " iso_no INTEGER, exc_lev_code VARCHAR(1), compound_no INTEGER, " + library + ")");
+		setup.safeExecuteUpdate("CREATE TABLE eva.mat_file (file_name VARCHAR(50), mat_file_vers_no INTEGER,"
+			+ " material_no INTEGER, category_code VARCHAR(5), " + library + ")");
+		setup.safeExecuteUpdate("INSERT INTO eva.lib_rel VALUES ('/fset1/evafiles/', 'L', 1, 0)");
+		setup.safeExecuteUpdate("INSERT INTO eva.material VALUES (2631, 'N', 26, 56, 'G', NULL, 'L', 1, 0)");
+		setup.safeExecuteUpdate("INSERT INTO eva.mat_file VALUES ('fe56.endf', 1, 2631, 'N', 'L', 1, 0)");
+		setup.commit();
+		setup.close();
+		List<String> lines = Files.readAllLines(copyTape(root, "fe56.endf").toPath());
+		Files.write(new File(root, "fe56.endf").toPath(), lines.subList(0, lines.size() - 7));
+
+		EvaBase base = new EvaBase(new EvaBaseId(db, root.getCanonicalPath()));
+		EvaDataset dataset = new EvaDataset(new EvaDatatype(base, DataTypeId.INTER_NEUTRON, new String[] {"N"}),
+			new EvaDatasetId("L", 1, 0));
+		EvaMaterial material = new EvaMaterial(new EvaCategory(dataset, CategoryId.CROSS), new EvaMaterialId(FE56));
+		try {
+			material.getDatablock(new ReactionId(102));
+			fail();
+		} catch (BaseException e) {
+			// expected
+		}
+		base.shutdown();
 	}
 }

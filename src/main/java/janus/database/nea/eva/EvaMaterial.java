@@ -73,9 +73,8 @@ public class EvaMaterial extends EvaDatabaseLevel implements Material, FormatFil
     // METHODS
 
     public DataBlock getDatablock(DataBlockId bId) throws BaseException {
-        // Parsing happens at most once per instance, because parseAllDatablocks sets the map
-        // before it reads anything. If opening the file fails after that, later calls see an empty
-        // map and return null instead of trying again.
+        // Once a parse succeeds, later calls only read the map. If opening or parsing the file
+        // fails, parseAllDatablocks clears the map and throws, so the next call tries again.
         if (datablockCacheMap == null) {
             // First call to this method
             parseAllDatablocks();
@@ -266,6 +265,7 @@ public class EvaMaterial extends EvaDatabaseLevel implements Material, FormatFil
         try {
             in = new FileInputStream(evaMaterialFile);
         } catch (FileNotFoundException e) {
+            datablockCacheMap = null;
             throw new BaseException("Can't open " + evaMaterialFile);
         }
 
@@ -319,14 +319,15 @@ public class EvaMaterial extends EvaDatabaseLevel implements Material, FormatFil
         ctx.currentENDFRefs = new ENDF_Refs();
         ctx.logger = new FormatFilterLoggerDebug();
         ctx.output = this;
-        // Any Throwable thrown while parsing is printed and swallowed. Datablocks put before the
-        // failure stay in the cache, so the result can be partial.
+        // Any Throwable thrown while parsing drops the datablocks put before it and is rethrown as
+        // a BaseException.
         try {
             logger.info("[parse begin]");
             filter.parseMaterial(ctx);
             logger.info("[parse end]");
         } catch (Throwable t) {
-            System.err.println(t);
+            datablockCacheMap = null;
+            throw new BaseException(t);
         } finally {
             closeQuietly(in);
         }
