@@ -5,19 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import janus.JanisErrorHandler;
+import janus.error.ErrorHandler;
 import janus.format.tools.Import;
 import janus.format.tools.ImportParameters;
+import janus.gui.Components;
+import janus.gui.PathEditor;
+import janus.gui.filters.ExportParametersPanel;
+import janus.gui.filters.GenericExportDialog;
 
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,6 +126,59 @@ public void commandLineWritesThePlotOfADatablock() throws Exception {
 			}
 		}
 	assertTrue(left >= 0 && left < 40 && right > 235 && leftY < rightY);
+}
+
+/** An export whose bean gives no specific panel is handed the file named in the dialog (run under Xvfb). */
+@Test
+public void exportWithoutSpecificPanelGetsTheFileName() throws Exception {
+	System.setProperty("user.home", folder.newFolder("dialog").getPath());
+	final File[] exported = new File[1];
+	final Throwable[] error = new Throwable[1];
+	JanisErrorHandler.setErrorHandler(new ErrorHandler() {
+		public void assertionFailed(String stackTrace, String message) {
+		}
+
+		public void catchError(Throwable throwable) {
+			error[0] = throwable;
+		}
+	});
+	GenericExportDialog dialog = new GenericExportDialog(new Export() {
+		public void export(ExportParameters parameters) {
+			exported[0] = parameters.getOutputFile();
+		}
+
+		public ExportParametersPanel getSpecificPanel() {
+			return null;
+		}
+
+		public String getSettingsKey() {
+			return "export.txt.last_rep";
+		}
+
+		public FileFilter getFileFilter() {
+			return null;
+		}
+	});
+	try {
+		File out = new File(folder.getRoot(), "plain.txt");
+		((PathEditor) Components.find(dialog.getContentPane(), PathEditor.class, null)).setFile(out);
+		final JButton export = (JButton) Components.find(dialog.getContentPane(), JButton.class, "JButtonExport");
+		SwingUtilities.invokeLater(export::doClick);
+		for (int i = 0; i < 100 && exported[0] == null && error[0] == null; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(null, error[0]);
+		assertEquals(out, exported[0]);
+	} finally {
+		// the message that the file is exported
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog) w.dispose();
+			}
+		});
+		JanisErrorHandler.setErrorHandler(null);
+		dialog.dispose();
+	}
 }
 
 /** A wrong argument count prints the usage and writes nothing. */

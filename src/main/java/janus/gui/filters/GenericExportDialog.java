@@ -123,8 +123,8 @@ public class GenericExportDialog extends JFrame {
     private void export() {
         try {
             // buildParameters also saves the panel's values to the settings, so they persist even
-            // when the export below fails.
-            ExportParameters parameters = specificPanel.buildParameters();
+            // when the export below fails. Without a specific panel only the output file is given.
+            ExportParameters parameters = specificPanel != null ? specificPanel.buildParameters() : new ExportParameters();
             parameters.setOutputFile(getOutputPathEditor().getFile());
             specificExport.export(parameters);
             // Chooser state is stored only after the export returns without an exception.
