@@ -9,10 +9,17 @@ import janus.connection.JanisConnectionId;
 import janus.database.DataTypeId;
 import janus.db.RelativesRefs;
 import janus.db.RelativesRefsSet;
+import janus.tools.AutoSelectFocusManager;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +37,7 @@ import java.util.stream.Stream;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -63,6 +71,50 @@ public class JanisTest {
 		} finally {
 			frame.dispose();
 		}
+	}
+
+	/** With the program's focus manager, Tab selects the whole text of the field it moves to. */
+	@Test
+	public void tabSelectsTheTextOfTheNextField() throws Exception {
+		KeyboardFocusManager previous = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		AutoSelectFocusManager.install();
+		JFrame frame = new JFrame();
+		JTextField first = new JTextField("first", 20);
+		JTextField second = new JTextField("second", 20);
+		frame.getContentPane().add(first, "North");
+		frame.getContentPane().add(second, "South");
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				frame.pack();
+				frame.setVisible(true);
+			});
+			Robot robot = new Robot();
+			robot.setAutoWaitForIdle(true);
+			Point p = first.getLocationOnScreen();
+			robot.mouseMove(p.x + 5, p.y + 5);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			pressTab(first, 0);
+			assertTrue(second.isFocusOwner());
+			assertEquals("second", second.getSelectedText());
+		} finally {
+			frame.dispose();
+			KeyboardFocusManager.setCurrentKeyboardFocusManager(previous);
+		}
+	}
+
+	/** Presses Tab, with the given modifiers, in a field that has the focus, then waits until the focus has left it. */
+	private static void pressTab(JTextField field, int modifiers) throws Exception {
+		for (int i = 0; i < 50 && !field.isFocusOwner(); i++) {
+			Thread.sleep(100);
+		}
+		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED,
+				System.currentTimeMillis(), modifiers, KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED));
+		for (int i = 0; i < 50 && field.isFocusOwner(); i++) {
+			Thread.sleep(100);
+		}
+		SwingUtilities.invokeAndWait(() -> {
+		});
 	}
 
 	/**

@@ -29,18 +29,22 @@ public class AutoSelectFocusManager extends DefaultFocusManager {
    * Handle a change in the focus.
    *
    ****************************************************************************/
-  public void focusNextComponent(Component originalComp) {
-    // The superclass moves the focus first, so the owner read on the next line is read after the
-    // move.
+  public void focusNextComponent(final Component originalComp) {
+    // The superclass only requests the move: the focus events are queued, so the new owner is read
+    // once they have been dispatched.
     super.focusNextComponent(originalComp);
-    // originalComp must be inside a window. windowForComponent returns null otherwise, and the
-    // getFocusOwner call would throw a NullPointerException.
-    Component newComp = SwingUtilities.windowForComponent(originalComp).getFocusOwner();
-    // Only JTextField gets its text selected; any other focused component is left as it is.
-    if ( newComp!=null && newComp instanceof JTextField ) {
-      JTextField tf = (JTextField) newComp;
-      tf.selectAll();
-    }
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        // originalComp must be inside a window. windowForComponent returns null otherwise, and the
+        // getFocusOwner call would throw a NullPointerException.
+        Component newComp = SwingUtilities.windowForComponent(originalComp).getFocusOwner();
+        // Only JTextField gets its text selected; any other focused component is left as it is.
+        if ( newComp!=null && newComp instanceof JTextField ) {
+          JTextField tf = (JTextField) newComp;
+          tf.selectAll();
+        }
+      }
+    });
   }
 
   /****************************************************************************
