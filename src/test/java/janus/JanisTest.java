@@ -73,7 +73,7 @@ public class JanisTest {
 		}
 	}
 
-	/** With the program's focus manager, Tab selects the whole text of the field it moves to. */
+	/** With the program's focus manager, Tab and Shift+Tab select the whole text of the field they move to. */
 	@Test
 	public void tabSelectsTheTextOfTheNextField() throws Exception {
 		KeyboardFocusManager previous = KeyboardFocusManager.getCurrentKeyboardFocusManager();
@@ -97,6 +97,10 @@ public class JanisTest {
 			pressTab(first, 0);
 			assertTrue(second.isFocusOwner());
 			assertEquals("second", second.getSelectedText());
+			SwingUtilities.invokeAndWait(() -> first.select(0, 0));
+			pressTab(second, InputEvent.SHIFT_DOWN_MASK);
+			assertTrue(first.isFocusOwner());
+			assertEquals("first", first.getSelectedText());
 		} finally {
 			frame.dispose();
 			KeyboardFocusManager.setCurrentKeyboardFocusManager(previous);

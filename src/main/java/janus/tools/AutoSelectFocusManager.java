@@ -52,15 +52,19 @@ public class AutoSelectFocusManager extends DefaultFocusManager {
    * Handle a change in the focus.
    *
    ****************************************************************************/
-  public void focusPreviousComponent(Component originalComp) {
-    // Same order as focusNextComponent: move the focus first, then read the new owner.
+  public void focusPreviousComponent(final Component originalComp) {
+    // Same order as focusNextComponent: request the move, then read the new owner once it is done.
     super.focusPreviousComponent(originalComp);
-    // Needs the same precondition as focusNextComponent: originalComp must belong to a window.
-    Component newComp = SwingUtilities.windowForComponent(originalComp).getFocusOwner();
-    if ( newComp!=null && newComp instanceof JTextField ) {
-      JTextField tf = (JTextField) newComp;
-      tf.selectAll();
-    }
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        // Needs the same precondition as focusNextComponent: originalComp must belong to a window.
+        Component newComp = SwingUtilities.windowForComponent(originalComp).getFocusOwner();
+        if ( newComp!=null && newComp instanceof JTextField ) {
+          JTextField tf = (JTextField) newComp;
+          tf.selectAll();
+        }
+      }
+    });
   }
 
   /******************************************************************************
