@@ -1745,11 +1745,30 @@ public class Plotter extends JPanel
 		
 	parent.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		
-	// delete plot datas and listeners
+	// delete plot datas and listeners; each removal updates the strings and fires its events, as in
+	// removePlotProducer
 	Iterator it = this.plotProducers.iterator();
 	while( it.hasNext() )
 	    {
-		this.plotterEventSender.removeListener((PlotterListener)it.next());
+		PlotData plotDataRemoved = (PlotData)it.next();
+		it.remove();
+		// the layers of the plot data listen to this plotter
+		for( int i = 0; i < plotDataRemoved.getLayersCount(); i++ )
+		    {
+			this.plotterEventSender.removeListener((PlotterListener)plotDataRemoved.getLayer(i));
+		    }
+		try
+		    {
+			String titleToRemove = plotDataRemoved.getPlotProducer().getPlotTypeNeeded().getTitle();
+			this.stringsManager.removeProducer(plotDataRemoved.getDataRefs(),titleToRemove);
+		    }
+		catch(PlottingException e)
+		    {
+			logger.error(e);
+		    }
+		this.tabbedComponentEventSender.fireTabTitleChange(this.stringsManager.getTabString());
+		this.plotterEventSender.firePlotDataRemoved(plotDataRemoved);
+		this.tabbedComponentEventSender.fireRenderDataRemoved(plotDataRemoved);
 	    }
 	this.plotProducers.clear();
 		

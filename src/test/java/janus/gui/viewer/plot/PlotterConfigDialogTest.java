@@ -18,8 +18,11 @@ import janus.format.endf.records.ENDF_TAB1;
 import janus.gui.Components;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JRadioButton;
 
 import org.junit.Before;
@@ -58,6 +61,23 @@ public void removedLastPlotDataStaysRemovedOnApply() {
 	plotter.removePlotProducer(refs);
 	page.apply();
 	assertEquals(0, plotter.getPlotDataVector().size());
+}
+
+/** Clearing the plotter takes its data out of the tab title and tells the listeners, as removing each one does. */
+@Test
+public void removingAllPlotDatasUpdatesTitleAndListeners() {
+	PlotterConfigDialogPageOrder page = new PlotterConfigDialogPageOrder();
+	page.setPlotter(plotter);
+	final List removed = new ArrayList();
+	plotter.addPlotterListener(e -> {
+		if (e.getType() == PlotterEvent.PLOT_DATA_REMOVED) removed.add(e.getMessage());
+	});
+	Object plotData = plotter.getPlotDataVector().get(0);
+	plotter.removeAllPlotDatas();
+	assertEquals(0, plotter.getPlotDataVector().size());
+	assertEquals("", plotter.getStringsManager().getTabString());
+	assertEquals(List.of(plotData), removed);
+	assertEquals(0, ((JList) Components.find(page, JList.class, "JListPlotDataStack")).getModel().getSize());
 }
 
 /** Clicking the title mode that is already chosen keeps it, and apply stores it. */
