@@ -1745,8 +1745,8 @@ public class Plotter extends JPanel
 		
 	parent.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		
-	// delete plot datas and listeners; each removal updates the strings and fires its events, as in
-	// removePlotProducer
+	// delete plot datas and listeners; each removal updates the strings and fires its events, as
+	// removePlotProducer does
 	Iterator it = this.plotProducers.iterator();
 	while( it.hasNext() )
 	    {
@@ -1757,18 +1757,7 @@ public class Plotter extends JPanel
 		    {
 			this.plotterEventSender.removeListener((PlotterListener)plotDataRemoved.getLayer(i));
 		    }
-		try
-		    {
-			String titleToRemove = plotDataRemoved.getPlotProducer().getPlotTypeNeeded().getTitle();
-			this.stringsManager.removeProducer(plotDataRemoved.getDataRefs(),titleToRemove);
-		    }
-		catch(PlottingException e)
-		    {
-			logger.error(e);
-		    }
-		this.tabbedComponentEventSender.fireTabTitleChange(this.stringsManager.getTabString());
-		this.plotterEventSender.firePlotDataRemoved(plotDataRemoved);
-		this.tabbedComponentEventSender.fireRenderDataRemoved(plotDataRemoved);
+		removeStringsAndFireRemoved(plotDataRemoved);
 	    }
 	this.plotProducers.clear();
 		
@@ -1804,22 +1793,7 @@ public class Plotter extends JPanel
 			// with matching refs is removed, not just the first, and each removal fires its own
 			// events.
 			it.remove();
-						
-			// strings manager
-			try
-			    {
-				String titleToRemove = plotDataRemoved.getPlotProducer().getPlotTypeNeeded().getTitle();
-				this.stringsManager.removeProducer(selectionReferencesToRemove,titleToRemove);
-			    }
-			catch(PlottingException e)
-			    {
-				// just don't have to remove the string
-				logger.error(e);
-			    }
-			
-			this.tabbedComponentEventSender.fireTabTitleChange(this.stringsManager.getTabString());
-			this.plotterEventSender.firePlotDataRemoved(plotDataRemoved);
-			this.tabbedComponentEventSender.fireRenderDataRemoved(plotDataRemoved);
+			removeStringsAndFireRemoved(plotDataRemoved);
 		    }
 	    }
 		
@@ -1833,6 +1807,28 @@ public class Plotter extends JPanel
 	refresh();
 		
 	parent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+    }
+	
+    /**
+     * Take a plot data just removed out of the strings manager, and tell the listeners.
+     */
+    private void removeStringsAndFireRemoved(PlotData plotDataRemoved)
+    {
+	// strings manager
+	try
+	    {
+		String titleToRemove = plotDataRemoved.getPlotProducer().getPlotTypeNeeded().getTitle();
+		this.stringsManager.removeProducer(plotDataRemoved.getDataRefs(),titleToRemove);
+	    }
+	catch(PlottingException e)
+	    {
+		// just don't have to remove the string
+		logger.error(e);
+	    }
+		
+	this.tabbedComponentEventSender.fireTabTitleChange(this.stringsManager.getTabString());
+	this.plotterEventSender.firePlotDataRemoved(plotDataRemoved);
+	this.tabbedComponentEventSender.fireRenderDataRemoved(plotDataRemoved);
     }
 	
     /**
