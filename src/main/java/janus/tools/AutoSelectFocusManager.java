@@ -29,22 +29,11 @@ public class AutoSelectFocusManager extends DefaultFocusManager {
    * Handle a change in the focus.
    *
    ****************************************************************************/
-  public void focusNextComponent(final Component originalComp) {
+  public void focusNextComponent(Component originalComp) {
     // The superclass only requests the move: the focus events are queued, so the new owner is read
     // once they have been dispatched.
     super.focusNextComponent(originalComp);
-    SwingUtilities.invokeLater(new Runnable() {
-      public void run() {
-        // originalComp must be inside a window. windowForComponent returns null otherwise, and the
-        // getFocusOwner call would throw a NullPointerException.
-        Component newComp = SwingUtilities.windowForComponent(originalComp).getFocusOwner();
-        // Only JTextField gets its text selected; any other focused component is left as it is.
-        if ( newComp!=null && newComp instanceof JTextField ) {
-          JTextField tf = (JTextField) newComp;
-          tf.selectAll();
-        }
-      }
-    });
+    selectTextOfNewOwnerLater(originalComp);
   }
 
   /****************************************************************************
@@ -52,13 +41,23 @@ public class AutoSelectFocusManager extends DefaultFocusManager {
    * Handle a change in the focus.
    *
    ****************************************************************************/
-  public void focusPreviousComponent(final Component originalComp) {
+  public void focusPreviousComponent(Component originalComp) {
     // Same order as focusNextComponent: request the move, then read the new owner once it is done.
     super.focusPreviousComponent(originalComp);
+    selectTextOfNewOwnerLater(originalComp);
+  }
+
+  /**
+   * Once the queued focus events are dispatched, select the whole text of the new focus owner of
+   * originalComp's window.
+   */
+  private static void selectTextOfNewOwnerLater(final Component originalComp) {
     SwingUtilities.invokeLater(new Runnable() {
       public void run() {
-        // Needs the same precondition as focusNextComponent: originalComp must belong to a window.
+        // originalComp must be inside a window. windowForComponent returns null otherwise, and the
+        // getFocusOwner call would throw a NullPointerException.
         Component newComp = SwingUtilities.windowForComponent(originalComp).getFocusOwner();
+        // Only JTextField gets its text selected; any other focused component is left as it is.
         if ( newComp!=null && newComp instanceof JTextField ) {
           JTextField tf = (JTextField) newComp;
           tf.selectAll();
