@@ -292,13 +292,21 @@ public class NubaseDecayMode extends NubaseStringCode {
 	    if (ensdfStyleUncertainty >= 0) {
 		sb.append(" +/- ");
 		// In units of the intensity's last digit: 20 on 4.2 prints as "2.0", 6 on 5.19 as "0.06".
-		sb.append(BigDecimal.valueOf(ensdfStyleUncertainty,
-			new BigDecimal(intensityStr.replace('#', ' ').trim()).scale()).toPlainString());
+		sb.append(lastDigitUncertainty(intensityStr, ensdfStyleUncertainty));
 		sb.append(" %");
 	    } else if (uncertaintyStr != null) { 
 		sb.append(" ("); sb.append(uncertaintyStr); sb.append(")");
 	    }
 	}
 	return sb.toString();
+    }
+
+    /**
+     * An ENSDF-style uncertainty in units of the last digit of a NUBASE value, e.g. 6 on "5.19"
+     * as "0.06"; NubaseDecayModes prints the isotopic abundance's with it too.
+     */
+    static String lastDigitUncertainty(String value, int uncertainty) {
+	return BigDecimal.valueOf(uncertainty,
+		new BigDecimal(value.replace('#', ' ').trim()).scale()).toPlainString();
     }
 }

@@ -2,7 +2,6 @@ package janus.format.nubase.data;
 
 import janus.format.nubase.NUBASE_Exception;
 
-import java.math.BigDecimal;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.StringTokenizer;
@@ -91,8 +90,7 @@ public class NubaseDecayModes extends NubaseStringCode {
             sb.append(isotopicAbundanceStr);
 	if (ensdfStyleUncertainty >= 0) {
 	    sb.append(" +/- ");
-	    sb.append(BigDecimal.valueOf(ensdfStyleUncertainty,
-		    new BigDecimal(isotopicAbundanceStr.replace('#', ' ').trim()).scale()).toPlainString());
+	    sb.append(NubaseDecayMode.lastDigitUncertainty(isotopicAbundanceStr, ensdfStyleUncertainty));
 	    sb.append(" %");
 	}
 	return sb.toString();
