@@ -178,55 +178,21 @@ public class ENDF_FormatTest {
 
 	@Test
 	public void aTabulatedEnergyAngleDistributionIsF0TimesTheAngularProbability() throws Exception {
-		// Fe-56 (n,2n) neutrons, LAW=1, LANG=12: f0 = 2 and an isotropic p(mu) = 1/2
-		int mat = 2631;
-		StringBuilder tape = material(mat, 2.6056e4, 5.5454e1, 10, 6, 16);
-		endf(tape, mat, 6, 16, cont(2.6056e4, 5.5454e1, 0, 2, 1, 0));
-		endf(tape, mat, 6, 16, cont(1, 1, 0, 1, 1, 2));
-		endf(tape, mat, 6, 16, String.format("%11d%11d", 2, 2));
-		endf(tape, mat, 6, 16, f(1e7) + f(2) + f(2e7) + f(2));
-		endf(tape, mat, 6, 16, cont(0, 0, 12, 2, 1, 2));
-		endf(tape, mat, 6, 16, String.format("%11d%11d", 2, 2));
-		for (double E : new double[] {1e7, 2e7}) {
-			endf(tape, mat, 6, 16, cont(0, E, 0, 4, 12, 2));
-			endf(tape, mat, 6, 16, f(0) + f(2) + f(-1) + f(0.5) + f(1) + f(0.5));
-			endf(tape, mat, 6, 16, f(1e6) + f(2) + f(-1) + f(0.5) + f(1) + f(0.5));
-		}
-
-		ParseRecorder r = ParseRecorder.parse(ENDF_Format.getInstance(), end(tape, mat, 6));
-
-		assertTrue(r.problems.toString(), r.problems.isEmpty());
-		ProductEnergyAngleDistribution neutrons = (ProductEnergyAngleDistribution) ((ENDF_EnergyAngleDistribution) r.puts.get(1).data).getDatas()[0];
-		ContinuumEnergyAngle distribution = (ContinuumEnergyAngle) neutrons.getDatas()[1];
+		// LANG=12: f0 = 2 and an isotropic p(mu) = 1/2
+		ComputableFunction f = fe56n2nNeutrons(12, 4,
+				f(0) + f(2) + f(-1) + f(0.5) + f(1) + f(0.5),
+				f(1e6) + f(2) + f(-1) + f(0.5) + f(1) + f(0.5));
 		Map values = new TreeMap();
 		values.put(Variable.E, Double.valueOf(1e7));
 		values.put(Variable.E_PRIME, Double.valueOf(5e5));
 		values.put(Variable.MU, Double.valueOf(0.3));
-		ComputableFunction f = (ComputableFunction) distribution.getFunction();
 		assertEquals(1.0, f.getYBiPoint(new Parameters(values)).getY(), 1e-12);
 	}
 
 	@Test
 	public void aKalbachMannDistributionIntegratesOverMuToF0() throws Exception {
-		// Fe-56 (n,2n) neutrons, LAW=1, LANG=2: f0 = 2 and r = 0.5
-		int mat = 2631;
-		StringBuilder tape = material(mat, 2.6056e4, 5.5454e1, 10, 6, 16);
-		endf(tape, mat, 6, 16, cont(2.6056e4, 5.5454e1, 0, 2, 1, 0));
-		endf(tape, mat, 6, 16, cont(1, 1, 0, 1, 1, 2));
-		endf(tape, mat, 6, 16, String.format("%11d%11d", 2, 2));
-		endf(tape, mat, 6, 16, f(1e7) + f(2) + f(2e7) + f(2));
-		endf(tape, mat, 6, 16, cont(0, 0, 2, 2, 1, 2));
-		endf(tape, mat, 6, 16, String.format("%11d%11d", 2, 2));
-		for (double E : new double[] {1e7, 2e7}) {
-			endf(tape, mat, 6, 16, cont(0, E, 0, 1, 6, 2));
-			endf(tape, mat, 6, 16, f(0) + f(2) + f(0.5) + f(1e6) + f(2) + f(0.5));
-		}
-
-		ParseRecorder r = ParseRecorder.parse(ENDF_Format.getInstance(), end(tape, mat, 6));
-
-		assertTrue(r.problems.toString(), r.problems.isEmpty());
-		ProductEnergyAngleDistribution neutrons = (ProductEnergyAngleDistribution) ((ENDF_EnergyAngleDistribution) r.puts.get(1).data).getDatas()[0];
-		ComputableFunction f = (ComputableFunction) ((ContinuumEnergyAngle) neutrons.getDatas()[1]).getFunction();
+		// LANG=2: f0 = 2 and r = 0.5
+		ComputableFunction f = fe56n2nNeutrons(2, 1, f(0) + f(2) + f(0.5) + f(1e6) + f(2) + f(0.5));
 		// Simpson's rule over mu in [-1, 1]
 		Map values = new TreeMap();
 		values.put(Variable.E, Double.valueOf(1e7));
@@ -237,6 +203,33 @@ public class ENDF_FormatTest {
 			integral += (i == 0 || i == 100 ? 1 : i % 2 == 1 ? 4 : 2) * f.getYBiPoint(new Parameters(values)).getY() / 150;
 		}
 		assertEquals(2.0, integral, 1e-6);
+	}
+
+	/**
+	 * The neutrons' energy-angle function of a Fe-56 (n,2n) MF6 section, LAW=1 with f0 = 2 from
+	 * 1e7 to 2e7 eV, whose two incident energies each have the given LANG, NA and list lines.
+	 */
+	private ComputableFunction fe56n2nNeutrons(int lang, int na, String... lines) throws Exception {
+		int mat = 2631;
+		StringBuilder tape = material(mat, 2.6056e4, 5.5454e1, 10, 6, 16);
+		endf(tape, mat, 6, 16, cont(2.6056e4, 5.5454e1, 0, 2, 1, 0));
+		endf(tape, mat, 6, 16, cont(1, 1, 0, 1, 1, 2));
+		endf(tape, mat, 6, 16, String.format("%11d%11d", 2, 2));
+		endf(tape, mat, 6, 16, f(1e7) + f(2) + f(2e7) + f(2));
+		endf(tape, mat, 6, 16, cont(0, 0, lang, 2, 1, 2));
+		endf(tape, mat, 6, 16, String.format("%11d%11d", 2, 2));
+		for (double E : new double[] {1e7, 2e7}) {
+			endf(tape, mat, 6, 16, cont(0, E, 0, na, 6 * lines.length, 2));
+			for (String line : lines) {
+				endf(tape, mat, 6, 16, line);
+			}
+		}
+
+		ParseRecorder r = ParseRecorder.parse(ENDF_Format.getInstance(), end(tape, mat, 6));
+
+		assertTrue(r.problems.toString(), r.problems.isEmpty());
+		ProductEnergyAngleDistribution neutrons = (ProductEnergyAngleDistribution) ((ENDF_EnergyAngleDistribution) r.puts.get(1).data).getDatas()[0];
+		return (ComputableFunction) ((ContinuumEnergyAngle) neutrons.getDatas()[1]).getFunction();
 	}
 
 	/** A tape with the MF1/MT451 of one material, whose directory gives one more section. */
