@@ -17,6 +17,7 @@ import janus.database.endf.ReactionId;
 import janus.format.ParseRecorder;
 import janus.format.endf.data.ENDF_TextualInformations;
 import janus.format.endf.data.ENDF_Tabulated1;
+import janus.format.endf.data.ENDF_Tabulated2;
 import janus.format.endf.data.angular.PolynomialDistribution;
 import janus.format.endf.data.decay.DecayContinuousSpectrum;
 import janus.format.endf.data.decay.DecayGeneralInfo;
@@ -29,6 +30,7 @@ import janus.format.endf.data.fission.ENDF_FissionYields;
 import janus.format.endf.data.fission.ParentFissionYields;
 import janus.format.endf.data.fission.Yield;
 import janus.format.endf.problems.ENDF_Exception;
+import janus.math.DoubleRange;
 import janus.view.table.TablingDataParameters;
 
 import java.io.File;
@@ -203,6 +205,18 @@ public class ENDF_FormatTest {
 			integral += (i == 0 || i == 100 ? 1 : i % 2 == 1 ? 4 : 2) * f.getYBiPoint(new Parameters(values)).getY() / 150;
 		}
 		assertEquals(2.0, integral, 1e-6);
+	}
+
+	@Test
+	public void aTabulatedEnergyAngleDistributionGivesTheRangesOfItsGrids() throws Exception {
+		ENDF_Tabulated2 f = (ENDF_Tabulated2) fe56n2nNeutrons(12, 4,
+				f(0) + f(2) + f(-1) + f(0.5) + f(1) + f(0.5),
+				f(1e6) + f(2) + f(-1) + f(0.5) + f(1) + f(0.5));
+		DoubleRange[] ranges = f.getDefinitionRanges();
+		assertEquals(1e7, ranges[0].getMin(), 0);
+		assertEquals(2e7, ranges[0].getMax(), 0);
+		assertEquals(1e6, ranges[1].getMax(), 0);
+		assertEquals(-1, ranges[2].getMin(), 0);
 	}
 
 	/**

@@ -437,12 +437,18 @@ public class ENDF_Tabulated2 extends ENDF_TabulableFunction {
   }
 
   /**
+   * The stored ranges, one per variable, are the available values of each variable with nothing
+   * fixed, taken again at each call since interpolate changes Z and the sub-functions in place.
    * Returns new DoubleRange objects, so callers cannot change the stored ranges.
    */
   public DoubleRange[] getDefinitionRanges() {
+    definitionRanges = new VariableValues[variables.length];
     DoubleRange[] result = new DoubleRange[definitionRanges.length];
 
     for (int i = 0; i < definitionRanges.length; i++) {
+      VariableValuesFunctionQuery query = new VariableValuesFunctionQuery(variables);
+      query.setRequestedVariable(variables[i]);
+      definitionRanges[i] = getVariableAvailableValues(query);
       result[i] = new DoubleRange(definitionRanges[i].getMin(), definitionRanges[i].getMax());
     }
 
