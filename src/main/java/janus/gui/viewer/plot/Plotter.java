@@ -1759,7 +1759,6 @@ public class Plotter extends JPanel
 		    }
 		removeStringsAndFireRemoved(plotDataRemoved);
 	    }
-	this.plotProducers.clear();
 		
 	// init scale
 	initScales();
